@@ -1,0 +1,16 @@
+package com.cyrelor.feifei.di
+
+import com.cyrelor.feifei.ui.main.home.recommend.RecommendViewModel
+
+import org.koin.core.scope.Scope
+
+import ud.a_2
+
+/**
+ * The injected parameters are ignored, and every call builds a new view model.
+ */
+object RecommendViewModelDefinition : Function2<Scope, a_2, RecommendViewModel> {
+    override fun invoke(scope: Scope, parameters: a_2): RecommendViewModel {
+        return RecommendViewModel()
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyrelor.feifei.imageloader
+
+import coil.intercept.Interceptor
+import coil.request.ImageResult
+
+/**
+ * Rewrites string image URLs so the OSS server returns an image resized to the requested target
+ * size.
+ */
+class OssImageRequestInterceptor : Interceptor {
+
+    override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
+        val request = chain.request
+        val data = request.data
+
+        // 只处理字符串数据（URL）
+        if (data is String) {
+            val originalUrl = data
+
+            val size = chain.size
+            val compressedUrl = "$originalUrl?x-oss-process=image/resize,m_mfit,w_${size.width},h_${size.height}"
+
+            val newRequest = request.newBuilder()
+                .data(compressedUrl)
+                .build()
+            return chain.proceed(newRequest)
+        }
+
+        // Non-string data, such as a Uri or File, passes through unchanged.
+        return chain.proceed(request)
+    }
+}

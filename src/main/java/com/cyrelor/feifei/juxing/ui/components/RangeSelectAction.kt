@@ -1,0 +1,9 @@
+package com.cyrelor.feifei.juxing.ui.components
+
+/**
+ * Binds one range to the callback, so invoking passes exactly that range.
+ */
+private class RangeSelectAction(
+    private val onRangeSelect: (EpisodeRange) -> Unit,
+    private val range: EpisodeRange
+) : () -> Unit { override fun invoke() = onRangeSelect(range) }

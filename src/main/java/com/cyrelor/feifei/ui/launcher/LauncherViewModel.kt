@@ -1,0 +1,48 @@
+package com.cyrelor.feifei.ui.launcher
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.cyrelor.feifei.ad.SplashAdManager
+import com.cyrelor.repository.datasource.AppDataSource
+import dc.runBlocking
+import hc.Flow
+import hc.SharingStarted
+import hc.emitAll
+import hc.firstOrNull
+import hc.flowOf
+import hc.stateIn
+import hc.transformLatest
+import nd.KoinComponent
+import nd.inject
+
+class LauncherViewModel : ViewModel(), KoinComponent {
+
+    private val splashAdManager by inject<SplashAdManager>()
+    private val appDataSource by inject<AppDataSource>()
+
+    /**
+     * Only Closed maps to AdLoaded; every other ad state gives AdLoading. Collection stays alive
+     * for 5 seconds after the last subscriber leaves, and the initial value is AdLoading.
+     */
+    val launcherUiStateFlow: Flow<LauncherUiState> = splashAdManager.adState.transformLatest {
+        when (it) {
+            SplashAdManager.SplashAdState.Closed -> emitAll(flowOf(LauncherUiState.AdLoaded))
+            else -> emitAll(flowOf(LauncherUiState.AdLoading))
+        }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), LauncherUiState.AdLoading)
+
+    // Blocks the caller until the stored privacy flag has been read.
+    @Throws(InterruptedException::class)
+    fun isPrivacyAgree(): Boolean {
+        return runBlocking {
+            // If the flow completes without emitting, the result is false.
+            appDataSource.privacyShowed().firstOrNull() ?: false
+        }
+    }
+
+    sealed interface LauncherUiState {
+        object AdLoading : LauncherUiState
+
+        object AdLoaded : LauncherUiState
+    }
+}

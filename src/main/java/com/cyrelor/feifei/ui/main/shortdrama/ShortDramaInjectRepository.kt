@@ -1,0 +1,17 @@
+package com.cyrelor.feifei.ui.main.shortdrama
+
+import com.cyrelor.repository.repo.movie.MovieRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+internal class ShortDramaInjectRepository(
+    private val scope: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
+): () -> MovieRepository
+{
+    // Looks up the root scope on every call, so the lifetime follows the Koin definition. Throws
+    // if nothing matches the qualifier.
+    override operator fun invoke(): MovieRepository = scope.getKoin().scopeRegistry.rootScope.get(MovieRepository::class, qualifier, parameters)
+}

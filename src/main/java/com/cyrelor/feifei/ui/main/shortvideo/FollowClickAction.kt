@@ -1,0 +1,13 @@
+package com.cyrelor.feifei.ui.main.shortvideo
+
+import com.cyrelor.feifei.ui.main.video.UnifiedVideoItemWrapper
+
+internal class FollowClickAction(
+    private val activity: ShortVideoActivity,
+    private val item: UnifiedVideoItemWrapper
+) : () -> Unit {
+    override fun invoke() {
+        // Only valid for ShortVideoItem; any other wrapper throws ClassCastException when clicked.
+        activity.handleFollowClick((item as UnifiedVideoItemWrapper.ShortVideoItem).uiData)
+    }
+}

@@ -1,0 +1,16 @@
+package com.cyrelor.feifei.ui.movie.detail
+
+import com.cyrelor.repository.datasource.AdDataSource
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Each invoke resolves AdDataSource from Koin's root scope rather than a scoped definition,
+ * forwarding qualifier and parameters.
+ */
+class InjectAdDataSource(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+    () -> AdDataSource {
+    override fun invoke() = thisInject.getKoin().scopeRegistry.rootScope.get<AdDataSource>(qualifier = qualifier, parameters = parameters)
+}

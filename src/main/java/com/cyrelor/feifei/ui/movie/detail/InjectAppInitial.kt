@@ -1,0 +1,16 @@
+package com.cyrelor.feifei.ui.movie.detail
+
+import com.cyrelor.feifei.AppInitial
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Each invoke fetches AppInitial from Koin's root scope, forwarding the stored qualifier and
+ * parameters.
+ */
+class InjectAppInitial(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+    () -> AppInitial {
+    override fun invoke() = thisInject.getKoin().scopeRegistry.rootScope.get<AppInitial>(qualifier = qualifier, parameters = parameters)
+}

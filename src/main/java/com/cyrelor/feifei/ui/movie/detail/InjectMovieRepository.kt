@@ -1,0 +1,16 @@
+package com.cyrelor.feifei.ui.movie.detail
+
+import com.cyrelor.repository.repo.movie.MovieRepository
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Each invoke looks up MovieRepository in Koin's root scope and passes qualifier and parameters
+ * through unchanged.
+ */
+class InjectMovieRepository(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+    () -> MovieRepository {
+    override fun invoke() = thisInject.getKoin().scopeRegistry.rootScope.get<MovieRepository>(qualifier = qualifier, parameters = parameters)
+}

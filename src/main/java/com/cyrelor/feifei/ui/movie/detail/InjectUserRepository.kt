@@ -1,0 +1,16 @@
+package com.cyrelor.feifei.ui.movie.detail
+
+import com.cyrelor.repository.repo.user.UserRepository
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Each invoke resolves UserRepository from Koin's root scope, ignoring any narrower scope, with
+ * the given qualifier and parameters.
+ */
+class InjectUserRepository(private val thisInject: KoinComponent, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) :
+    () -> UserRepository {
+    override fun invoke() = thisInject.getKoin().scopeRegistry.rootScope.get<UserRepository>(qualifier = qualifier, parameters = parameters)
+}

@@ -1,0 +1,13 @@
+package com.cyrelor.feifei.ui.movie.detail
+
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * 监听游客模式
+ */
+context(MoviePlayActivity)
+private suspend fun observeGuest() {
+    currentUserDataSource.isGuest().collectLatest {
+        onGuestChanged(it)
+    }
+}

@@ -1,0 +1,17 @@
+package com.cyrelor.feifei.ui.movie.detail
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * 监听section变化
+ */
+context(MoviePlayActivity)
+private suspend fun observeSection() {
+    // Seeded with the current section, so a first emission of that same section stops no session.
+    // IntRef keeps the value across calls.
+    val previousSection = Ref.IntRef().also { it.element = viewModel.section }
+    viewModel.sectionState.collectLatest {
+        onSectionChanged(it, previousSection)
+    }
+}

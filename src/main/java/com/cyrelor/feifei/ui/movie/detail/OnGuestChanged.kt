@@ -1,0 +1,10 @@
+package com.cyrelor.feifei.ui.movie.detail
+
+import com.cyrelor.utils.LOG
+
+context(MoviePlayActivity)
+internal suspend fun onGuestChanged(it: Boolean?) {
+    LOG.d("MoviePlayActivity", "isGuestFlow collect $it")
+    // A null value counts as not a guest.
+    currentPlayer().setIsGuest(it ?: false)
+}

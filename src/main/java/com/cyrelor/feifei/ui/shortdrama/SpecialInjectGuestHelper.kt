@@ -1,0 +1,19 @@
+package com.cyrelor.feifei.ui.shortdrama
+
+import android.content.ComponentCallbacks
+import com.cyrelor.feifei.helper.GuestHelper
+import ed.getKoinScope
+import vd.Qualifier
+
+public class SpecialInjectGuestHelper(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    // Koin's parameters producer, handed on unchanged
+    private val parameters: (() -> Nothing)?,
+) : () -> Any {
+    override fun invoke(): Any {
+        // Resolves GuestHelper from the Koin scope of callbacks on every call; the result is typed
+        // Any, so callers cast it.
+        return getKoinScope(callbacks).get(GuestHelper::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyrelor.repository.datasource.local
+
+import androidx.datastore.preferences.core.Preferences
+import hc.Flow
+import hc.FlowCollector
+
+/**
+ * Each upstream emission yields exactly one value for the key.
+ */
+class AppDurationMapFlow(private val upstream: Flow<Preferences>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect(AppDurationMapCollector(collector))
+}

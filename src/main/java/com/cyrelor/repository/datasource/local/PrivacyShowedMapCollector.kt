@@ -1,0 +1,11 @@
+package com.cyrelor.repository.datasource.local
+
+import androidx.datastore.preferences.core.Preferences
+import hc.FlowCollector
+
+/**
+ * A missing key is forwarded downstream as null, not skipped.
+ */
+class PrivacyShowedMapCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<T> {
+    override suspend fun emit(value: T) = collector.emit((value as Preferences)[AppDataSourceImpl.KEY_PRIVACY])
+}

@@ -1,0 +1,11 @@
+package com.cyrelor.repository.datasource.local
+
+import androidx.datastore.preferences.core.Preferences
+import hc.FlowCollector
+
+/**
+ * Forwards the stored value unchanged, or null when it was never set.
+ */
+class SplashAdShowTimeMapCollector<T>(private val collector: FlowCollector<Any?>) : FlowCollector<T> {
+    override suspend fun emit(value: T) = collector.emit((value as Preferences)[AppDataSourceImpl.KEY_SPLASH_AD_SHOW_TIME])
+}

@@ -1,0 +1,14 @@
+package com.cyrelor.repository.datasource.local
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class VipIdFlow(
+    private val upstream: Flow<Preferences>
+) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        // Emits null when no VIP id is stored, once per upstream update.
+        upstream.collect { collector.emit(it[CurrentUserLocalDataSource.KEY_VIP_ID]) }
+    }
+}

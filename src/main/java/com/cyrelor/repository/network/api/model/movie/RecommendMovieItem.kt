@@ -1,0 +1,46 @@
+package com.cyrelor.repository.network.api.model.movie
+
+import com.google.gson.annotations.SerializedName
+import com.cyrelor.repository.db.entities.MovieEntity
+import com.cyrelor.utils.parseAsDate
+
+data class RecommendMovieItem(
+    @SerializedName("vid")
+    val id:Int,
+    @SerializedName("title")
+    val title:String?,
+    @SerializedName("horizontal_cover_url")
+    val hCoverUrl:String?,
+    @SerializedName("vertical_cover_url")
+    val vCoverUrl:String?,
+    @SerializedName("total_episodes")
+    val totalEpisodes:Int,
+    @SerializedName("movie_type")
+    val movieType:Int,
+    @SerializedName("v_time")
+    val vTime:String ?=null
+){
+    /**
+     * Goes through toMovie, so the entity gets the same defaults.
+     */
+    fun toEntity():MovieEntity{
+        return toMovie().asEntity()
+    }
+
+    /**
+     * isVip is always false because this payload has no VIP field. createTime comes from v_time,
+     * which may be missing.
+     */
+    fun toMovie():Movie{
+        return Movie(
+            id=id,
+            title = title,
+            hCoverUrl = hCoverUrl,
+            vCoverUrl = vCoverUrl,
+            isVip = false,
+            createTime = vTime.parseAsDate(),
+            movieType = movieType,
+            totalEps = totalEpisodes,
+        )
+    }
+}

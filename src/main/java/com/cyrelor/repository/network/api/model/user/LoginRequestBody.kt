@@ -1,0 +1,6 @@
+package com.cyrelor.repository.network.api.model.user
+
+data class LoginRequestBody (
+    val account: String,
+    val password: String
+)

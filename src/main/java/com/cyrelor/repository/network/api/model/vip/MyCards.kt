@@ -1,0 +1,5 @@
+package com.cyrelor.repository.network.api.model.vip
+
+data class MyCards(
+    val cards: List<VipCard>
+)

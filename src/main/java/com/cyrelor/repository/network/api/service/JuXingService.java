@@ -1,0 +1,19 @@
+package com.cyrelor.repository.network.api.service;
+
+import com.cyrelor.repository.network.api.ApiResponse;
+import com.cyrelor.repository.network.api.model.juxing.DramaDetailResponse;
+
+import ib.Continuation;
+
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Keys in the String-to-Integer body map are not checked at compile time.
+ */
+public interface JuXingService {
+    @POST("juxing/dramas/detail")
+    Object getDramaDetail(@Body Map<String, Integer> map, Continuation<? super ApiResponse<DramaDetailResponse>> continuation);
+}

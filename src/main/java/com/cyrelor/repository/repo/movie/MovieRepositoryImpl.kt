@@ -1,0 +1,532 @@
+package com.cyrelor.repository.repo.movie
+
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.room.withTransaction
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.cyrelor.repository.datasource.AppDataSource
+import com.cyrelor.repository.datasource.CurrentUserDataSource
+import com.cyrelor.repository.datasource.TabConfigDataSource
+import com.cyrelor.repository.db.CacheDatabase
+import com.cyrelor.repository.db.daos.MovieAdLockDao
+import com.cyrelor.repository.db.daos.MovieDao
+import com.cyrelor.repository.db.daos.MovieRefDao
+import com.cyrelor.repository.db.daos.WatchProgressDao
+import com.cyrelor.repository.db.entities.MovieAdLockEntity
+import com.cyrelor.repository.db.entities.MovieEntity
+import com.cyrelor.repository.db.entities.WatchProgressEntity
+import com.cyrelor.repository.network.BusinessException
+import com.cyrelor.repository.network.Result
+import com.cyrelor.repository.network.ResultFlowTransformer
+import com.cyrelor.repository.network.api.model.FunctionSwitchData
+import com.cyrelor.repository.network.api.model.TabConfig
+import com.cyrelor.repository.network.api.model.juxing.DramaDetailResponse
+import com.cyrelor.repository.network.api.model.movie.BannerActivityResponse
+import com.cyrelor.repository.network.api.model.movie.DailyRecommend
+import com.cyrelor.repository.network.api.model.movie.DramaWatchRecord
+import com.cyrelor.repository.network.api.model.movie.HomeHeaderData
+import com.cyrelor.repository.network.api.model.movie.InteractionResponse
+import com.cyrelor.repository.network.api.model.movie.Movie
+import com.cyrelor.repository.network.api.model.movie.MovieDetailDescribe
+import com.cyrelor.repository.network.api.model.movie.MoviePlayData
+import com.cyrelor.repository.network.api.model.movie.MoviePlayRequest
+import com.cyrelor.repository.network.api.model.movie.WatchMovieResponse
+import com.cyrelor.repository.network.api.model.request.WatchMovieRequest
+import com.cyrelor.repository.network.api.model.shortvideo.NewListResponse
+import com.cyrelor.repository.network.api.service.JuXingService
+import com.cyrelor.repository.network.api.service.MovieService
+import com.cyrelor.repository.network.gson.GSON
+import com.cyrelor.repository.repo.NetworkOnlyPagingSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.withContext
+
+class MovieRepositoryImpl(
+    private val dispatcher: CoroutineDispatcher,
+    private val database: CacheDatabase,
+    private val movieService: MovieService,
+    private val juxingService: JuXingService,
+    private val movieDao: MovieDao,
+    private val movieRefDao: MovieRefDao,
+    private val watchProgressDao: WatchProgressDao,
+    private val resultFlowTransformer: ResultFlowTransformer,
+    private val currentUserDataSource: CurrentUserDataSource,
+    private val movieAdLockDao: MovieAdLockDao,
+    private val appDataSource: AppDataSource,
+    private val tabConfigDataSource: TabConfigDataSource,
+) : MovieRepository {
+
+    override fun getHomeHeaderData(): Flow<Result<HomeHeaderData>> {
+        // Type 0 holds hotShorts and type 1 holds newShorts, matching the tags used by asEntity
+        // when saving below.
+        val hotFlow = movieDao.getMovieByType(0)
+        val newFlow = movieDao.getMovieByType(1)
+
+        return resultFlowTransformer.asBoundedResultFlow(
+            source = {
+                combine(hotFlow, newFlow) { hotShorts, newShorts -> HomeHeaderData(hotShorts = hotShorts, newShorts = newShorts) }
+            },
+            fetch = { movieService.getHomeHeaderData() },
+            saveFetchResult = { response ->
+                database.withTransaction {
+                    // Null data leaves the cache untouched. Both lists and refs are written in one
+                    // transaction, so the combined flow does not see a half-written state.
+                    response.data?.let {
+                        // mapNotNull drops items whose asEntity returns null.
+                        movieDao.updateMovies(
+                            it.hotShorts.mapNotNull { s -> s.asEntity(0) } +
+                                    it.newShorts.mapNotNull { s -> s.asEntity(1) }
+                        )
+                        movieRefDao.saveMovieRefs(it.hotShorts.map { s -> MovieRefEntity(s.id) } +
+                                it.newShorts.map { s -> MovieRefEntity(s.id) })
+                    }
+                }
+            },
+            dispatcher = dispatcher
+        )
+    }
+
+    override fun getRecommendBanner() =
+        resultFlowTransformer.asBoundedResultFlow(
+            source = { movieDao.getMovieByType(2) },
+            fetch = { movieService.getRecommendBanner() },
+            saveFetchResult = { response ->
+                database.withTransaction {
+                    response.data?.let {
+                        // Banners are stored under type 2, which getRecommendBanner's source reads
+                        // back.
+                        movieDao.updateMovies(it.banners.mapNotNull { s -> s.asEntity(2) })
+                    }
+                }
+            },
+            dispatcher = dispatcher
+        )
+
+    /**
+     * Pages are read from cached type 3 rows, and network loading goes through the remote
+     * mediator.
+     */
+    override fun getDailyRecommendPager(): Pager<Int, MovieEntity> {
+        return Pager(
+            config = PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
+            remoteMediator = HomeMoviePagingSource(movieService, database),
+            pagingSourceFactory = {
+                movieDao.moviePagingSource(3)
+            }
+        )
+    }
+
+    /**
+     * Pages are read from cached type 4 rows.
+     */
+    override fun getRecommendMoviePager(): Pager<Int, MovieEntity> {
+        return Pager(
+            config = PagingConfig(pageSize = 20, prefetchDistance = 10),
+            remoteMediator = RecommendMoviePagingSource(movieService, database),
+            pagingSourceFactory = {
+                movieDao.moviePagingSource(4)
+            }
+        )
+    }
+
+    /**
+     * Only guessLikeSwitch is persisted. A response with null data stores nothing.
+     */
+    override suspend fun getFunctionSwitch(): Result<FunctionSwitchData> {
+        return resultFlowTransformer.asResult(
+            upstream = { movieService.getFunctionSwitch() },
+            onSave = { response ->
+                response.data?.let { data ->
+                    appDataSource.updateGuessLikeSwitch(data.guessLikeSwitch)
+                }
+            },
+            empty = { it },
+            dispatcher = dispatcher
+        )
+    }
+
+    override fun getLocalMovie(movieId: Int): Flow<MovieEntity?> {
+        return movieDao.getMovie(movieId)
+    }
+
+    override suspend fun requestMoviePlayData(
+        movieId: Int,
+        episodeId: Int,
+        quality: String
+    ): Result<MoviePlayData> {
+        return resultFlowTransformer.asResult(
+            upstream = {
+                movieService.getMoviePlayData(MoviePlayRequest(movieId, quality, episodeId))
+            },
+            empty = { it },
+            dispatcher = dispatcher
+        )
+    }
+
+    /**
+     * maxSize equals pageSize, so only one page of 9 is kept in memory. With prefetchDistance 0,
+     * the next page loads only when the end is reached.
+     */
+    override fun getRecommendMoviesById(movieId: Int): Pager<Int, Movie> = Pager(
+        config = PagingConfig(pageSize = 9, prefetchDistance = 0, initialLoadSize = 9, maxSize = 9),
+        initialKey = null,
+        pagingSourceFactory = {
+            NetworkOnlyPagingSource {
+                movieService.getRecommendMovies(movieId, it, 9).also { response ->
+                    val pagingInfo = response.data?.pagingInfo ?: return@also
+                    // The end is marked once the returned page reaches the total. For example,
+                    // page 3 of 3 stops paging. A response without pagingInfo never marks the end.
+                    if (pagingInfo.currentPage >= pagingInfo.totalPages) {
+                        it.markEndReach()
+                    }
+                }
+            }
+        },
+    )
+
+    /**
+     * The movie returned by the server is cached with favorite forced to the requested value.
+     */
+    override fun collectMovie(movieId: Int, collect: Boolean): Flow<Result<Movie>> {
+        return resultFlowTransformer.asResultFlow(
+            upstream = {
+                if (collect) movieService.collectMovie(CollectRequest(listOf(movieId)))
+                else movieService.cancelCollect(movieId)
+            },
+            onSave = { response ->
+                // 同步更新本地数据源中的收藏状态
+                response.data?.asEntity()?.let { movieDao.saveMovie(it.copy(favorite = collect)) }
+            },
+            dispatcher = dispatcher
+        )
+    }
+
+    /**
+     * The local favorite flag only changes when the movie is already cached. An uncached movie is
+     * left absent.
+     */
+    override suspend fun collectMovieSync(movieId: Int, collect: Boolean): Result<Any> {
+        return resultFlowTransformer.asResult(
+            upstream = {
+                if (collect) movieService.collectMovie(CollectRequest(listOf(movieId)))
+                else movieService.cancelCollect(movieId)
+            },
+            onSave = {
+                // 同步更新本地数据源中的收藏状态
+                movieDao.getMovieById(movieId)?.let { movieDao.saveMovie(it.copy(favorite = collect)) }
+            },
+            empty = { it },
+            dispatcher = dispatcher
+        )
+    }
+
+    override val watchHistories: Flow<List<DramaWatchRecord>>
+        get() = watchProgressDao.getWatchRecord()
+
+    /**
+     * Each Pager builds a new source through the factory, so a refresh does not reuse an
+     * invalidated source.
+     */
+    override fun getPlaybackHistory(isDrama: Boolean): Pager<Int, DramaWatchRecord> = Pager(
+        // 创建分页配置
+        config = PagingConfig(
+            pageSize = 10,           // 每页加载的数据量
+            initialLoadSize = 10,    // 首次加载的数据量
+        ),
+        pagingSourceFactory = { playbackHistorySource(isDrama, this@MovieRepositoryImpl) }
+    )
+
+    /**
+     * Deletes progress rows for every id in the set. An empty set changes nothing.
+     */
+    override suspend fun deleteWatchProgressByMovieIds(movieIds: Set<Int>) {
+        withContext(dispatcher) {
+            watchProgressDao.deleteByIds(movieIds)
+        }
+    }
+
+    override public fun watchMovie(
+        movieId: Int,
+        section: Int
+    ): Flow<Result<WatchMovieResponse>> =
+        resultFlowTransformer.asResultFlow(
+            upstream = { movieService.watchMovie(WatchMovieRequest(movieId, section)) },
+            onSave = { response ->
+                // 有影片信息时更新本地的 MovieEntity
+                response.data?.movieInfo?.asEntity()?.also { movie ->
+                    movieDao.saveMovie(movie)
+                }
+                // 保存观看进度
+                val progress = watchProgressDao.get(movieId, section)
+                if (progress == null) {
+                    // Inserts a zero-position row so that reportWatchProgress below finds a
+                    // record. `progress` was read before this insert, so on a first watch
+                    // response.data.watchProgress stays null rather than taking this row.
+                    watchProgressDao.upsertWatchProgress(
+                        WatchProgressEntity(movieId, section, 0, 0, false, System.currentTimeMillis())
+                    )
+                }
+                response.data?.watchProgress = progress
+                reportWatchProgress(movieId, section)
+            },
+            dispatcher = dispatcher
+        )
+
+    override suspend fun updateWatchProgress(
+        movieId: Int,
+        section: Int,
+        currentPosition: Long,
+        total: Long
+    ) {
+        withContext(dispatcher) {
+            // The upsert marks the row not complete again and refreshes its timestamp, even if it
+            // was complete before.
+            database.withTransaction {
+                // 新增/更新观看记录
+                watchProgressDao.upsertWatchProgress(
+                    WatchProgressEntity(movieId, section, currentPosition, total, false, System.currentTimeMillis())
+                )
+            }
+            // 非短剧时上报观看进度
+            movieDao.getMovieById(movieId)?.takeIf { !it.isDrama }?.let {
+                // Only reports when the movie is cached locally and is not a drama. Progress for
+                // an uncached movie is saved but not sent.
+                reportWatchProgress(movieId, section)
+            }
+        }
+    }
+
+    override suspend fun updateLocalWatchProgress(
+        movieId: Int,
+        section: Int,
+        progress: Long,
+        total: Long
+    ) {
+        val current = watchProgressDao.get(movieId, section)
+        if (current == null) {
+            // A first-time row starts incomplete. This path writes locally only and never reports
+            // to the server.
+            watchProgressDao.insertOrSkip(
+                WatchProgressEntity(
+                    movieId,
+                    section,
+                    progress,
+                    total,
+                    false,
+                    System.currentTimeMillis()
+                )
+            )
+        } else {
+            // Only position and total change. The existing complete flag and timestamp are kept,
+            // unlike updateWatchProgress, which resets complete to false and sets a new time.
+            watchProgressDao.update(
+                current.copy(currentPosition = progress, total = total)
+            )
+        }
+    }
+
+    /**
+     * Local only. markComplete below also reports to the server.
+     */
+    override suspend fun markWatchComplete(movieId: Int, section: Int) {
+        watchProgressDao.markComplete(movieId, section)
+    }
+
+    override suspend fun getLatestSection(movieId: Int): Int? {
+        // Runs on the repository dispatcher and returns null when the movie has no progress rows.
+        return withContext(dispatcher) { watchProgressDao.selectLatestSection(movieId) }
+    }
+
+    override suspend fun markComplete(movieId: Int, section: Int) {
+        withContext(dispatcher) {
+            // The local flag is set before reporting, so the report sends isCompleted = 1.
+            watchProgressDao.markComplete(movieId, section) // 标记数据库
+            // 尝试上报给后端
+            reportWatchProgress(movieId, section)
+        }
+    }
+
+    override suspend fun unlockAd(movieId: Int, section: Int) {
+        withContext(dispatcher) {
+            // Takes the current user once. With no logged-in user nothing is stored.
+            val userId = currentUserDataSource.getUserId().first() ?: return@withContext
+            movieAdLockDao.upsertAdLockStatus(
+                MovieAdLockEntity(
+                    userId = userId,
+                    movieId = movieId,
+                    section = section,
+                    locked = false
+                )
+            )
+        }
+    }
+
+    override fun getAdLockStatus(movieId: Int, section: Int): Flow<MovieAdLockEntity?> {
+        // transformLatest cancels the previous DAO subscription when the user changes, so the
+        // status always belongs to the current user.
+        return currentUserDataSource.getUserId().transformLatest { userId ->
+            if (userId != null) {
+                emitAll(movieAdLockDao.selectAdLockStatus(userId, movieId, section))
+            } else {
+                // 未登录时发出 null
+                emit(null)
+            }
+        }
+    }
+
+    override fun getCollectMovies(): Pager<Int, Movie> {
+        // 创建分页配置
+        val pagingConfig = PagingConfig(
+            pageSize = 10
+        )
+        return Pager(
+            config = pagingConfig,
+            pagingSourceFactory = {
+                NetworkOnlyPagingSource {
+                    movieService.getCollectMovies(it, 20).also { response ->
+                        val pagingInfo = response.data?.pagingInfo ?: return@also
+                        // Same end rule as above. Each request asks the server for 20 items.
+                        if (pagingInfo.currentPage >= pagingInfo.totalPages) {
+                            it.markEndReach()
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    /**
+     * The like request posts the id, while cancelling passes it directly.
+     */
+    override suspend fun likeMovie(movieId: Int, like: Boolean): Result<InteractionResponse> {
+        return resultFlowTransformer.asResult(
+            upstream = {
+                if (like) movieService.likeMovie(IdRequest(movieId)) else movieService.cancelLike(movieId)
+            },
+            empty = { it },
+            dispatcher = dispatcher
+        )
+    }
+
+    // 上报观看进度
+    override suspend fun reportWatchProgress(movieId: Int, section: Int): Result<Any> {
+        // Reporting needs a local row. Without one it returns error code -1 and makes no network
+        // call, so callers write progress before they report.
+        val record =
+            watchProgressDao.get(movieId, section)
+                ?: return Result.Error(BusinessException(-1, "没有找到对应的观看记录"))
+        // Local positions are in milliseconds and are sent as whole seconds, truncated. For
+        // example, 90500 ms becomes 90. The section number is sent as historyId.
+        return resultFlowTransformer.asResult(
+            upstream = {
+                movieService.reportWatchProgress(
+                    WatchReportRequest(
+                        historyId = record.section,
+                        movieId = record.movieId,
+                        isCompleted = if (record.complete) 1 else 0,
+                        watchedDuration = (record.currentPosition / 1000).toInt(),
+                        totalDuration = (record.total / 1000).toInt(),
+                    )
+                )
+            },
+            empty = { it },
+        )
+    }
+
+    override suspend fun getDailyRecommend(): Result<DailyRecommend> {
+        return resultFlowTransformer.asResult(
+            upstream = {
+                movieService.getDailyRecommend()
+            },
+            empty = { it },
+            dispatcher = dispatcher,
+        )
+    }
+
+    override fun getBannerActivity(): Flow<Result<BannerActivityResponse>> {
+        return resultFlowTransformer.asResultFlow(
+            upstream = { movieService.getBannerActivity() },
+            dispatcher = dispatcher
+        )
+    }
+
+    override fun getNewVideoList(): Flow<Result<NewListResponse>> {
+        return resultFlowTransformer.asResultFlow(
+            upstream = { movieService.getNewVideoList() },
+            dispatcher = dispatcher
+        )
+    }
+
+    override fun getMovieDetailDescribe(movieId: Int): Flow<Result<MovieDetailDescribe>> {
+        return resultFlowTransformer.asResultFlow(
+            upstream = { movieService.getMovieDetailDesc(mapOf("vid" to movieId)) },
+            dispatcher = dispatcher
+        )
+    }
+
+    override suspend fun getTabConfig(): Result<List<TabConfig>> {
+        return resultFlowTransformer.asResult(
+            upstream = { movieService.getTabConfig() },
+            onSave = { response ->
+                val tabs = parseTabConfigPayload(response.data)
+                if (tabs != null && tabs.isNotEmpty()) {
+                    tabConfigDataSource.saveTabConfig(tabs)
+                } else {
+                    // An empty or unparseable response does not clear the tabs. The stored value
+                    // is read and written back, so the saved config stays as it was.
+                    tabConfigDataSource.tabConfig.first().also { current ->
+                        tabConfigDataSource.saveTabConfig(current)
+                    }
+                }
+            },
+            empty = { data ->
+                parseTabConfigPayload(data)?.takeIf { it.isNotEmpty() }
+            },
+            dispatcher = dispatcher
+        )
+    }
+
+    // 数据可能是数组，也可能是数组的 JSON 字符串；数组元素同理
+    private fun parseTabConfigPayload(payload: JsonElement?): List<TabConfig>? {
+        // Null or JSON null returns null, and getTabConfig treats that like an empty list.
+        if (payload == null || payload.isJsonNull) return null
+        val payloadArray: JsonArray = when {
+            // The payload can arrive as a JSON string that holds the array, so it is parsed a
+            // second time. Anything that is neither such a string nor an array makes Gson's
+            // asJsonArray throw.
+            payload.isJsonPrimitive && payload.asJsonPrimitive.isString -> JsonParser().parse(payload.asString).asJsonArray
+            else -> payload.asJsonArray
+        }
+        return payloadArray.map { item ->
+            GSON.gson.fromJson(
+                when {
+                    // Each element may be an object or a string that holds an object. A string is
+                    // parsed first, and any other element goes to Gson unchanged.
+                    item.isJsonObject -> item
+                    item.isJsonPrimitive && item.asJsonPrimitive.isString ->
+                        JsonParser().parse(item.asString)
+                    else -> item
+                },
+                TabConfig::class.java
+            )
+        }
+    }
+
+    override fun loadDramaDetail(id: Int, section: Int): Flow<Result<DramaDetailResponse>> =
+        resultFlowTransformer.asResultFlow(
+            upstream = {
+                juxingService.getDramaDetail(
+                    map = mapOf("vid" to id)
+                )
+            },
+            dispatcher = dispatcher
+        ).flowOn(dispatcher)
+
+}
