@@ -3,7 +3,12 @@ package com.cyrelor.feifei;
 public final class R {
     private R() {}
 
-    public static final class ViewId {
+    public static final class id extends ViewId {
+        private id() {
+        }
+    }
+
+    public static class ViewId {
         public static int BLOCK = 2131361793;
         public static int BOTH = 2131361794;
         public static int BOTTOM = 2131361795;
