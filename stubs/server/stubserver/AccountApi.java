@@ -139,11 +139,16 @@ final class AccountApi {
         return Json.o("phone", phone, "expire_seconds", st.smsCodeTtlSeconds);
     }
 
-    /** True and the code is used up when it matches the latest unexpired code of phone. */
-    private boolean checkCode(String phone, String code) {
+    /** True when code matches the latest unused, unexpired code of phone. */
+    private boolean codeMatches(String phone, String code) {
         SmsCode c = st.smsCodes.get(phone);
-        if (c == null || c.used || code == null || State.now() > c.expiresAt || !c.code.equals(code)) return false;
-        c.used = true;
+        return c != null && !c.used && code != null && State.now() <= c.expiresAt && c.code.equals(code);
+    }
+
+    /** Like codeMatches, and a matching code is used up. */
+    private boolean checkCode(String phone, String code) {
+        if (!codeMatches(phone, code)) return false;
+        st.smsCodes.get(phone).used = true;
         return true;
     }
 
@@ -270,6 +275,7 @@ final class AccountApi {
         } else {
             String old = phone(r, "old_phone");
             if (!old.equals(u.phone)) throw new ApiError(107, "旧手机号与当前账号不一致");
+            if (!codeMatches(np, r.sOpt("new_phone_code"))) throw new ApiError(102, "新手机验证码错误或已过期");
             requireCode(old, r.sOpt("old_phone_code"));
         }
         requireCode(np, r.sOpt("new_phone_code"));

@@ -36,7 +36,7 @@ final class ContentApi {
         srv.post("home/todayRecommend", this::todayRecommend);
         srv.post("home/hotRecommend", r -> r.paging(10).of(hot(movies(m -> m.type != 3)), m -> v.movie(m, r.userOpt())));
         srv.post("home/homePage", r -> Json.o("banners", Json.map(top(movies(m -> m.type != 3), 5), m -> v.movie(m, r.userOpt())),
-                "hot_recommends", Json.map(hot(movies(m -> m.type != 3)).subList(0, Math.min(10, st.movies.size() / 2)), m -> v.movie(m, r.userOpt()))));
+                "hot_recommends", Json.map(new Paging(1, 10).slice(hot(movies(m -> m.type != 3))), m -> v.movie(m, r.userOpt()))));
         srv.post("home/recommendBanner", r -> Json.o("recommend_movies", Json.map(top(movies(m -> m.type != 3), 5), m -> v.movie(m, r.userOpt()))));
         srv.post("home/getActivityData", r -> Json.o("activity_data", Json.o("id", 1, "activity_type", 0,
                 "cover_url", v.card(99), "page_url", v.base + "/h5/index.html?type=red-packet")));

@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
-import java.util.function.Function;
 
 final class Req {
     final State st;
@@ -146,56 +145,5 @@ final class Req {
         JsonElement e = o.get(k);
         if (e == null || !e.isJsonPrimitive()) return null;
         try { return (int) e.getAsDouble(); } catch (NumberFormatException x) { return null; }
-    }
-}
-
-/** A business error (HTTP 200 with a non-zero code) or, when http != 200, a transport error. */
-final class ApiError extends RuntimeException {
-    final int http, code;
-
-    ApiError(int code, String msg) { this(200, code, msg); }
-
-    ApiError(int http, int code, String msg) {
-        super(msg, null, false, false);
-        this.http = http;
-        this.code = code;
-    }
-
-    static ApiError forbidden() { return new ApiError(403, 403, "登录已失效，请重新登录"); }
-
-    static ApiError notFound(String what) { return new ApiError(201, what + "不存在"); }
-}
-
-/** Page number (from 1) and size; turns a full list into the app's PageData shape. */
-record Paging(int page, int size) {
-    <T> Map<String, Object> of(List<T> all, Function<T, Object> view) {
-        int from = Math.min((page - 1) * size, all.size());
-        int to = Math.min(from + size, all.size());
-        List<Object> list = new ArrayList<>();
-        for (T t : all.subList(from, to)) list.add(view.apply(t));
-        return Json.o("list", list, "page", page, "pageSize", size, "total", all.size());
-    }
-
-    <T> List<T> slice(List<T> all) {
-        int from = Math.min((page - 1) * size, all.size());
-        return all.subList(from, Math.min(from + size, all.size()));
-    }
-}
-
-/** Tiny JSON building helpers. */
-final class Json {
-    private Json() { }
-
-    /** An ordered map from alternating keys and values. */
-    static Map<String, Object> o(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
-    static <T> List<Object> map(Collection<T> in, Function<T, Object> f) {
-        List<Object> out = new ArrayList<>();
-        for (T t : in) out.add(f.apply(t));
-        return out;
     }
 }

@@ -174,7 +174,7 @@ public final class StubServer {
         int w = 96, h = 96;
         if (kind.equals("cover")) { if (name.endsWith("_h")) { w = 320; h = 180; } else { w = 180; h = 240; } }
         else if (kind.equals("frame")) { w = 180; h = 320; }
-        else if (kind.equals("card")) { w = 300; h = 160; }
+        else if (kind.equals("card") || kind.equals("banner")) { w = 320; h = 160; }
         float hue = ((kind + "/" + name).hashCode() & 0xffff) / 65535f;
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();

@@ -38,7 +38,7 @@ final class Views {
     Map<String, Object> category(Category c) {
         if (c == null) return null;
         return Json.o("id", c.id, "name", c.name, "icon_url", icon(c.id), "small_icon_url", icon(c.id),
-                "description", c.name + "精选", "background_url", cover(c.id, true));
+                "description", c.name + "精选", "background_url", base + "/media/banner/" + c.id + ".png");
     }
 
     Map<String, Object> movie(Movie m, User viewer) {
@@ -171,19 +171,17 @@ final class Views {
     }
 
     // ---------- users ----------
-    private Object vipExpire(User u) { return u.vipExpireAt; }
-
     Map<String, Object> login(User u, String token, boolean isNew) {
         return Json.o("account", account(u), "user_id", u.id, "avatar", avatar(u.headicon), "token", token,
                 "username", u.username, "is_anonymous", u.guest, "is_new_user", isNew, "vip_id", u.vipId,
-                "vip_type", u.vipType, "vip_expire_time", vipExpire(u), "phone", u.phone,
+                "vip_type", u.vipType, "vip_expire_time", u.vipExpireAt, "phone", u.phone,
                 "need_set_password", !u.guest && u.passwordHash == null, "invite_code", u.inviteCode,
                 "promoter_code", u.promoterCode, "activity_coins", u.coins, "balance", u.balance);
     }
 
     Map<String, Object> userInfo(User u) {
         return Json.o("user_id", u.id, "avatar", avatar(u.headicon), "username", u.username, "vip_id", u.vipId,
-                "vip_expire_time", vipExpire(u), "vip_type", u.vipType, "is_anonymous", u.guest,
+                "vip_expire_time", u.vipExpireAt, "vip_type", u.vipType, "is_anonymous", u.guest,
                 "activity_coins", u.coins, "account", account(u), "phone", u.phone, "balance", u.balance);
     }
 
