@@ -1,4 +1,4 @@
-package com.cyrelor.feifei.utils
+package com.cyrelor.utils
 
 import android.util.Log
 
@@ -11,7 +11,20 @@ import android.util.Log
  * 开发环境下：
  * - 输出调试、详细和警告日志到 logcat
  */
-object ProductionLogger {
+object LOG {
+
+    private const val TAG = "Feifei"
+
+    fun d(message: String) = d(TAG, message)
+
+    fun i(message: String) = i(TAG, message)
+
+    fun w(message: String) = w(TAG, message)
+
+    fun e(message: String) = e(TAG, message)
+
+    fun e(tag: String, throwable: Throwable?) = e(tag, throwable?.message ?: "", throwable)
+
     
     /**
      * 是否为调试模式
