@@ -1,0 +1,126 @@
+package com.cyrelor.feifei
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * The app's host under Robolectric, as a device would be: the stand-in backend on a free local port with the app's
+ * API setting pointed at it, activities started from the launcher, every activity the app starts brought up in
+ * turn, back and finish returning to the one below. Used by RunApp (a person drives it) and by the job tests.
+ */
+class AppHost {
+
+    val server: StubServer = StubServer.start(0)
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    init {
+        System.setProperty("feifei.api.baseUrl", server.baseUrl())
+    }
+
+    val current: Activity? get() = stack.lastOrNull()?.get()
+
+    fun launch(cls: Class<out Activity>, intent: Intent? = null): Activity {
+        val controller = Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls))
+        stack.addLast(controller)
+        controller.setup()
+        settle()
+        return controller.get()
+    }
+
+    /** Lets the main looper (and the work it waits for) run, then follows what the app started or finished. */
+    fun settle(millis: Long = 500) {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 5))
+            Thread.sleep(millis / 20)
+        }
+        follow()
+    }
+
+    private fun follow() {
+        while (true) {
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+            val name = next.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val cls = runCatching { Class.forName(name) as Class<out Activity> }.getOrNull() ?: continue
+            stack.lastOrNull()?.pause()?.stop()
+            val controller = Robolectric.buildActivity(cls, next)
+            stack.addLast(controller)
+            controller.setup()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+            stack.removeLast().pause().stop().destroy()
+            stack.lastOrNull()?.restart()?.start()?.resume()
+        }
+    }
+
+    fun view(idName: String): View {
+        val activity = current ?: error("no activity")
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        return activity.window.decorView.rootView.findViewById(id)
+            ?: error("no view #$idName in ${activity.javaClass.simpleName}")
+    }
+
+    fun click(idName: String) { view(idName).performClick(); settle() }
+
+    fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(100) }
+
+    fun swipe(idName: String) {
+        when (val v = view(idName)) {
+            is ViewPager2 -> v.currentItem = v.currentItem + 1
+            is ViewPager -> v.currentItem = v.currentItem + 1
+            else -> error("#$idName is no pager")
+        }
+        settle()
+    }
+
+    fun back() {
+        when (val activity = current) {
+            is androidx.activity.ComponentActivity -> activity.onBackPressedDispatcher.onBackPressed()
+            else -> @Suppress("DEPRECATION") activity?.onBackPressed()
+        }
+        settle()
+    }
+
+    /** The texts a person sees on the current screen, top to bottom. */
+    fun texts(): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        current?.window?.decorView?.let(::walk)
+        return out
+    }
+
+    fun screenshot(file: File) {
+        val root = current?.window?.decorView ?: return
+        if (root.width <= 0 || root.height <= 0) return
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.parentFile.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    fun close() {
+        while (stack.isNotEmpty()) runCatching { stack.removeLast().pause().stop().destroy() }
+        server.stop()
+    }
+}
