@@ -206,9 +206,9 @@ class JuXingMonitorManager private constructor(private val context: Context) : D
     fun getMonitorStatus(): MonitorStatus {
         return MonitorStatus(
             isInitialized = isInitialized,
-            crashHandlerActive = crashHandler != null,
-            performanceMonitorActive = performanceMonitor != null,
-            totalEvents = crashHandler?.getLocalCrashLogs()?.size ?: 0
+            isCrashHandlerActive = crashHandler != null,
+            isPerformanceMonitorActive = performanceMonitor != null,
+            crashLogCount = crashHandler?.getLocalCrashLogs()?.size ?: 0
         )
     }
 }

@@ -388,7 +388,7 @@ class JuXingPerformanceMonitor private constructor(private val context: Context)
      */
     private suspend fun reportMetricsToServer(metrics: List<PerformanceMetric>) {
         try {
-            JuXingRetrofitClient.getApiService()
+            JuXingRetrofitClient.apiService
             
             val reportData = mapOf(
                 "platform" to "android",

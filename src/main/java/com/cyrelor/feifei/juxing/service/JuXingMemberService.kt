@@ -48,9 +48,9 @@ class JuXingMemberService(
             }
             
             // 从服务器获取最新状态
-            val response = retrofitClient.getApiService().getMemberStatus()
+            val response = retrofitClient.apiService.getMemberStatus()
             
-            if (response.body()?.isSuccess() == true) {
+            if (response.body()?.isSuccess == true) {
                 val memberStatus = response.body()?.data
                 if (memberStatus != null) {
                     // 更新缓存
@@ -111,7 +111,7 @@ class JuXingMemberService(
                 requiredLevel = requiredLevel,
                 contentId = contentId,
                 checkTime = System.currentTimeMillis(),
-                message = if (hasAccess) "权限验证通过" else "会员等级不足"
+                reason = if (hasAccess) "权限验证通过" else "会员等级不足"
             )
             
             // 缓存结果
@@ -130,9 +130,9 @@ class JuXingMemberService(
         return try {
             // The outcome of the refresh below does not change the result. The stream only updates
             // if that refresh succeeds.
-            val response = retrofitClient.getApiService().syncMemberStatus(emptyMap())
+            val response = retrofitClient.apiService.syncMemberStatus(emptyMap())
             
-            if (response.body()?.isSuccess() == true) {
+            if (response.body()?.isSuccess == true) {
                 // 重新获取会员状态
                 getCurrentMemberStatus(forceRefresh = true)
                 Result.success(Unit)

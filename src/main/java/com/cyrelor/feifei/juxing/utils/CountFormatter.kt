@@ -97,3 +97,35 @@ object CountFormatter {
         }
     }
 }
+
+/*
+ * Top-level forwarders to the CountFormatter singleton (formerly the Java statics in
+ * CountFormatterKt.java), so callers need not go through the object.
+ */
+fun formatCount(count: Long): String = CountFormatter.format(count)
+
+fun formatCount(count: Int): String = CountFormatter.format(count)
+
+/**
+ * Takes an int, while the like, comment and favourite variants take a long.
+ */
+fun formatPlayCount(count: Int): String = CountFormatter.formatPlayCount(count.toLong())
+
+fun formatLikeCount(count: Long): String = CountFormatter.formatLikeCount(count)
+
+fun formatCommentCount(count: Long): String = CountFormatter.formatCommentCount(count)
+
+fun formatFavoriteCount(count: Long): String = CountFormatter.formatFavoriteCount(count)
+
+/*
+ * Extension forms of the same forwarders (viewCount.formatPlayCount()). Their JVM names differ
+ * from the plain forms above, whose JVM signatures they would otherwise share.
+ */
+@JvmName("formatPlayCountOf")
+fun Int.formatPlayCount(): String = formatPlayCount(this)
+
+@JvmName("formatLikeCountOf")
+fun Long.formatLikeCount(): String = formatLikeCount(this)
+
+@JvmName("formatCommentCountOf")
+fun Long.formatCommentCount(): String = formatCommentCount(this)

@@ -118,3 +118,13 @@ object DateUtils {
         }
     }
 }
+
+/*
+ * Top-level forwarders to the DateUtils singleton (formerly the Java statics in DateUtilsKt.java);
+ * formatDuration takes an int, the others a long.
+ */
+fun formatCommentTime(time: Long): String = DateUtils.formatCommentTime(time)
+
+fun formatDuration(duration: Int): String = DateUtils.formatDuration(duration)
+
+fun formatRelativeTime(time: Long): String = DateUtils.formatRelativeTime(time)
