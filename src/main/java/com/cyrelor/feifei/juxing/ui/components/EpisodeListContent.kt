@@ -2,7 +2,7 @@ package com.cyrelor.feifei.juxing.ui.components
 
 import androidx.compose.foundation.lazy.LazyListScope
 
-private class EpisodeListContent(
+internal class EpisodeListContent(
     private val episodes: List<EpisodeInfo>,
     private val currentPlayingEpisode: Int?,
     private val hasVip: Boolean,

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -71,7 +71,7 @@ fun InteractionButton(
     // 创建点击交互源和点击效果
     val interactionSource = remember { MutableInteractionSource() }
     // Unbounded, so the 24 dp ripple is not clipped to the column's bounds.
-    val rippleIndication = rememberRipple(bounded = false, radius = 24.dp)
+    val rippleIndication = ripple(bounded = false, radius = 24.dp)
     
     // 防抖点击处理
     val debouncedOnClick = remember(isClickEnabled, onClick, debounceMillis) {

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 /**
  * Renders a range's label; selection changes only the text color.
  */
-private class RangeLabel(
+internal class RangeLabel(
     private val range: EpisodeRange,
     private val isSelected: Boolean
 ) {
