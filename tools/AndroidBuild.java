@@ -880,6 +880,10 @@ public class AndroidBuild {
         if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith("module-info.class")
             || n.startsWith("META-INF/versions/") || n.contains("..")) continue;
         Path t = dir.resolve(n);
+        // Kotlin module files of several AARs share names (ui_release.kotlin_module): keep each, or kotlinc loses
+        // the top-level functions of all but the last
+        for (int i = 2; n.endsWith(".kotlin_module") && Files.exists(t); i++)
+          t = dir.resolve(n.replace(".kotlin_module", "_" + i + ".kotlin_module"));
         Files.createDirectories(t.getParent());
         Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING);
       }
