@@ -1,37 +1,34 @@
 package com.cyrelor.repository.datasource;
 
-import cb.Unit;
 
 import com.cyrelor.repository.network.api.model.ad.AdConfig;
 
-import hc.Flow2;
+import kotlinx.coroutines.flow.Flow
 
-import ib.Continuation;
 
 /**
- * Each ad setting is read as a Flow2 stream. Writes take a Continuation and return Object, the
- * Java-side shape of a Kotlin suspend function.
+ * Each ad setting is read as a Flow stream. Writes are suspend functions.
  */
 public interface AdDataSource {
-    Flow2<Boolean> adSwitch();
-    Flow2<String> adAppId();
-    Flow2<String> getBannerAdId();
-    Flow2<String> getSplashAdId();
-    Flow2<String> getRewardAdId();
-    Flow2<String> getHomeFeedAdId();
-    Flow2<String> getVideoFeedAdId();
+    fun adSwitch(): Flow<Boolean?>
+    fun adAppId(): Flow<String?>
+    fun getBannerAdId(): Flow<String?>
+    fun getSplashAdId(): Flow<String?>
+    fun getRewardAdId(): Flow<String?>
+    fun getHomeFeedAdId(): Flow<String?>
+    fun getVideoFeedAdId(): Flow<String?>
 
-    Flow2<String> getVideoListFeedAdId();
-    Flow2<String> getRecommendFeedAdId();
-    Flow2<String> getHomeInterstitialAdId();
+    fun getVideoListFeedAdId(): Flow<String?>
+    fun getRecommendFeedAdId(): Flow<String?>
+    fun getHomeInterstitialAdId(): Flow<String?>
 
-    Flow2<Boolean> getHomeInterstitialAdSwitch();
+    fun getHomeInterstitialAdSwitch(): Flow<Boolean>
 
     /**
      * Replaces the whole AdConfig at once, alongside the single-field switch and app-id updates
      * below.
      */
-    Object updateAdConfig(AdConfig config, Continuation<? super Unit> continuation);
-    Object updateAdSwitch(boolean enabled, Continuation<? super Unit> continuation);
-    Object updateAdAppId(String appId, Continuation<? super Unit> continuation);
+    suspend fun updateAdConfig(config: AdConfig)
+    suspend fun updateAdSwitch(enabled: Boolean)
+    suspend fun updateAdAppId(appId: String)
 }

@@ -1,48 +1,46 @@
 package com.cyrelor.repository.datasource;
 
-import cb.Unit;
 
-import hc.Flow2;
+import kotlinx.coroutines.flow.Flow
 
-import ib.Continuation;
 
 public interface AppDataSource {
     /**
      * Keyed by the caller's string and read back as a String, not a Boolean.
      */
-    Flow2<String> boolDailyFlag(String key);
-    Object updateBoolDailyFlag(String key, Continuation<? super Unit> continuation);
-    Flow2<Boolean> privacyShowed();
+    fun boolDailyFlag(key: String): Flow<Boolean?>
+    suspend fun updateBoolDailyFlag(key: String)
+    fun privacyShowed(): Flow<Boolean?>
     /**
      * Takes no value, unlike every other update method here.
      */
-    Object updatePrivacyShow(Continuation<? super Unit> continuation);
-    Flow2<Boolean> getAppActive();
-    Object updateAppActive(boolean enabled, Continuation<? super Unit> continuation);
-    Flow2<String> signDialogShownDate();
-    Object updateSignDialogShownDate(String date, Continuation<? super Unit> continuation);
-    Flow2<String> getOaid();
-    Object updateOaid(String deviceId, Continuation<? super Unit> continuation);
-    Flow2<Boolean> youngMode();
-    Object updateYoungMode(boolean enabled, Continuation<? super Unit> continuation);
-    Flow2<String> getYoungModePassword();
-    Object updateYoungModePassword(String pwd, Continuation<? super Unit> continuation);
+    suspend fun updatePrivacyShow()
+    fun getAppActive(): Flow<Boolean?>
+    suspend fun updateAppActive(enabled: Boolean)
+    fun signDialogShownDate(): Flow<String?>
+    suspend fun updateSignDialogShownDate(date: String)
+    fun getOaid(): Flow<String?>
+    suspend fun updateOaid(deviceId: String)
+    fun youngMode(): Flow<Boolean?>
+    suspend fun updateYoungMode(enabled: Boolean)
+    fun getYoungModePassword(): Flow<String?>
+    suspend fun updateYoungModePassword(pwd: String?)
 
-    Flow2<Boolean> guessLikeSwitch();
-    Object updateGuessLikeSwitch(boolean enabled, Continuation<? super Unit> continuation);
+    fun guessLikeSwitch(): Flow<Boolean?>
+    suspend fun updateGuessLikeSwitch(enabled: Boolean)
 
-    Flow2<Long> splashAdShowTime();
-    Object updateSplashAdShowTime(long showTime, Continuation<? super Unit> continuation);
+    fun splashAdShowTime(): Flow<Long?>
+    suspend fun updateSplashAdShowTime(showTime: Long)
 
     /**
-     * One-shot reads that resume the Continuation with a value, unlike the Flow2 getters above.
+     * One-shot reads that return a value, unlike the Flow getters above.
      */
-    Object getAppDuration(Continuation<? super Long> continuation);
-    Object clearAppDuration(Continuation<? super Unit> continuation);
-    Object increaseAppDuration(long duration, Continuation<? super Unit> continuation);
+    suspend fun getAppDuration(): Long
+    suspend fun clearAppDuration()
+    suspend fun increaseAppDuration(duration: Long)
 
     /**
      * One-shot read that sits beside the splashAdShowTime() stream.
      */
-    Object getSplashAdShowTime(Continuation<? super Long> continuation);
+    suspend fun getSplashAdShowTime(): Long?
 }

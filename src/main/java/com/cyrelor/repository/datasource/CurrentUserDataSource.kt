@@ -1,88 +1,85 @@
 package com.cyrelor.repository.datasource;
 
-import cb.Unit;
 
 import com.cyrelor.repository.network.api.model.user.LoginResponse;
 import com.cyrelor.repository.network.api.model.user.UserInfo;
 import com.cyrelor.repository.network.api.model.vip.VipCardData;
+import com.cyrelor.repository.network.api.model.vip.VipCardSimpleInfo
 
-import hc.Flow2;
+import kotlinx.coroutines.flow.Flow
 
-import ib.Continuation;
 
 /**
- * State of the signed-in user. Every field is a Flow2 stream and every write goes through a
- * Continuation.
+ * State of the signed-in user. Every field is a Flow stream and every write is a suspend
+ * function.
  */
 public interface CurrentUserDataSource {
-    Flow2<LoginStatus> loginState();
-    Object clear(Continuation<? super Unit> continuation);
-    Flow2<String> getToken();
-    Object setToken(String token, Continuation<? super Unit> continuation);
+    fun loginState(): Flow<LoginStatus>
+    suspend fun clear()
+    fun getToken(): Flow<String?>
+    suspend fun setToken(token: String?)
 
-    Flow2<String> getUserId();
-    Flow2<String> getUserName();
-    Flow2<String> getUserAvatar();
-    Flow2<String> getUserPhone();
-    Flow2<String> getPromoterCode();
+    fun getUserId(): Flow<Int?>
+    fun getUserName(): Flow<String?>
+    fun getUserAvatar(): Flow<String?>
+    fun getUserPhone(): Flow<String?>
+    fun getPromoterCode(): Flow<String?>
 
-    Flow2<String> getInviteCode();
-
-
-    Flow2<Boolean> isVip();
-
-    Flow2<VipCardData>getVipCardInfo();
+    fun getInviteCode(): Flow<String?>
 
 
-    Flow2<String> getVipId();
+    fun isVip(): Flow<Boolean>
 
-    Flow2<String> getCoins();
+    fun getVipCardInfo(): Flow<VipCardSimpleInfo?>
 
-    /**
-     * Balance is an Integer, while getCoins() is a String with no setter here.
-     */
-    Flow2<Integer> getBalance();
+
+    fun getVipId(): Flow<Int?>
+
+    fun getCoins(): Flow<Int?>
 
     /**
-     * Takes a boxed Integer, so null can be passed. The interface does not say what null stores.
+     * Balance is an Int in cents, like getCoins() an Int; getCoins() has no setter here.
      */
-    Object setBalance(Integer balance, Continuation<? super Unit> continuation);
+    fun getBalance(): Flow<Int>
 
-    Flow2<Boolean> isGuest();
+    /**
+     * Takes a nullable Int; null removes the stored balance, which then reads as 0.
+     */
+    suspend fun setBalance(balance: Int?)
+
+    fun isGuest(): Flow<Boolean?>
 
     
     /**
      * 保存完整的登录响应信息
      *
      * @param loginResponse 登录响应对象
-     * @param continuation Kotlin协程Continuation
      * @return Unit表示操作完成
      */
-    Object saveLoginResponse(LoginResponse loginResponse, Continuation<? super Unit> continuation);
+    suspend fun saveLoginResponse(loginResponse: LoginResponse)
     
     /**
      * 设置用户手机号
      *
      * @param userPhone 用户手机号
-     * @param continuation Kotlin协程Continuation
      * @return Unit表示操作完成
      */
-    Object setUserPhone(String userPhone, Continuation<? super Unit> continuation);
+    suspend fun setUserPhone(userPhone: String)
     
-    Object setUserAvatar(String avatar, Continuation<? super Unit> continuation);
+    suspend fun setUserAvatar(avatar: String)
     
-    Object setUserName(String userName, Continuation<? super Unit> continuation);
+    suspend fun setUserName(userName: String)
     
-    Object updatePromoterCode(String promoterCode, Continuation<? super Unit> continuation);
+    suspend fun updatePromoterCode(promoterCode: String?)
     
-    Object saveVipCard(VipCardData vipCard, Continuation<? super Unit> continuation);
+    suspend fun saveVipCard(vipCard: VipCardData)
 
-    Object setInviteCode(String inviteCode, Continuation<? super Unit> continuation);
+    suspend fun setInviteCode(inviteCode: String)
 
     /**
      * Takes a UserInfo despite the parameter name. saveLoginResponse is the method that takes a
      * LoginResponse.
      */
-    Object saveUserInfo(UserInfo loginResponse, Continuation<? super Unit> continuation);
+    suspend fun saveUserInfo(loginResponse: UserInfo)
 
 }

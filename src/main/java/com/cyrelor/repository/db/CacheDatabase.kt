@@ -75,7 +75,7 @@ abstract class CacheDatabase : RoomDatabase() {
     abstract val movieDurationDao: MovieDurationDao
 
     companion object {
-        const val DatabaseName = "sample-database"
+        const val DatabaseName = "feifei-database"
         
         /**
          * 数据库迁移策略：从版本 5 升级到版本 6

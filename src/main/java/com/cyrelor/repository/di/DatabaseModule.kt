@@ -72,7 +72,7 @@ val databaseModule = module {
         Room.databaseBuilder(
             androidContext(),
             CacheDatabase::class.java,
-            "feifei-database"
+            CacheDatabase.DatabaseName
         )
         .setQueryCallback(object : RoomDatabase.QueryCallback {
             // Room passes every executed statement and its bind arguments here on the
@@ -100,68 +100,68 @@ val databaseModule = module {
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getMovieDao() }
+    single { get<CacheDatabase>().movieDao }
     
     /**
      * SearchHistoryDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getSearchHistoryDao() }
+    single { get<CacheDatabase>().searchHistoryDao }
     
     /**
      * WatchProgressDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getWatchProgressDao() }
+    single { get<CacheDatabase>().watchProgressDao }
     
     /**
      * MovieRefDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getMovieRefDao() }
+    single { get<CacheDatabase>().movieRefDao }
     
     /**
      * MovieCommentDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getMovieCommentDao() }
+    single { get<CacheDatabase>().movieCommentDao }
     
     /**
      * MovieCommentCountDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getMovieCommentCountDao() }
+    single { get<CacheDatabase>().movieCommentCountDao }
     
     /**
      * UserDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getUserDao() }
+    single { get<CacheDatabase>().userDao }
     
     /**
      * CommentReplyDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getCommentReplyDao() }
+    single { get<CacheDatabase>().commentReplyDao }
     
     /**
      * MovieAdLockDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getMovieAdLockDao() }
+    single { get<CacheDatabase>().movieAdLockDao }
     
     /**
      * MovieDurationDao 单例
      * 
      * 依赖：从 CacheDatabase 获取
      */
-    single { get<CacheDatabase>().getMovieDurationDao() }
+    single { get<CacheDatabase>().movieDurationDao }
 }

@@ -1,29 +1,30 @@
-package com.cyrelor.repository.network;
+package com.cyrelor.repository.network
 
-public final class ApiConfig {
-    public static final String API_VERSION = "v1";
-    public static final ApiConfig INSTANCE = new ApiConfig();
+object ApiConfig {
+    const val API_VERSION = "v1"
 
-    private ApiConfig() {
-    }
+    /**
+     * The committed server. The system property feifei.api.baseUrl, then the environment variable
+     * FEIFEI_API_BASE_URL, take its place when set (tests and the start command point them at the
+     * local stand-in server). Read on every access, so a property set before Koin starts is used.
+     */
+    private const val DEFAULT_BASE_URL = "https://server.example"
 
-    public final String getBASE_URL() {
-        return "https://server.example";
-    }
+    val BASE_URL: String
+        get() = (System.getProperty("feifei.api.baseUrl")?.takeIf { it.isNotBlank() }
+            ?: System.getenv("FEIFEI_API_BASE_URL")?.takeIf { it.isNotBlank() }
+            ?: DEFAULT_BASE_URL).trimEnd('/')
 
-    public final String getCurrentVersion() {
-        return API_VERSION;
-    }
+    val currentVersion: String
+        get() = API_VERSION
 
     /**
      * Ends with a slash, so a relative path such as "home/banner" appended to it yields
      * ".../api/v1/home/banner".
      */
-    public final String getVersionedBaseUrl() {
-        return getBASE_URL() + "/api/v1/";
-    }
+    val versionedBaseUrl: String
+        get() = BASE_URL + "/api/v1/"
 
-    public final boolean isVersioningEnabled() {
-        return "v1".length() > 0;
-    }
+    val isVersioningEnabled: Boolean
+        get() = "v1".length > 0
 }

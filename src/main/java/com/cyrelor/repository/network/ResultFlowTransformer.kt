@@ -129,7 +129,7 @@ class ResultFlowTransformer(
                     Result.Error(BusinessException(code = response.code, msg = response.msg))
                 } else {
                     successCall(response)
-                    Result.Success(transformer(response.data))
+                    Result.Success(transformer(response.data as T))
                 }
             } catch (e: Throwable) {
                 handleException(e)

@@ -1,5 +1,6 @@
 package com.cyrelor.repository.repo
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.LoadType
 import androidx.paging.PagingState
 import androidx.paging.RemoteMediator
@@ -16,7 +17,8 @@ import com.cyrelor.repository.network.api.model.PageData
  * 的加载结果的 nextKey ，没法手搓 上下文 给 子类，所以父类方法 采用 赋值到 公共 变量
  * pageNumber。
  */
-abstract class BasePagingSource<Api : Any, Ui>(val database: CacheDatabase)
+@OptIn(ExperimentalPagingApi::class)
+abstract class BasePagingSource<Api : Any, Ui : Any>(val database: CacheDatabase)
     : RemoteMediator<Int, Ui>() {
 
     /**

@@ -10,11 +10,16 @@ import com.cyrelor.repository.network.api.model.PageData
  * Network-only paging with pages numbered from 1. successCall receives every loaded list,
  * including empty ones.
  */
-class NetworkOnlyPagingSource<T>(
+class NetworkOnlyPagingSource<T : Any>(
     private val onlyFirstPage: Boolean = false,
     private val pageRequest: suspend (page: Int, pageSize: Int) -> ApiResponse<PageData<T>>,
     private val successCall: suspend (data: List<T>) -> Unit = {}
 ) : PagingSource<Int, T>() {
+
+    /**
+     * For callers that pass only the page request, as a trailing lambda.
+     */
+    constructor(pageRequest: suspend (page: Int, pageSize: Int) -> ApiResponse<PageData<T>>) : this(false, pageRequest)
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
         return try {

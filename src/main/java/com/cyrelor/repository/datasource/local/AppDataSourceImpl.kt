@@ -145,30 +145,30 @@ class AppDataSourceImpl(private val dataStore: DataStore<Preferences>) : AppData
      */
     companion object {
         // 读取隐私是否展示成功过
-        private val KEY_PRIVACY = booleanPreferencesKey("privacy_showed")
+        internal val KEY_PRIVACY = booleanPreferencesKey("privacy_showed")
 
         /**
          * 青少年模式
          */
-        private val KEY_YOUNG_MODE = booleanPreferencesKey("young_mode")
+        internal val KEY_YOUNG_MODE = booleanPreferencesKey("young_mode")
 
-        private val KEY_APP_DURATION = longPreferencesKey("app_duration")
+        internal val KEY_APP_DURATION = longPreferencesKey("app_duration")
 
-        private val KEY_SPLASH_AD_SHOW_TIME = longPreferencesKey("splashAdShowTime")
+        internal val KEY_SPLASH_AD_SHOW_TIME = longPreferencesKey("splashAdShowTime")
 
-        private val KEY_OAID = stringPreferencesKey("oaid")
+        internal val KEY_OAID = stringPreferencesKey("oaid")
 
         /**
          * 青少年模式密码
          */
-        private val KEY_YOUNG_MODE_PSW = stringPreferencesKey("young_mode_password")
+        internal val KEY_YOUNG_MODE_PSW = stringPreferencesKey("young_mode_password")
 
-        private val KEY_APP_ACTIVE = booleanPreferencesKey("appActive")
+        internal val KEY_APP_ACTIVE = booleanPreferencesKey("appActive")
 
         // 猜你喜欢开关 - true:开启, false:关闭
-        private val KEY_GUESS_LIKE_SWITCH = booleanPreferencesKey("guess_like_switch")
+        internal val KEY_GUESS_LIKE_SWITCH = booleanPreferencesKey("guess_like_switch")
 
         // 存储上次显示签到弹窗的日期
-        private val KEY_SIGN_DIALOG_SHOWN_DATE = stringPreferencesKey("sign_dialog_shown_date")
+        internal val KEY_SIGN_DIALOG_SHOWN_DATE = stringPreferencesKey("sign_dialog_shown_date")
     }
 }

@@ -1,7 +1,7 @@
 package com.cyrelor.repository.datasource.local
 
 import androidx.datastore.preferences.core.Preferences
-import hc.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Emits null whenever the key is absent, not a default.

@@ -1,7 +1,7 @@
 package com.cyrelor.repository.datasource.local
 
 import androidx.datastore.preferences.core.Preferences
-import hc.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * The cast fails when any value other than Preferences is emitted.

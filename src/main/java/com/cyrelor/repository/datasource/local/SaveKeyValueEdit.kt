@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * 添加进 editor
  */
-private class SaveKeyValueEdit(
+internal class SaveKeyValueEdit(
     private val value: String?,
     private val key: Preferences.Key<String>
 ) {

@@ -1,7 +1,7 @@
 package com.cyrelor.repository.datasource.local
 
 import androidx.datastore.preferences.core.Preferences
-import hc.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Forwards the stored value unchanged, or null when it was never set.

@@ -1,8 +1,8 @@
 package com.cyrelor.repository.datasource.local
 
 import androidx.datastore.preferences.core.Preferences
-import hc.Flow
-import hc.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each collect call starts a new upstream collection with its own collector.

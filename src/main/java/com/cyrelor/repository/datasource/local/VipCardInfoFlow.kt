@@ -23,10 +23,10 @@ internal class VipCardInfoFlow(
             collector.emit(
                 vipType?.let { type ->
                     return@let VipCardSimpleInfo(
-                        expiredDate = if (expiredTime != null && expiredTime > 0) Date(
+                        expireTime = if (expiredTime != null && expiredTime > 0) Date(
                             expiredTime
                         ) else null,
-                        type = type,
+                        vipType = type,
                     )
                 }
             )

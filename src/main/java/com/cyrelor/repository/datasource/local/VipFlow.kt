@@ -15,10 +15,10 @@ internal class VipFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> 
             // VipCardInfoFlow, with non-positive expiry mapped to null, and negates expired().
             collector.emit(type?.run {
                 VipCardSimpleInfo(
-                    expiredDate = if (expiredTime != null && expiredTime > 0) Date(
+                    expireTime = if (expiredTime != null && expiredTime > 0) Date(
                         expiredTime
                     ) else null,
-                    type = type
+                    vipType = type
                 ).expired().not()
 
             } ?: false)

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class VipIdFlow(
     private val upstream: Flow<Preferences>
-) : Flow<String?> {
-    override suspend fun collect(collector: FlowCollector<String?>) {
+) : Flow<Int?> {
+    override suspend fun collect(collector: FlowCollector<Int?>) {
         // Emits null when no VIP id is stored, once per upstream update.
         upstream.collect { collector.emit(it[CurrentUserLocalDataSource.KEY_VIP_ID]) }
     }

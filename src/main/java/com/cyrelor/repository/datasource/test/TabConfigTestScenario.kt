@@ -1,13 +1,10 @@
 package com.cyrelor.repository.datasource.test;
 
-import lb.EnumEntries;
-import lb.EnumEntriesKt;
-
 /**
  * Constants follow the key order of getAllTestScenarios(), but nothing in code ties a constant to
  * its label. Adding a scenario means updating both.
  */
-public enum TabConfigTestScenario {
+enum class TabConfigTestScenario {
     // 功能测试场景
     DEFAULT,                    // 默认配置
     PARTIAL_HIDDEN,            // 部分隐藏
@@ -25,13 +22,4 @@ public enum TabConfigTestScenario {
     LAST_TAB_HIDDEN,           // 末Tab隐藏
     CUSTOM_ICON,               // 自定义图标
     CUSTOM_TAB_NAME;           // 自定义名称
-
-    /**
-     * Built once from values(). getEntries() returns that same instance.
-     */
-    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
-
-    public static EnumEntries getEntries() {
-        return entries;
-    }
 }

@@ -9,7 +9,6 @@ import androidx.room.Upsert;
 import com.cyrelor.repository.db.entities.CommentReplyEntity;
 import com.cyrelor.repository.repo.uidata.SubCommentUiData;
 
-import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,31 +20,31 @@ public interface CommentReplyDao {
      * Rows with an existing id are updated, others inserted.
      */
     @Upsert
-    Object upsertReplies(List<CommentReplyEntity> replies, Continuation<? super Unit> $completion);
+    suspend fun upsertReplies(replies: List<CommentReplyEntity>)
 
     @Upsert
-    Object upsertReply(CommentReplyEntity reply, Continuation<? super Unit> $completion);
+    suspend fun upsertReply(reply: CommentReplyEntity)
 
     /**
      * Neither like query checks the current liked flag, so repeated calls keep shifting likeCount
      * by one.
      */
     @Query("update comment_reply set liked = 1, likeCount = likeCount+1 where id = :id")
-    Object likeComment(int id, Continuation<? super Unit> $completion);
+    suspend fun likeComment(id: Int)
 
     @Query("update comment_reply set liked = 0, likeCount = likeCount - 1 where id = :id")
-    Object disLikeComment(int id, Continuation<? super Unit> $completion);
+    suspend fun disLikeComment(id: Int)
 
     /**
      * No ORDER BY, so reply order within a page is whatever SQLite returns.
      */
     @Transaction
     @Query("select * from comment_reply where commentId = :commentId ")
-    PagingSource<Integer, SubCommentUiData> getReplies(int commentId);
+    fun getReplies(commentId: Int): PagingSource<Int, SubCommentUiData>
 
     @Query("update comment_reply set contentStatus = :contentStatus where id = :id")
-    Object updateContentStatus(int id, int contentStatus, Continuation<? super Unit> $completion);
+    suspend fun updateContentStatus(id: Int, contentStatus: Int)
 
     @Query("delete from comment_reply where movieId = :movieId")
-    Object deleteByMovieId(int movieId, Continuation<? super Unit> $completion);
+    suspend fun deleteByMovieId(movieId: Int)
 }

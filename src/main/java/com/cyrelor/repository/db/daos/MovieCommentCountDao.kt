@@ -15,25 +15,25 @@ import kotlin.coroutines.Continuation;
 @Dao
 public interface MovieCommentCountDao {
     @Upsert
-    Object upsertCommentCount(MovieCommentCountEntity entity, Continuation<? super Unit> continuation);
+    suspend fun upsertCommentCount(entity: MovieCommentCountEntity)
 
     /**
      * Emits null until a row exists for movieId.
      */
     @Query("select * from movie_comment_count where movieId = :movieId")
-    Flow<MovieCommentCountEntity> getCommentCount(int movieId);
+    fun getCommentCount(movieId: Int): Flow<MovieCommentCountEntity?>
 
     /**
      * No row is created here. If movieId has no row, nothing changes.
      */
     @Query("update movie_comment_count set commentCount = commentCount + 1 where movieId = :movieId")
-    Object increaseCommentCount(int movieId, Continuation<? super Unit> c);
+    suspend fun increaseCommentCount(movieId: Int)
 
     /**
      * No lower bound is applied, so a count of 0 becomes -1.
      */
     @Query("update movie_comment_count set commentCount = commentCount - 1 where movieId = :movieId")
-    Object decreaseCommentCount(int movieId, Continuation<? super Unit> $c);
+    suspend fun decreaseCommentCount(movieId: Int)
 
 
 }

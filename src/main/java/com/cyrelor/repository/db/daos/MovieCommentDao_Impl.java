@@ -18,7 +18,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cb.Unit;
+import kotlin.Unit;
 
 import com.cyrelor.repository.db.Converters;
 import com.cyrelor.repository.db.entities.CommentReplyEntity;
@@ -28,9 +28,9 @@ import com.cyrelor.repository.repo.uidata.CommentUiData;
 import com.cyrelor.repository.repo.uidata.SimpleCommentUiData;
 import com.cyrelor.repository.repo.uidata.SubCommentUiData;
 
-import hc.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import ib.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;

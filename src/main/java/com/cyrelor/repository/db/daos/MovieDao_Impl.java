@@ -16,13 +16,13 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cb.Unit;
+import kotlin.Unit;
 
 import com.cyrelor.repository.db.entities.MovieEntity;
 
-import hc.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import ib.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;

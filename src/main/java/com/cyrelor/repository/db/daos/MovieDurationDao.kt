@@ -12,7 +12,6 @@ import com.cyrelor.repository.db.entities.MovieDurationEntity;
 
 import kotlin.coroutines.Continuation;
 
-import java.util.List;
 
 /**
  * DAO for movie_duration rows. The isCompleted and isSubmitted flags split rows into active (both
@@ -27,31 +26,31 @@ public interface MovieDurationDao {
      * the row id of the inserted row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    Object insert(MovieDurationEntity entity, Continuation<? super Long> continuation);
+    suspend fun insert(entity: MovieDurationEntity): Long
     
     /**
      * Matches on the primary key. If no row has that key, nothing changes.
      */
     @Update
-    Object update(MovieDurationEntity entity, Continuation<? super Unit> continuation);
+    suspend fun update(entity: MovieDurationEntity)
     
     /**
      * Returns only active sessions, in no guaranteed order.
      */
     @Query("SELECT * FROM movie_duration WHERE isCompleted = 0 AND isSubmitted = 0")
-    Object getAllUncompleted(Continuation<? super List<MovieDurationEntity>> continuation);
+    suspend fun getAllUncompleted(): List<MovieDurationEntity>
     
     /**
      * Oldest first by createTime, so completed rows come back in the order they were created.
      */
     @Query("SELECT * FROM movie_duration WHERE isCompleted = 1 AND isSubmitted = 0 ORDER BY createTime ASC")
-    Object getUnsubmittedCompleted(Continuation<? super List<MovieDurationEntity>> continuation);
+    suspend fun getUnsubmittedCompleted(): List<MovieDurationEntity>
     
     /**
      * Resumes with null when no row has this id.
      */
     @Query("SELECT * FROM movie_duration WHERE id = :id")
-    Object getById(long id, Continuation<? super MovieDurationEntity> continuation);
+    suspend fun getById(id: Long): MovieDurationEntity?
     
     /**
      * Resumes with null when no active row exists for this movie and section. If several exist,
@@ -65,15 +64,14 @@ public interface MovieDurationDao {
             + "        AND isSubmitted = 0 \n"
             + "        LIMIT 1\n"
             + "    ")
-    Object getUncompletedByMovieAndSection(int movieId, int section,
-            Continuation<? super MovieDurationEntity> continuation);
+    suspend fun getUncompletedByMovieAndSection(movieId: Int, section: Int): MovieDurationEntity?
     
     /**
      * Sets the flag whatever the current state and reports no row count. markAsSubmittedIfNot is
      * the guarded form.
      */
     @Query("UPDATE movie_duration SET isSubmitted = 1 WHERE id = :id")
-    Object markAsSubmitted(long id, Continuation<? super Unit> continuation);
+    suspend fun markAsSubmitted(id: Long)
     
     /**
      * Strict less-than, so a row whose lastUpdateTime equals beforeTime is kept. Unsubmitted rows
@@ -84,7 +82,7 @@ public interface MovieDurationDao {
             + "        WHERE isSubmitted = 1 \n"
             + "        AND lastUpdateTime < :beforeTime\n"
             + "    ")
-    Object deleteSubmittedBefore(long beforeTime, Continuation<? super Integer> continuation);
+    suspend fun deleteSubmittedBefore(beforeTime: Long): Int
     
     // --- 原子操作方法，使用乐观锁 ---
     
@@ -102,8 +100,7 @@ public interface MovieDurationDao {
             + "        AND isCompleted = 0 \n"
             + "        AND isSubmitted = 0\n"
             + "    ")
-    Object markAsCompletedIfActive(long id, long finalDuration, long now,
-            Continuation<? super Integer> continuation);
+    suspend fun markAsCompletedIfActive(id: Long, finalDuration: Long, now: Long): Int
     
     /**
      * 原子提交短时长会话，标记为已完成和已提交
@@ -120,8 +117,7 @@ public interface MovieDurationDao {
             + "        AND isCompleted = 0 \n"
             + "        AND isSubmitted = 0\n"
             + "    ")
-    Object markShortDurationAsSubmittedIfActive(long id, long finalDuration, long now,
-            Continuation<? super Integer> continuation);
+    suspend fun markShortDurationAsSubmittedIfActive(id: Long, finalDuration: Long, now: Long): Int
     
     /**
      * 原子标记旧记录为已完成，仅当记录未完成时
@@ -137,8 +133,7 @@ public interface MovieDurationDao {
             + "        AND isCompleted = 0 \n"
             + "        AND isSubmitted = 0\n"
             + "    ")
-    Object markStaleAsCompletedIfActive(long id, long finalDuration, long now,
-            Continuation<? super Integer> continuation);
+    suspend fun markStaleAsCompletedIfActive(id: Long, finalDuration: Long, now: Long): Int
     
     /**
      * 原子标记为已提交，仅当记录未提交时
@@ -150,7 +145,7 @@ public interface MovieDurationDao {
             + "        WHERE id = :id \n"
             + "        AND isSubmitted = 0\n"
             + "    ")
-    Object markAsSubmittedIfNot(long id, Continuation<? super Integer> continuation);
+    suspend fun markAsSubmittedIfNot(id: Long): Int
     
     /**
      * 原子更新计时，仅当记录未完成且未提交时
@@ -168,8 +163,7 @@ public interface MovieDurationDao {
             + "        AND isSubmitted = 0 \n"
             + "        AND isCompleted = 0\n"
             + "    ")
-    Object updateDurationIfActive(long id, long accumulatedDuration, long lastResumeTime,
-            long lastUpdateTime, Continuation<? super Integer> continuation);
+    suspend fun updateDurationIfActive(id: Long, accumulatedDuration: Long, lastResumeTime: Long, lastUpdateTime: Long): Int
     
     /**
      * 原子完成会话，仅当记录未完成且未提交时
@@ -186,6 +180,5 @@ public interface MovieDurationDao {
             + "        AND isCompleted = 0\n"
             + "        AND isSubmitted = 0\n"
             + "    ")
-    Object finalizeSession(long id, long finalDuration, String reason, long now,
-            Continuation<? super Integer> continuation);
+    suspend fun finalizeSession(id: Long, finalDuration: Long, reason: String?, now: Long): Int
 }

@@ -10,7 +10,6 @@ import com.cyrelor.repository.db.entities.MovieRefEntity;
 
 import kotlin.coroutines.Continuation;
 
-import java.util.List;
 
 /**
  * DAO for movie_ref rows, grouped by refType.
@@ -18,11 +17,11 @@ import java.util.List;
 @Dao
 public interface MovieRefDao {
     @Query("delete from movie_ref where refType = :refType")
-    Object deleteByType(int refType, Continuation<? super Unit> continuation);
+    suspend fun deleteByType(refType: Int)
 
     /**
      * Plain insert: a key conflict aborts the insert instead of replacing the row.
      */
     @Insert
-    Object insertMovieRefList(List<MovieRefEntity> entities, Continuation<? super Unit> continuation);
+    suspend fun insertMovieRefList(entities: List<MovieRefEntity>)
 }

@@ -13,7 +13,6 @@ import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
-import java.util.List;
 
 /**
  * DAO for search_history rows keyed by a string id.
@@ -21,20 +20,19 @@ import java.util.List;
 @Dao
 public interface SearchHistoryDao {
     @Upsert
-    Object saveSearchHistory(SearchHistoryEntity searchHistoryEntity,
-            Continuation<? super Unit> continuation);
+    suspend fun saveSearchHistory(searchHistoryEntity: SearchHistoryEntity)
 
     /**
      * The Flow re-emits whenever search_history changes. It holds at most limit rows, newest
      * updateTime first.
      */
     @Query("select * from search_history order by updateTime desc limit :limit")
-    Flow<List<SearchHistoryEntity>> getTopRecentHistories(int limit);
+    fun getTopRecentHistories(limit: Int): Flow<List<SearchHistoryEntity>>
 
     /**
      * Deletes every row.
      */
     @Query("delete from search_history")
     @Transaction
-    Object clearAllHistories(Continuation<? super Unit> continuation);
+    suspend fun clearAllHistories()
 }

@@ -9,7 +9,6 @@ import com.cyrelor.repository.db.entities.UserEntity;
 
 import kotlin.coroutines.Continuation;
 
-import java.util.List;
 
 /**
  * DAO for user rows keyed by a numeric id.
@@ -17,12 +16,12 @@ import java.util.List;
 @Dao
 public interface UserDao {
     @Upsert
-    Object upsertUser(UserEntity userEntity, Continuation<? super Unit> continuation);
+    suspend fun upsertUser(userEntity: UserEntity)
 
     /**
      * Each entity is inserted, or updated on conflict. The implementation runs the whole list in
      * one transaction.
      */
     @Upsert
-    Object upsertUsers(List<UserEntity> list, Continuation<? super Unit> continuation);
+    suspend fun upsertUsers(list: List<UserEntity>)
 }

@@ -10,59 +10,57 @@ import androidx.room.Upsert;
 import kotlin.Unit;
 
 import com.cyrelor.repository.db.entities.WatchProgressEntity;
+import com.cyrelor.repository.repo.uidata.WatchRecordUiData
 
 import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
-import java.util.Set;
 
 @Dao
 public interface WatchProgressDao {
     @Update
-    Object update(WatchProgressEntity watchProgressEntity, Continuation<? super Unit> continuation);
+    suspend fun update(watchProgressEntity: WatchProgressEntity)
 
     @Upsert
-    Object upsertWatchProgress(WatchProgressEntity watchProgressEntity,
-            Continuation<? super Unit> continuation);
+    suspend fun upsertWatchProgress(watchProgressEntity: WatchProgressEntity)
 
     /**
      * ABORT raises a constraint error on a conflicting key and leaves the existing row unchanged,
      * so callers must catch it.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    Object insertOrSkip(WatchProgressEntity watchProgressEntity,
-            Continuation<? super Unit> continuation);
+    suspend fun insertOrSkip(watchProgressEntity: WatchProgressEntity)
 
     /**
      * Section of the most recently updated row. Resumes with null when the movie has no progress
      * rows.
      */
     @Query("select section from watch_progress where movieId=:movieId order by updateTime desc limit 1")
-    Object selectLatestSection(int movieId, Continuation<? super Integer> continuation);
+    suspend fun selectLatestSection(movieId: Int): Int?
 
     @Query("select * from watch_progress where movieId = :movieId and section = :section")
-    Object get(int movieId, int section, Continuation<? super WatchProgressEntity> continuation);
+    suspend fun get(movieId: Int, section: Int): WatchProgressEntity?
 
     /**
      * Touches only the matching row. If none exists, nothing is created.
      */
     @Query("update watch_progress set complete = 1 where movieId = :movieId and section = :section")
-    Object markComplete(int movieId, int section, Continuation<? super Unit> continuation);
+    suspend fun markComplete(movieId: Int, section: Int)
 
     /**
      * max over no rows is NULL, so a movie without progress yields null, not 0.
      */
     @Query("select max(section) from watch_progress where movieId=:movieId")
-    Object selectMaxSection(int movieId, Continuation<? super Integer> continuation);
+    suspend fun selectMaxSection(movieId: Int): Int?
 
     /**
      * The correlated subquery keeps, per movie, the row whose updateTime equals that movie's
      * maximum. Two rows sharing the maximum both appear. Movies come newest first.
      */
     @Query("select m.*, wp.* from movie as m inner join watch_progress as wp on m.id = wp.movieId where exists (select im.movieId from watch_progress as im group by im.movieId having max(im.updateTime) = wp.updateTime and wp.movieId = im.movieId) order by wp.updateTime desc")
-    Flow getWatchRecord();
+    fun getWatchRecord(): Flow<List<WatchRecordUiData>>
 
     @Query("delete from watch_progress where movieId in (:movieIds)")
-    Object deleteByIds(Set<Integer> movieIds, Continuation<? super Unit> continuation);
+    suspend fun deleteByIds(movieIds: Set<Int>)
 }

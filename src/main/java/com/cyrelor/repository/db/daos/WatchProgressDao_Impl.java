@@ -17,15 +17,15 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cb.b0_2;
+import kotlin.Unit;
 
 import com.cyrelor.repository.db.entities.MovieEntity;
 import com.cyrelor.repository.db.entities.WatchProgressEntity;
 import com.cyrelor.repository.repo.uidata.WatchRecordUiData;
 
-import hc.i_2;
+import kotlinx.coroutines.flow.Flow;
 
-import ib.a_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,18 +151,18 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   @Override
   public Object insertOrSkip(final WatchProgressEntity watchProgressEntity,
-      final a_2<? super b0_2> $completion) {
+      final Continuation<? super Unit> $completion) {
     // The true flag runs the callable inside Room's transaction handling for writes. The explicit
     // begin and end pair below nests within it.
-    return CoroutinesRoom.execute(__db, true, new Callable<b0_2>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public b0_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfWatchProgressEntity.insert(watchProgressEntity);
           __db.setTransactionSuccessful();
-          return b0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -172,16 +172,16 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   @Override
   public Object update(final WatchProgressEntity watchProgress,
-      final a_2<? super b0_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public b0_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfWatchProgressEntity.handle(watchProgress);
           __db.setTransactionSuccessful();
-          return b0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -191,11 +191,11 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   @Override
   public Object markComplete(final int movieId, final int section,
-      final a_2<? super b0_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public b0_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is reused across calls, so it must go back through release in the
         // finally block. If it is not released, the next call gets a fresh compiled statement
         // instead. Arguments are bound before the transaction opens.
@@ -209,7 +209,7 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
           // A movieId and section with no row updates zero rows without error.
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return b0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfMarkComplete.release(_stmt);
@@ -220,16 +220,16 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   @Override
   public Object upsertWatchProgress(final WatchProgressEntity watchProgress,
-      final a_2<? super b0_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public b0_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __upsertionAdapterOfWatchProgressEntity.upsert(watchProgress);
           __db.setTransactionSuccessful();
-          return b0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -239,7 +239,7 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   @Override
   public Object get(final int movieId, final int section,
-      final a_2<? super WatchProgressEntity> $completion) {
+      final Continuation<? super WatchProgressEntity> $completion) {
     // Arguments are bound while the caller is still running. The statement is released in the
     // finally block, after the only use of this one-shot query.
     final String _sql = "select * from watch_progress where movieId = ? and section = ?";
@@ -294,7 +294,7 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   @Override
   public Object selectLatestSection(final int movieId,
-      final a_2<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     // Ties on updateTime leave it open which section is returned. No row for the movie gives null.
     final String _sql = "select section from watch_progress where movieId=? order by updateTime desc limit 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -330,7 +330,7 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   @Override
   public Object selectMaxSection(final int movieId,
-      final a_2<? super Integer> $completion) {
+      final Continuation<? super Integer> $completion) {
     // An aggregate without GROUP BY always yields one row, so an unknown movieId reaches the
     // isNull branch and returns null. The empty-cursor branch is never taken for this query.
     final String _sql = "select max(section) from watch_progress where movieId=?";
@@ -367,11 +367,11 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   @Override
   public Object deleteByIds(final Set<Integer> movieIds,
-      final a_2<? super b0_2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<b0_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public b0_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is built and compiled on every call because the number of placeholders
         // follows the set size. For example, three ids give "in (?,?,?)".
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -392,7 +392,7 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return b0_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -401,7 +401,7 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
   }
 
   @Override
-  public i_2 getWatchRecord() {
+  public Flow getWatchRecord() {
     // Each movie yields the progress row whose updateTime equals that movie's largest updateTime,
     // so a movie with section 1 at 100 and section 2 at 200 appears once, as section 2. If two
     // sections share the maximum, both rows come back. The inner join drops progress rows with no

@@ -14,34 +14,34 @@ interface DurationRepository {
      * @param sessionId 会话ID（播放会话ID）
      * @param sessionStartTime 会话开始时间（用于判断播放类型）
      * @param lastSavedDuration 上次保存时的时长
-     * @param autoSubmitThreshold 自动上报阈值（毫秒），默认60秒
+     * @param autoSubmitInterval 自动上报阈值（毫秒），默认60秒
      * @return 保存结果，包含是否成功、是否应停止会话等信息
      */
     suspend fun saveAndCheckAutoSubmit(
         sessionId: Long,
         sessionStartTime: Long,
         lastSavedDuration: Long,
-        autoSubmitThreshold: Long = 60_000L
+        autoSubmitInterval: Long = 60_000L
     ): SaveDurationResult
 
     /** App 时长上报 */
-    suspend fun sendAppDuration(durationTime: Long): Result<Any>
+    suspend fun sendAppDuration(duration: Long): Result<Any>
 
     /** 影片时长上报 */
     suspend fun sendMovieDuration(
-        id: Int,
-        playType: Int,
-        durationTime: Long,
-        series: Long?,
-        ext: String?
-    ): Result<Any>
+        movieId: Int,
+        section: Int,
+        watchedDuration: Long,
+        timestamp: Long?,
+        reason: String?
+    ): Result<*>
 
     /** 广告时长上报 */
     suspend fun sendAdAdDuration(
-        adPosition: Int,
         adType: Int,
-        appId: Int,
-        durationTime: Long
+        movieId: Int,
+        section: Int,
+        duration: Long
     ): Result<Any>
 
     /** 获取所有待上报的影片观看记录 */

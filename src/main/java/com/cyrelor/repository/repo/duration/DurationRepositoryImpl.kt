@@ -118,6 +118,7 @@ class DurationRepositoryImpl(
                 val newSession = MovieDurationEntity(
                     movieId = entity.movieId,
                     section = entity.section,
+                    startTime = now,
                     clientStartTime = now,
                     accumulatedDuration = 0L,
                     lastResumeTime = now,
@@ -214,19 +215,19 @@ class DurationRepositoryImpl(
         movieId: Int,
         section: Int,
         duration: Long
-    ) = flowTransformer.asResult (requestExecutor = {
+    ) = flowTransformer.asResult (networkCall = {
         userService.sendAdDuration(AdDurationRequestBody(adType, movieId, section, duration / 1000))
-    }, errorHandler = {}, dispatcher = dispatcher)
+    }, transformer = { it }, errorCall = {}, dispatcher = dispatcher)
     
     /**
      * The stored app duration is cleared in the cache-update step, not in errorHandler. The value
      * sent is also truncated to seconds.
      */
-    override suspend fun sendAppDuration(duration: Long) = flowTransformer.asResult(requestExecutor = {
+    override suspend fun sendAppDuration(duration: Long) = flowTransformer.asResult(networkCall = {
         userService.sendAppDuration(mapOf("behavior_time" to duration / 1000))
-    }, updateCacheExecutor = { _ ->
+    }, successCall = { _ ->
         appDataSource.clearAppDuration()
-    }, errorHandler = {}, dispatcher = dispatcher)
+    }, transformer = { it }, errorCall = {}, dispatcher = dispatcher)
     
     override suspend fun sendMovieDuration(
         movieId: Int,
@@ -239,11 +240,12 @@ class DurationRepositoryImpl(
         // example, 1999 ms becomes 1 s.
         Log.d(TAG, ">>> sendMovieDuration START: movieId=$movieId, section=$section, duration=${duration/1000}s, watchStartTime=$watchStartTime, reason=$reason")
         val result = flowTransformer.asResult(
-            requestExecutor = {
+            networkCall = {
                 Log.d(TAG, "🌐 Calling API: sendWatchMovieDuration(movieId=$movieId, section=$section, duration=${duration/1000}s)")
                 userService.sendWatchMovieDuration(MovieDurationRequestBody(movieId, section, duration / 1000, watchStartTime, reason))
             },
-            errorHandler = {},
+            transformer = { it },
+            errorCall = {},
             dispatcher = dispatcher
         )
         Log.d(TAG, "<<< sendMovieDuration END: movieId=$movieId, result=${result::class.simpleName}")

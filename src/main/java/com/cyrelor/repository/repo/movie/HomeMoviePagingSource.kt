@@ -69,8 +69,8 @@ class HomeMoviePagingSource(
                 it.mapIndexed { index, movie ->
                     MovieRefEntity(
                         movieId = movie.id,
-                        type = 3,
-                        orderVal = baseOrder + index
+                        refType = 3,
+                        sortOrder = baseOrder + index
                     )
                 }
             )

@@ -5,11 +5,18 @@ import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.FunctionSwitchData
 import com.cyrelor.repository.network.api.model.TabConfig
+import com.cyrelor.repository.network.api.model.juxing.DramaDetailResponse
+import com.cyrelor.repository.network.api.model.movie.BannerActivityResponse
 import com.cyrelor.repository.network.api.model.movie.DailyRecommend
 import com.cyrelor.repository.network.api.model.movie.DramaWatchRecord
 import com.cyrelor.repository.network.api.model.movie.InteractionResponse
 import com.cyrelor.repository.network.api.model.movie.Movie
+import com.cyrelor.repository.network.api.model.movie.MovieDetailDescribe
 import com.cyrelor.repository.network.api.model.movie.MoviePlayData
+import com.cyrelor.repository.network.api.model.movie.WatchMovieResponse
+import com.cyrelor.repository.network.api.model.shortvideo.NewListResponse
+import com.cyrelor.repository.repo.uidata.HomeHeaderUiData
+import com.cyrelor.repository.repo.uidata.WatchRecordUiData
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -19,13 +26,13 @@ import kotlinx.coroutines.flow.Flow
  */
 interface MovieRepository {
 
-    fun getHomeHeaderData(): Flow<HomeHeaderData>
+    fun getHomeHeaderData(): Flow<Result<HomeHeaderUiData?>>
 
-    fun getRecommendBanner(): Flow<DramaBanner>
+    fun getRecommendBanner(): Flow<Result<List<MovieEntity>?>>
 
-    fun getNewVideoList(): Flow<DramaListData>
+    fun getNewVideoList(): Flow<Result<NewListResponse>>
 
-    suspend fun getTabConfig(): Result<List<TabConfig>>
+    suspend fun getTabConfig(): Result<List<TabConfig>?>
 
     /**
      * 首页数据源
@@ -86,9 +93,10 @@ interface MovieRepository {
     suspend fun requestMoviePlayData(movieId: Int, episodeId: Int, quality: String): Result<MoviePlayData>
 
     /**
-     * Returns a bare Int with no Result wrapper, unlike the neighbouring suspend calls.
+     * Returns a bare Int with no Result wrapper, unlike the neighbouring suspend calls; null when
+     * the movie has no watch progress.
      */
-    suspend fun getLatestSection(movieId: Int): Int
+    suspend fun getLatestSection(movieId: Int): Int?
 
     /**
      * Unlike collectMovieSync, the reply carries an InteractionResponse rather than Any.
@@ -98,16 +106,16 @@ interface MovieRepository {
     /**
      * 观看影片指定剧集
      */
-    fun watchMovie(movieId: Int, episodeId: Int): Flow<Result<Any>>
+    fun watchMovie(movieId: Int, episodeId: Int): Flow<Result<WatchMovieResponse>>
 
     /**
      * 获取影片广告锁定状态
      *
      * @param dramaId 影片ID
      * @param episodeId 剧集ID
-     * @return AdLockStatus
+     * @return true while the ad is still to be shown (no unlock stored for the current user)
      */
-    fun getAdLockStatus(dramaId: Int, episodeId: Int): Flow<AdLockStatus>
+    fun getAdLockStatus(dramaId: Int, episodeId: Int): Flow<Boolean>
 
     /**
      * 解锁广告
@@ -122,12 +130,14 @@ interface MovieRepository {
     /**
      * 获取历史观看记录
      */
-    fun getWatchHistories(): Flow<List<DramaWatchRecord>>
+    fun getWatchHistories(): Flow<List<WatchRecordUiData>>
 
     /**
      * 获取播放历史分页
+     *
+     * @param skipToken true loads only the first page (no next-page key)
      */
-    fun getPlaybackHistory(refresh: Boolean = false): Pager<Int, DramaWatchRecord>
+    fun getPlaybackHistory(skipToken: Boolean = false): Pager<Int, DramaWatchRecord>
 
 
     /**
@@ -193,7 +203,7 @@ interface MovieRepository {
     /**
      * Streams banner activity as a Flow, unlike getFunctionSwitch, which returns a single Result.
      */
-    fun getBannerActivity(): Flow<DramaBannerActivityData>
+    fun getBannerActivity(): Flow<Result<BannerActivityResponse>>
 
     suspend fun getFunctionSwitch(): Result<FunctionSwitchData>
 
@@ -202,9 +212,9 @@ interface MovieRepository {
      *
      *
      * @param dramaId 影片ID
-     * @return DetailDescribe 影片简介信息
+     * @return MovieDetailDescribe 影片简介信息
      */
-    fun getMovieDetailDescribe(dramaId: Int): Flow<DetailDescribe>
+    fun getMovieDetailDescribe(dramaId: Int): Flow<Result<MovieDetailDescribe>>
 
     /**
      * 获取影片详情
@@ -216,7 +226,7 @@ interface MovieRepository {
     fun loadDramaDetail(
         dramaId: Int,
         episodeId: Int
-    ): Flow<Movie?>
+    ): Flow<Result<DramaDetailResponse>>
 
     /**
      * 根据影片ID获取本地影片数据（MovieEntity）

@@ -1,5 +1,6 @@
 package com.cyrelor.repository.repo.movie
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.room.withTransaction
@@ -16,6 +17,7 @@ import com.cyrelor.repository.db.daos.MovieRefDao
 import com.cyrelor.repository.db.daos.WatchProgressDao
 import com.cyrelor.repository.db.entities.MovieAdLockEntity
 import com.cyrelor.repository.db.entities.MovieEntity
+import com.cyrelor.repository.db.entities.MovieRefEntity
 import com.cyrelor.repository.db.entities.WatchProgressEntity
 import com.cyrelor.repository.network.BusinessException
 import com.cyrelor.repository.network.Result
@@ -39,6 +41,8 @@ import com.cyrelor.repository.network.api.service.JuXingService
 import com.cyrelor.repository.network.api.service.MovieService
 import com.cyrelor.repository.network.gson.GSON
 import com.cyrelor.repository.repo.NetworkOnlyPagingSource
+import com.cyrelor.repository.repo.uidata.HomeHeaderUiData
+import com.cyrelor.repository.repo.uidata.WatchRecordUiData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -51,41 +55,45 @@ import kotlinx.coroutines.withContext
 class MovieRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
     private val database: CacheDatabase,
-    private val movieService: MovieService,
+    internal val movieService: MovieService,
     private val juxingService: JuXingService,
-    private val movieDao: MovieDao,
-    private val movieRefDao: MovieRefDao,
-    private val watchProgressDao: WatchProgressDao,
+    internal val movieDao: MovieDao,
+    internal val movieRefDao: MovieRefDao,
+    internal val watchProgressDao: WatchProgressDao,
     private val resultFlowTransformer: ResultFlowTransformer,
     private val currentUserDataSource: CurrentUserDataSource,
-    private val movieAdLockDao: MovieAdLockDao,
+    internal val movieAdLockDao: MovieAdLockDao,
     private val appDataSource: AppDataSource,
     private val tabConfigDataSource: TabConfigDataSource,
 ) : MovieRepository {
 
-    override fun getHomeHeaderData(): Flow<Result<HomeHeaderData>> {
-        // Type 0 holds hotShorts and type 1 holds newShorts, matching the tags used by asEntity
-        // when saving below.
-        val hotFlow = movieDao.getMovieByType(0)
-        val newFlow = movieDao.getMovieByType(1)
+    override fun getHomeHeaderData(): Flow<Result<HomeHeaderUiData?>> {
+        // Type 0 holds the banners and type 1 the hot movies, matching the ref types written when
+        // saving below.
+        val hotFlow = movieDao.getMovieByType(MovieRefEntity.REF_TYPE_HOME_BANNER)
+        val newFlow = movieDao.getMovieByType(MovieRefEntity.REF_TYPE_HOME_HOT_MOVIE)
 
         return resultFlowTransformer.asBoundedResultFlow(
-            source = {
-                combine(hotFlow, newFlow) { hotShorts, newShorts -> HomeHeaderData(hotShorts = hotShorts, newShorts = newShorts) }
+            cacheFlow = {
+                combine(hotFlow, newFlow) { banners, hotMovies -> HomeHeaderUiData(banners = banners, hotMovies = hotMovies) }
             },
-            fetch = { movieService.getHomeHeaderData() },
-            saveFetchResult = { response ->
+            networkCall = { movieService.getHomeHeaderData() },
+            successCall = { response ->
                 database.withTransaction {
                     // Null data leaves the cache untouched. Both lists and refs are written in one
                     // transaction, so the combined flow does not see a half-written state.
                     response.data?.let {
-                        // mapNotNull drops items whose asEntity returns null.
-                        movieDao.updateMovies(
-                            it.hotShorts.mapNotNull { s -> s.asEntity(0) } +
-                                    it.newShorts.mapNotNull { s -> s.asEntity(1) }
+                        val banners = it.banners.orEmpty()
+                        val hotMovies = it.hotMovies.orEmpty()
+                        movieDao.saveMovies(
+                            banners.map { s -> s.asEntity() } +
+                                    hotMovies.map { s -> s.asEntity() }
                         )
-                        movieRefDao.saveMovieRefs(it.hotShorts.map { s -> MovieRefEntity(s.id) } +
-                                it.newShorts.map { s -> MovieRefEntity(s.id) })
+                        // The old refs go first, so each list keeps exactly the server's order.
+                        movieRefDao.deleteByType(MovieRefEntity.REF_TYPE_HOME_BANNER)
+                        movieRefDao.deleteByType(MovieRefEntity.REF_TYPE_HOME_HOT_MOVIE)
+                        movieRefDao.insertMovieRefList(banners.mapIndexed { i, s -> MovieRefEntity(movieId = s.id, refType = MovieRefEntity.REF_TYPE_HOME_BANNER, sortOrder = i) } +
+                                hotMovies.mapIndexed { i, s -> MovieRefEntity(movieId = s.id, refType = MovieRefEntity.REF_TYPE_HOME_HOT_MOVIE, sortOrder = i) })
                     }
                 }
             },
@@ -93,17 +101,15 @@ class MovieRepositoryImpl(
         )
     }
 
-    override fun getRecommendBanner() =
+    override fun getRecommendBanner(): Flow<Result<List<MovieEntity>?>> =
         resultFlowTransformer.asBoundedResultFlow(
-            source = { movieDao.getMovieByType(2) },
-            fetch = { movieService.getRecommendBanner() },
-            saveFetchResult = { response ->
+            cacheFlow = { movieDao.getMovieByType(MovieRefEntity.REF_TYPE_RECOMMEND_BANNER) },
+            networkCall = { movieService.getRecommendBanner() },
+            successCall = { response ->
                 database.withTransaction {
-                    response.data?.let {
-                        // Banners are stored under type 2, which getRecommendBanner's source reads
-                        // back.
-                        movieDao.updateMovies(it.banners.mapNotNull { s -> s.asEntity(2) })
-                    }
+                    // Banners are stored under type 2, which getRecommendBanner's source reads
+                    // back.
+                    saveRecommendBanner(response, this@MovieRepositoryImpl)
                 }
             },
             dispatcher = dispatcher
@@ -113,6 +119,7 @@ class MovieRepositoryImpl(
      * Pages are read from cached type 3 rows, and network loading goes through the remote
      * mediator.
      */
+    @OptIn(ExperimentalPagingApi::class)
     override fun getDailyRecommendPager(): Pager<Int, MovieEntity> {
         return Pager(
             config = PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
@@ -126,6 +133,7 @@ class MovieRepositoryImpl(
     /**
      * Pages are read from cached type 4 rows.
      */
+    @OptIn(ExperimentalPagingApi::class)
     override fun getRecommendMoviePager(): Pager<Int, MovieEntity> {
         return Pager(
             config = PagingConfig(pageSize = 20, prefetchDistance = 10),
@@ -141,13 +149,13 @@ class MovieRepositoryImpl(
      */
     override suspend fun getFunctionSwitch(): Result<FunctionSwitchData> {
         return resultFlowTransformer.asResult(
-            upstream = { movieService.getFunctionSwitch() },
-            onSave = { response ->
+            networkCall = { movieService.getFunctionSwitch() },
+            successCall = { response ->
                 response.data?.let { data ->
                     appDataSource.updateGuessLikeSwitch(data.guessLikeSwitch)
                 }
             },
-            empty = { it },
+            transformer = { it },
             dispatcher = dispatcher
         )
     }
@@ -162,10 +170,10 @@ class MovieRepositoryImpl(
         quality: String
     ): Result<MoviePlayData> {
         return resultFlowTransformer.asResult(
-            upstream = {
+            networkCall = {
                 movieService.getMoviePlayData(MoviePlayRequest(movieId, quality, episodeId))
             },
-            empty = { it },
+            transformer = { it },
             dispatcher = dispatcher
         )
     }
@@ -178,15 +186,9 @@ class MovieRepositoryImpl(
         config = PagingConfig(pageSize = 9, prefetchDistance = 0, initialLoadSize = 9, maxSize = 9),
         initialKey = null,
         pagingSourceFactory = {
-            NetworkOnlyPagingSource {
-                movieService.getRecommendMovies(movieId, it, 9).also { response ->
-                    val pagingInfo = response.data?.pagingInfo ?: return@also
-                    // The end is marked once the returned page reaches the total. For example,
-                    // page 3 of 3 stops paging. A response without pagingInfo never marks the end.
-                    if (pagingInfo.currentPage >= pagingInfo.totalPages) {
-                        it.markEndReach()
-                    }
-                }
+            NetworkOnlyPagingSource { page, pageSize ->
+                // Paging ends once the pages loaded reach the response's total.
+                requestRecommendMovies(this@MovieRepositoryImpl, movieId, pageSize, page)
             }
         },
     )
@@ -194,15 +196,14 @@ class MovieRepositoryImpl(
     /**
      * The movie returned by the server is cached with favorite forced to the requested value.
      */
-    override fun collectMovie(movieId: Int, collect: Boolean): Flow<Result<Movie>> {
+    override fun collectMovie(movieId: Int, collect: Boolean): Flow<Result<Any>> {
         return resultFlowTransformer.asResultFlow(
-            upstream = {
-                if (collect) movieService.collectMovie(CollectRequest(listOf(movieId)))
-                else movieService.cancelCollect(movieId)
+            networkCall = {
+                collectMovieRequest(this@MovieRepositoryImpl, collect, movieId)
             },
-            onSave = { response ->
+            successCall = { response ->
                 // 同步更新本地数据源中的收藏状态
-                response.data?.asEntity()?.let { movieDao.saveMovie(it.copy(favorite = collect)) }
+                collectMovieLocal(this@MovieRepositoryImpl, collect, movieId, response)
             },
             dispatcher = dispatcher
         )
@@ -214,33 +215,31 @@ class MovieRepositoryImpl(
      */
     override suspend fun collectMovieSync(movieId: Int, collect: Boolean): Result<Any> {
         return resultFlowTransformer.asResult(
-            upstream = {
-                if (collect) movieService.collectMovie(CollectRequest(listOf(movieId)))
-                else movieService.cancelCollect(movieId)
+            networkCall = {
+                collectMovieSyncRequest(this@MovieRepositoryImpl, collect, movieId)
             },
-            onSave = {
+            successCall = { response ->
                 // 同步更新本地数据源中的收藏状态
-                movieDao.getMovieById(movieId)?.let { movieDao.saveMovie(it.copy(favorite = collect)) }
+                collectMovieSyncLocal(this@MovieRepositoryImpl, collect, movieId, response)
             },
-            empty = { it },
+            transformer = { it },
             dispatcher = dispatcher
         )
     }
 
-    override val watchHistories: Flow<List<DramaWatchRecord>>
-        get() = watchProgressDao.getWatchRecord()
+    override fun getWatchHistories(): Flow<List<WatchRecordUiData>> = watchProgressDao.getWatchRecord()
 
     /**
      * Each Pager builds a new source through the factory, so a refresh does not reuse an
      * invalidated source.
      */
-    override fun getPlaybackHistory(isDrama: Boolean): Pager<Int, DramaWatchRecord> = Pager(
+    override fun getPlaybackHistory(skipToken: Boolean): Pager<Int, DramaWatchRecord> = Pager(
         // 创建分页配置
         config = PagingConfig(
             pageSize = 10,           // 每页加载的数据量
             initialLoadSize = 10,    // 首次加载的数据量
         ),
-        pagingSourceFactory = { playbackHistorySource(isDrama, this@MovieRepositoryImpl) }
+        pagingSourceFactory = { playbackHistorySource(skipToken, this@MovieRepositoryImpl) }
     )
 
     /**
@@ -257,8 +256,8 @@ class MovieRepositoryImpl(
         section: Int
     ): Flow<Result<WatchMovieResponse>> =
         resultFlowTransformer.asResultFlow(
-            upstream = { movieService.watchMovie(WatchMovieRequest(movieId, section)) },
-            onSave = { response ->
+            networkCall = { movieService.watchMovie(WatchMovieRequest(movieId, section)) },
+            successCall = { response ->
                 // 有影片信息时更新本地的 MovieEntity
                 response.data?.movieInfo?.asEntity()?.also { movie ->
                     movieDao.saveMovie(movie)
@@ -327,7 +326,7 @@ class MovieRepositoryImpl(
             // Only position and total change. The existing complete flag and timestamp are kept,
             // unlike updateWatchProgress, which resets complete to false and sets a new time.
             watchProgressDao.update(
-                current.copy(currentPosition = progress, total = total)
+                current.copy(videoPosition = progress, total = total)
             )
         }
     }
@@ -362,22 +361,17 @@ class MovieRepositoryImpl(
                     userId = userId,
                     movieId = movieId,
                     section = section,
-                    locked = false
+                    showAd = false
                 )
             )
         }
     }
 
-    override fun getAdLockStatus(movieId: Int, section: Int): Flow<MovieAdLockEntity?> {
+    override fun getAdLockStatus(movieId: Int, section: Int): Flow<Boolean> {
         // transformLatest cancels the previous DAO subscription when the user changes, so the
-        // status always belongs to the current user.
+        // status always belongs to the current user. 未登录时展示广告 (true).
         return currentUserDataSource.getUserId().transformLatest { userId ->
-            if (userId != null) {
-                emitAll(movieAdLockDao.selectAdLockStatus(userId, movieId, section))
-            } else {
-                // 未登录时发出 null
-                emit(null)
-            }
+            emitAdLockStatus(this@MovieRepositoryImpl, movieId, section, userId)
         }
     }
 
@@ -389,28 +383,23 @@ class MovieRepositoryImpl(
         return Pager(
             config = pagingConfig,
             pagingSourceFactory = {
-                NetworkOnlyPagingSource {
-                    movieService.getCollectMovies(it, 20).also { response ->
-                        val pagingInfo = response.data?.pagingInfo ?: return@also
-                        // Same end rule as above. Each request asks the server for 20 items.
-                        if (pagingInfo.currentPage >= pagingInfo.totalPages) {
-                            it.markEndReach()
-                        }
-                    }
+                NetworkOnlyPagingSource { page, pageSize ->
+                    // Same end rule as above: paging stops once the total is reached.
+                    collectMoviesPage(this@MovieRepositoryImpl, page, pageSize)
                 }
             }
         )
     }
 
     /**
-     * The like request posts the id, while cancelling passes it directly.
+     * Like and unlike post the same {"vid": id} body to their own endpoints.
      */
     override suspend fun likeMovie(movieId: Int, like: Boolean): Result<InteractionResponse> {
         return resultFlowTransformer.asResult(
-            upstream = {
-                if (like) movieService.likeMovie(IdRequest(movieId)) else movieService.cancelLike(movieId)
+            networkCall = {
+                likeMovieRequest(this@MovieRepositoryImpl, like, movieId)
             },
-            empty = { it },
+            transformer = { it },
             dispatcher = dispatcher
         )
     }
@@ -422,71 +411,62 @@ class MovieRepositoryImpl(
         val record =
             watchProgressDao.get(movieId, section)
                 ?: return Result.Error(BusinessException(-1, "没有找到对应的观看记录"))
-        // Local positions are in milliseconds and are sent as whole seconds, truncated. For
-        // example, 90500 ms becomes 90. The section number is sent as historyId.
+        // The stored position and total are sent as they are, with the section as episode_id.
         return resultFlowTransformer.asResult(
-            upstream = {
-                movieService.reportWatchProgress(
-                    WatchReportRequest(
-                        historyId = record.section,
-                        movieId = record.movieId,
-                        isCompleted = if (record.complete) 1 else 0,
-                        watchedDuration = (record.currentPosition / 1000).toInt(),
-                        totalDuration = (record.total / 1000).toInt(),
-                    )
-                )
+            networkCall = {
+                reportWatchProgress(this@MovieRepositoryImpl, record)
             },
-            empty = { it },
+            transformer = { it },
         )
     }
 
     override suspend fun getDailyRecommend(): Result<DailyRecommend> {
         return resultFlowTransformer.asResult(
-            upstream = {
+            networkCall = {
                 movieService.getDailyRecommend()
             },
-            empty = { it },
+            transformer = { it },
             dispatcher = dispatcher,
         )
     }
 
     override fun getBannerActivity(): Flow<Result<BannerActivityResponse>> {
         return resultFlowTransformer.asResultFlow(
-            upstream = { movieService.getBannerActivity() },
+            networkCall = { movieService.getBannerActivity() },
             dispatcher = dispatcher
         )
     }
 
     override fun getNewVideoList(): Flow<Result<NewListResponse>> {
         return resultFlowTransformer.asResultFlow(
-            upstream = { movieService.getNewVideoList() },
+            networkCall = { movieService.getNewVideoList() },
             dispatcher = dispatcher
         )
     }
 
     override fun getMovieDetailDescribe(movieId: Int): Flow<Result<MovieDetailDescribe>> {
         return resultFlowTransformer.asResultFlow(
-            upstream = { movieService.getMovieDetailDesc(mapOf("vid" to movieId)) },
+            networkCall = { movieService.getMovieDetailDesc(mapOf("vid" to movieId)) },
             dispatcher = dispatcher
         )
     }
 
-    override suspend fun getTabConfig(): Result<List<TabConfig>> {
+    override suspend fun getTabConfig(): Result<List<TabConfig>?> {
         return resultFlowTransformer.asResult(
-            upstream = { movieService.getTabConfig() },
-            onSave = { response ->
+            networkCall = { movieService.getTabConfig() },
+            successCall = { response ->
                 val tabs = parseTabConfigPayload(response.data)
                 if (tabs != null && tabs.isNotEmpty()) {
                     tabConfigDataSource.saveTabConfig(tabs)
                 } else {
                     // An empty or unparseable response does not clear the tabs. The stored value
                     // is read and written back, so the saved config stays as it was.
-                    tabConfigDataSource.tabConfig.first().also { current ->
+                    tabConfigDataSource.getTabConfig().first().also { current ->
                         tabConfigDataSource.saveTabConfig(current)
                     }
                 }
             },
-            empty = { data ->
+            transformer = { data ->
                 parseTabConfigPayload(data)?.takeIf { it.isNotEmpty() }
             },
             dispatcher = dispatcher
@@ -521,7 +501,7 @@ class MovieRepositoryImpl(
 
     override fun loadDramaDetail(id: Int, section: Int): Flow<Result<DramaDetailResponse>> =
         resultFlowTransformer.asResultFlow(
-            upstream = {
+            networkCall = {
                 juxingService.getDramaDetail(
                     map = mapOf("vid" to id)
                 )

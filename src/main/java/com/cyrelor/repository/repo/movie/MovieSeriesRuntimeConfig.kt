@@ -1,35 +1,30 @@
-package com.cyrelor.repository.repo.movie;
+package com.cyrelor.repository.repo.movie
 
-import hc.FlowKt;
-import hc.MutableStateFlow;
-import hc.StateFlow;
-import hc.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-public final class MovieSeriesRuntimeConfig {
-    public static final MovieSeriesRuntimeConfig INSTANCE = new MovieSeriesRuntimeConfig();
+object MovieSeriesRuntimeConfig {
 
     /**
      * Process-wide flag starting false; only updateOnlyShortDramaMode writes it, and observers see
      * the read-only view.
      */
-    private static final MutableStateFlow _isOnlyShortDramaMode = StateFlowKt.MutableStateFlow(Boolean.FALSE);
-    private static final StateFlow isOnlyShortDramaMode = FlowKt.asStateFlow(_isOnlyShortDramaMode);
+    private val _isOnlyShortDramaMode = MutableStateFlow(false)
+    private val isOnlyShortDramaMode: StateFlow<Boolean> = _isOnlyShortDramaMode.asStateFlow()
 
-    private MovieSeriesRuntimeConfig() {
-    }
-
-    public final StateFlow isOnlyShortDramaMode() {
-        return isOnlyShortDramaMode;
+    fun isOnlyShortDramaMode(): StateFlow<Boolean> {
+        return isOnlyShortDramaMode
     }
 
     /**
      * Snapshot read for callers that need the current value without collecting the flow.
      */
-    public final boolean isOnlyShortDramaModeNow() {
-        return (Boolean) _isOnlyShortDramaMode.getValue();
+    fun isOnlyShortDramaModeNow(): Boolean {
+        return _isOnlyShortDramaMode.value
     }
 
-    public final void updateOnlyShortDramaMode(boolean enabled) {
-        _isOnlyShortDramaMode.setValue(enabled);
+    fun updateOnlyShortDramaMode(enabled: Boolean) {
+        _isOnlyShortDramaMode.value = enabled
     }
 }

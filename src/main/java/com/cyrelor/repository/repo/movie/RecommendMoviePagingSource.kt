@@ -34,7 +34,7 @@ class RecommendMoviePagingSource(private val movieService: MovieService, databas
         // Order numbers continue across pages. Page 2 with pageSize 20 gives orderNo 40 to 59.
         val startIndex = (data.page) * pageSize
         data.list?.mapIndexed { index: Int, movie: Movie ->
-            MovieRefEntity(type = 4, movieId = movie.id, orderNo = index + startIndex)
+            MovieRefEntity(refType = 4, movieId = movie.id, sortOrder = index + startIndex)
         }?.let { movieRefDao.insertMovieRefList(it) }
     }
 

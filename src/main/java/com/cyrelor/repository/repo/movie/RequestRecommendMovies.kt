@@ -16,6 +16,6 @@ internal suspend fun requestRecommendMovies(
     page: Int,
 ): ApiResponse<PageData<Movie>> {
     return repositoryImpl.movieService.getRecommendMoviesById(
-        MovieRecommendRequest.createRequest(movieId, size, page)
+        MovieRecommendRequest.createRequest(movieId, page, size)
     )
 }

@@ -20,8 +20,8 @@ internal suspend fun saveRecommendBanner(
         data.movies.mapIndexed { index, movie ->
             MovieRefEntity(
                 movieId = movie.id,
-                movieOriginType = 2,
-                order = index,
+                refType = 2,
+                sortOrder = index,
             )
         }
     )

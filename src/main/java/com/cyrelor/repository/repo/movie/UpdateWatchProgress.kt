@@ -24,7 +24,7 @@ internal suspend fun updateWatchProgress(
         existing.copy(
             videoPosition = videoPosition,
             total = total,
-            updatedAt = System.currentTimeMillis(),
+            updateTime = System.currentTimeMillis(),
         )
     )
 }

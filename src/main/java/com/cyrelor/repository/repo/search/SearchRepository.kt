@@ -2,40 +2,41 @@ package com.cyrelor.repository.repo.search;
 
 import androidx.paging.Pager;
 
-import cb.Unit;
 
+import com.cyrelor.repository.db.entities.SearchHistoryEntity
+import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.movie.Movie;
+import com.cyrelor.repository.network.api.model.search.SearchHotKeys
 import com.cyrelor.repository.network.api.model.search.SearchResultItem;
 
-import hc.Flow2;
+import kotlinx.coroutines.flow.Flow
 
-import ib.Continuation;
 
 public interface SearchRepository {
     // 热搜榜
-    Pager<Integer, Movie> getSearchHot();
+    fun getSearchHot(): Pager<Int, Movie>
 
     /**
      * Returns a flow, not a pager like the list searches; version is passed through as given.
      */
-    Flow2 getSearchHotKeys(int version);
+    fun getSearchHotKeys(version: Int): Flow<Result<SearchHotKeys>>
 
     // 实时热榜
-    Pager<Integer, Movie> getHotMovies();
+    fun getHotMovies(): Pager<Int, Movie>
 
     // 搜索影片
-    Pager<Integer, Movie> searchMovie(String keywords);
+    fun searchMovie(keywords: String): Pager<Int, Movie>
 
     // 搜索综合内容
-    Pager<Integer, SearchResultItem> searchAllContent(String keywords);
+    fun searchAllContent(keywords: String): Pager<Int, SearchResultItem>
 
     // 最近搜索历史
-    Flow2 recentSearchHistories();
+    fun recentSearchHistories(): Flow<List<SearchHistoryEntity>>
 
     /**
      * Suspends until the history is cleared; nothing is returned.
      */
-    Object clearSearchHistories(Continuation<? super Unit> $completion);
+    suspend fun clearSearchHistories()
 
-    Object saveSearchKey(String keyword, Continuation<? super Unit> $completion);
+    suspend fun saveSearchKey(keyword: String)
 }

@@ -83,8 +83,8 @@ class SearchRepositoryImpl(
     override suspend fun saveSearchKey(searchKey: String) {
         withContext(dispatcher) {
             val entity = SearchHistoryEntity(
-                searchKey = searchKey,
-                timestamp = System.currentTimeMillis()
+                id = searchKey,
+                updateTime = System.currentTimeMillis()
             )
             searchHistoryDao.saveSearchHistory(entity)
         }
@@ -97,11 +97,11 @@ class SearchRepositoryImpl(
                 prefetchDistance = 10  // 预加载距离
             ),
             pagingSourceFactory = {
-                NetworkOnlyPagingSource(loadPage = { page: Int, pageSize: Int ->
+                NetworkOnlyPagingSource(pageRequest = { page: Int, pageSize: Int ->
                     // 网络请求
                     movieService.searchAllContent(
                         MovieSearchRequest.Companion.createRequest(
-                            key = key,
+                            searchKey = key,
                             page = page,
                             pageSize = pageSize
                         )
@@ -118,11 +118,11 @@ class SearchRepositoryImpl(
                 prefetchDistance = 10  // 预加载距离
             ),
             pagingSourceFactory = {
-                NetworkOnlyPagingSource(loadPage = { page: Int, pageSize: Int ->
+                NetworkOnlyPagingSource(pageRequest = { page: Int, pageSize: Int ->
                     // 网络请求
                     movieService.searchMovie(
                         MovieSearchRequest.Companion.createRequest(
-                            key = key,
+                            searchKey = key,
                             page = page,
                             pageSize = pageSize
                         )

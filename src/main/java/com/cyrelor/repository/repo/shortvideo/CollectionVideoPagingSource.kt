@@ -27,7 +27,7 @@ internal class CollectionVideoPagingSource(
             // initialLoadSize, so page 1 can be larger than later pages.
             val response = pageRequest(pageNum, params.loadSize)
             
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 val data = response.data
                 if (data == null) {
                     LoadResult.Page(emptyList(), null, null)

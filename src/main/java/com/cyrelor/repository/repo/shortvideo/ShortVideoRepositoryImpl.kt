@@ -43,7 +43,7 @@ class ShortVideoRepositoryImpl(
                 NetworkOnlyPagingSource { _, _ ->
                     // 使用专门的短视频详情API
                     movieService.getShortVideoDetail(
-                        ShortVideoDetailRequest(id = videoId)
+                        ShortVideoDetailRequest(vid = videoId)
                     )
                 }
             }
@@ -107,7 +107,7 @@ class ShortVideoRepositoryImpl(
                         CollectionHejiRequest(
                             page = page,
                             pageSize = pageSize,
-                            collectionId = collectionId
+                            videoHejiId = collectionId
                         )
                     )
                 }
@@ -129,12 +129,12 @@ class ShortVideoRepositoryImpl(
             ),
             pagingSourceFactory = {
                 CollectionVideoPagingSource(
-                    fetchVideos = { page, pageSize ->
+                    pageRequest = { page, pageSize ->
                         movieService.getCollectionHejiVideos(
                             CollectionHejiRequest(
                                 page = page,
                                 pageSize = pageSize,
-                                collectionId = collectionId
+                                videoHejiId = collectionId
                             )
                         )
                     },
@@ -163,8 +163,8 @@ class ShortVideoRepositoryImpl(
                     // built, so changing the order needs a new pager.
                     userService.getUserVideoList(
                         UserVideoListRequest(
-                            idUser = userId,
-                            pageIndex = page,
+                            userId = userId,
+                            page = page,
                             pageSize = pageSize,
                             sort = sort,
                         )
@@ -197,12 +197,12 @@ class ShortVideoRepositoryImpl(
             ),
             pagingSourceFactory = {
                 UserVideoPagingSource(
-                    fetchVideos = { page, ps ->
+                    pageRequest = { page, ps ->
                         val sort = orderTypeToSort(orderType)
                         userService.getUserVideoList(
                             UserVideoListRequest(
-                                idUser = userId,
-                                pageIndex = page,
+                                userId = userId,
+                                page = page,
                                 pageSize = ps,
                                 sort = sort
                             )
@@ -220,10 +220,11 @@ class ShortVideoRepositoryImpl(
      * is sent under the "vid" key.
      */
     override suspend fun addShortVideoIncome(videoId: Int): Result<Any> = resultFlowTransformer.asResult(
-        apiCall = {
+        networkCall = {
             movieService.addShortVideoIncome(mapOf("vid" to videoId))
         },
-        apiResponseMapping = {},
+        transformer = {},
+        dispatcher = dispatcher,
     )
 
     /**

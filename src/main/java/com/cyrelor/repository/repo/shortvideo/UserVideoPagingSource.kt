@@ -28,7 +28,7 @@ internal class UserVideoPagingSource(
             // only drives the next-key math below, so both must count the same rows.
             val response = pageRequest(pageNum, params.loadSize)
             
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 val data = response.data
                 if (data == null) {
                     LoadResult.Page(emptyList(), null, null)

@@ -18,10 +18,10 @@ class TaskRepositoryImpl(
      */
     override suspend fun getWatchTask(): Result<WatchTaskData> {
         return resultFlowTransformer.asResult(
-            block = {
+            networkCall = {
                 taskService.getWatchTask(emptyMap())
             },
-            mapper = { it },
+            transformer = { it },
             dispatcher = dispatcher
         )
     }
@@ -31,10 +31,10 @@ class TaskRepositoryImpl(
      */
     override suspend fun claimTaskReward(): Result<WatchTaskData> {
         return resultFlowTransformer.asResult(
-            block = {
+            networkCall = {
                 taskService.claimTaskReward()
             },
-            mapper = { it },
+            transformer = { it },
             dispatcher = dispatcher
         )
     }
@@ -44,10 +44,10 @@ class TaskRepositoryImpl(
      */
     override suspend fun claimLoginReward(): Result<ClaimLoginRewardResponse> {
         return resultFlowTransformer.asResult(
-            block = {
+            networkCall = {
                 taskService.claimLoginReward()
             },
-            mapper = { it },
+            transformer = { it },
             dispatcher = dispatcher
         )
     }

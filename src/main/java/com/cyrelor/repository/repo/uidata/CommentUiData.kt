@@ -42,7 +42,6 @@ data class CommentUiData(
      * Returns the two earliest replies. Replies with a null commentTime sort first. A null list
      * gives an empty result.
      */
-    override fun getDisplayReplies(): List<SubCommentUiData> {
-        return subComments?.sortedBy { it.comment.commentTime }?.take(2) ?: emptyList()
-    }
+    override val displayReplies: List<SubCommentUiData>
+        get() = subComments?.sortedBy { it.comment.commentTime }?.take(2) ?: emptyList()
 }

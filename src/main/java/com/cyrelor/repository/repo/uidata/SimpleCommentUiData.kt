@@ -44,7 +44,7 @@ open class SimpleCommentUiData(
         get() = when (comment.contentStatus) {
             2 -> "该评论已被举报"
             3 -> "该评论已被删除"
-            else -> comment.content
+            else -> comment.content.orEmpty()
         }
     /**
      * A missing time is formatted from 0 instead of failing.

@@ -12,8 +12,8 @@ import com.cyrelor.repository.db.entities.UserEntity
 import com.cyrelor.utils.formatConversationTime
 import com.cyrelor.utils.SpanUtils
 
-import appcontext.AppHelper
-import resource.color
+import androidx.core.content.ContextCompat
+import splitties.init.appCtx
 
 /**
  * Room loads user through userId and repliedReply through replyTargetId. repliedReply is null when
@@ -52,8 +52,8 @@ data class SubCommentUiData(
                 SpanUtils.makeSpan(
                     repliedTo,
                     ForegroundColorSpan(
-                        color(
-                            AppHelper.getAppCtx(),
+                        ContextCompat.getColor(
+                            appCtx,
                             R.color.userNameLink
                         )
                     )

@@ -39,12 +39,12 @@ internal class UserRepositoryImpl(
     private val dispatcher: CoroutineDispatcher,
     private val currentUserDataSource: CurrentUserDataSource,
     private val appDataSource: AppDataSource,
-    private val userService: UserService,
+    internal val userService: UserService,
     private val database: CacheDatabase,
     private val resultFlowTransformer: ResultFlowTransformer,
 ) : UserRepository {
     private val guestLoginMutex = Mutex()
-    override fun getToken(): Flow<String?> = currentUserDataSource.token
+    override fun getToken(): Flow<String?> = currentUserDataSource.getToken()
     /**
      * The write is moved to the repository dispatcher so callers can invoke it from any context.
      */
@@ -52,13 +52,13 @@ internal class UserRepositoryImpl(
         currentUserDataSource.setToken(token)
     }
 
-    override fun getUserId(): Flow<Int> = currentUserDataSource.userId
-    override fun getUserName(): Flow<String> = currentUserDataSource.userName
-    override fun getUserAvatar(): Flow<String?> = currentUserDataSource.userAvatar
-    override fun getUserCoins(): Flow<Int> = currentUserDataSource.coins
+    override fun getUserId(): Flow<Int?> = currentUserDataSource.getUserId()
+    override fun getUserName(): Flow<String?> = currentUserDataSource.getUserName()
+    override fun getUserAvatar(): Flow<String?> = currentUserDataSource.getUserAvatar()
+    override fun getUserCoins(): Flow<Int> = currentUserDataSource.getCoins().map { it ?: 0 }
     override suspend fun getUserInfo(): Result<Unit> = resultFlowTransformer.asResult(
-        request = userService::getUserInfo,
-        onSuccess = { wrapper ->
+        networkCall = userService::getUserInfo,
+        successCall = { wrapper ->
             wrapper.data?.let { data ->
                 currentUserDataSource.saveUserInfo(data)
 
@@ -80,7 +80,7 @@ internal class UserRepositoryImpl(
             }
         },
         dispatcher = dispatcher,
-        handler = { }
+        transformer = { }
     )
 
     /**
@@ -88,24 +88,24 @@ internal class UserRepositoryImpl(
      * confirms.
      */
     override suspend fun unregister(): Result<Unit> = resultFlowTransformer.asResult(
-        request = userService::unregister,
-        onSuccess = {
+        networkCall = userService::unregister,
+        successCall = {
             currentUserDataSource.clear()
             database.clearAllTables()
         },
         dispatcher = dispatcher,
-        handler = { }
+        transformer = { }
     )
 
     /**
      * The request goes through guestLoginIfNeeded, so it is skipped when a token is already
      * stored.
      */
-    override fun guestLogin(oaid: String): Flow<Result<Unit>> = resultFlowTransformer.asResultFlow(
-        request = {
+    override fun guestLogin(oaid: String): Flow<Result<LoginResponse>> = resultFlowTransformer.asResultFlow(
+        networkCall = {
             guestLoginIfNeeded(oaid)
         },
-        onSuccess = {
+        successCall = {
             it.data?.let { data ->
                 currentUserDataSource.saveLoginResponse(data)
             }
@@ -116,7 +116,7 @@ internal class UserRepositoryImpl(
     override fun login(
         account: String,
         password: String
-    ): Flow<Result<Unit>> =
+    ): Flow<Result<LoginResponse>> =
         resultFlowTransformer.asResultFlow({
             // The login response is stored only when data is present. A success with null data
             // leaves the current session as is.
@@ -129,10 +129,10 @@ internal class UserRepositoryImpl(
 
     override fun phoneLogin(
         loginRequest: LoginRequest
-    ): Flow<Result<Unit>> =
-        resultFlowTransformer.asResultFlow(request = {
+    ): Flow<Result<LoginResponse>> =
+        resultFlowTransformer.asResultFlow(networkCall = {
             userService.phoneLogin(loginRequest)
-        }, onSuccess = {
+        }, successCall = {
             it.data?.let { data ->
                 currentUserDataSource.saveLoginResponse(data)
             }
@@ -141,13 +141,13 @@ internal class UserRepositoryImpl(
     override fun register(
         account: String,
         password: String
-    ): Flow<Result<Unit>> =
+    ): Flow<Result<Any>> =
         resultFlowTransformer.asResultFlow({
             // Nothing is saved locally on success. A separate login is needed to get a token.
             userService.register(LoginRequestBody(account, password))
         }, dispatcher = dispatcher)
 
-    override fun sendCode(phone: String): Flow<Result<Unit>> =
+    override fun sendCode(phone: String): Flow<Result<Any>> =
         resultFlowTransformer.asResultFlow({
             userService.sendCode(mapOf("phone" to phone))
         }, dispatcher = dispatcher)
@@ -156,10 +156,10 @@ internal class UserRepositoryImpl(
         phone: String,
         code: String,
         promoterCode: String?,
-    ): Flow<Result<Unit>> =
-        resultFlowTransformer.asResultFlow(request = {
+    ): Flow<Result<LoginResponse>> =
+        resultFlowTransformer.asResultFlow(networkCall = {
             userService.bindPhone(PhoneLoginRequest(phone, code, promoterCode))
-        }, onSuccess = {
+        }, successCall = {
             it.data?.let { data ->
                 currentUserDataSource.saveLoginResponse(data)
             }
@@ -170,7 +170,7 @@ internal class UserRepositoryImpl(
         oldPhoneCode: String,
         newPhone: String,
         newPhoneCode: String
-    ): Flow<Result<Unit>> =
+    ): Flow<Result<Any>> =
         resultFlowTransformer.asResultFlow(
             {
                 // The same endpoint as changePhoneByPassword, told apart only by which keys are
@@ -191,7 +191,7 @@ internal class UserRepositoryImpl(
         password: String,
         newPhone: String,
         newPhoneCode: String
-    ): Flow<Result<Unit>> = resultFlowTransformer.asResultFlow(
+    ): Flow<Result<Any>> = resultFlowTransformer.asResultFlow(
         {
             // This sends "passwd" instead of the old-phone pair to verify the change.
             userService.resetPhone(
@@ -208,7 +208,7 @@ internal class UserRepositoryImpl(
     override fun changePasswordByOldPassword(
         oldPassword: String,
         newPassword: String
-    ): Flow<Result<Unit>> =
+    ): Flow<Result<Any>> =
         resultFlowTransformer.asResultFlow({
             // The same endpoint as changePasswordByVerificationCode, told apart by sending
             // oldPassword instead of phone and code.
@@ -224,7 +224,7 @@ internal class UserRepositoryImpl(
         phone: String,
         code: String,
         newPassword: String
-    ): Flow<Result<Unit>> =
+    ): Flow<Result<Any>> =
         resultFlowTransformer.asResultFlow({
             userService.resetPassword(
                 mapOf(
@@ -249,24 +249,24 @@ internal class UserRepositoryImpl(
         // A fresh source is built on each refresh, because a PagingSource cannot be reused after
         // invalidation.
         NetworkOnlyPagingSource(
-            pageLoader = { page -> userService.getGuessYouLike(page) }
+            pageRequest = { page, pageSize -> getGuessYouLikePage(page, pageSize) }
         )
     }
 
     override suspend fun sendPageStart(page: String): Result<Any> = resultFlowTransformer.asResult(
-        request = {
+        networkCall = {
             userService.onPageStart(mapOf("page_name" to page))
         },
         dispatcher = dispatcher,
-        handler = { it }
+        transformer = { it }
     )
 
     override suspend fun sendPageEnd(page: String): Result<Any> = resultFlowTransformer.asResult(
-        request = {
+        networkCall = {
             userService.onPageEnd(mapOf("page_name" to page))
         },
         dispatcher = dispatcher,
-        handler = { it }
+        transformer = { it }
     )
 
     /**
@@ -274,30 +274,30 @@ internal class UserRepositoryImpl(
      * unchanged.
      */
     override suspend fun activeApp(): Result<Unit> = resultFlowTransformer.asResult(
-        request = {
+        networkCall = {
             userService.activeApp()
         },
-        onSuccess = {
+        successCall = {
             appDataSource.updateAppActive(true)
         },
         dispatcher = dispatcher,
-        handler = { }
+        transformer = { }
     )
 
     override fun getRedPacketExchangeInfo(): Flow<Result<RedPacketExchangeInfo>> =
-        resultFlowTransformer.asResultFlow(request = {
+        resultFlowTransformer.asResultFlow(networkCall = {
             userService.getRedPacketExchangeInfo()
         }, dispatcher = dispatcher)
 
     override suspend fun exchangeRedPacket(): Result<Any> = resultFlowTransformer.asResult(
-        request = userService::exchangeRedPacket,
+        networkCall = userService::exchangeRedPacket,
         dispatcher = dispatcher,
-        handler = { it }
+        transformer = { it }
     )
 
     override fun getActivityConfig(): Flow<Result<ActivityConfig>> =
         resultFlowTransformer.asResultFlow(
-            request = userService::getActivityConfig,
+            networkCall = userService::getActivityConfig,
             dispatcher = dispatcher
         )
 
@@ -307,7 +307,7 @@ internal class UserRepositoryImpl(
         behaviorType: Int
     ): Result<Unit> =
         resultFlowTransformer.asResult(
-            request = {
+            networkCall = {
                 userService.activityClick(
                     ActivityClickRequestBody(
                         activityId,
@@ -317,17 +317,17 @@ internal class UserRepositoryImpl(
                 )
             },
             dispatcher = dispatcher,
-            handler = { }
+            transformer = { }
         )
 
-    override fun getUserBalance(): Flow<Double> = currentUserDataSource.balance
+    override val userBalance: Flow<Int> get() = currentUserDataSource.getBalance()
     override fun getUserProfileInfo(userId: Int): Flow<Result<UserProfileInfo>> =
         resultFlowTransformer.asResultFlow(
-            request = {
+            networkCall = {
                 userService.getUserProfileInfo(UserPersonalInfoRequest(userId))
             },
             dispatcher = dispatcher,
-            onError = { response ->
+            errorCall = { response ->
                 if (response.code == CODE_USER_NEEDS_LOGOUT) {
                     // This only runs for CODE_USER_NEEDS_LOGOUT. Other error codes leave the login
                     // state untouched.
@@ -345,26 +345,26 @@ internal class UserRepositoryImpl(
 
     override suspend fun quickLogin(request: AuthLoginRequest): Result<LoginResponse> =
         resultFlowTransformer.asResult(
-            request = {
+            networkCall = {
                 userService.authLogin(request)
             },
             dispatcher = dispatcher,
-            onSuccess = {
+            successCall = {
                 // 缓存登录数据
                 it.data?.let { loginResponse ->
                     currentUserDataSource.saveLoginResponse(loginResponse)
                 }
             },
-            handler = { it }
+            transformer = { it }
         )
 
     override suspend fun bindJiguangId(jiguangId: String): Result<Any> =
         resultFlowTransformer.asResult(
-            request = {
+            networkCall = {
                 userService.bindJiGuang(mapOf("jiguang_id" to jiguangId))
             },
             dispatcher = dispatcher,
-            handler = { it }
+            transformer = { it }
         )
 
     /**
@@ -380,7 +380,7 @@ internal class UserRepositoryImpl(
     ) {
         // The results are network only and are not cached in the database.
         NetworkOnlyPagingSource(
-            pageLoader = { page -> userService.getFollowersList(userId, page) }
+            pageRequest = { page, pageSize -> getFollowersPage(userId, page, pageSize) }
         )
     }
 
@@ -393,42 +393,42 @@ internal class UserRepositoryImpl(
     ) {
         // The results are network only and are not cached in the database.
         NetworkOnlyPagingSource(
-            pageLoader = { page -> userService.getFollowingList(userId, page) }
+            pageRequest = { page, pageSize -> getFollowingPage(userId, page, pageSize) }
         )
     }
 
     override suspend fun toggleFollow(userId: Int): Result<FollowResponse> =
         resultFlowTransformer.asResult(
-            request = { userService.follow(mapOf("user_id" to userId)) },
+            networkCall = { userService.follow(mapOf("user_id" to userId)) },
             dispatcher = dispatcher,
-            handler = { it }
+            transformer = { it }
         )
 
-    override fun getHeadIconList(): Flow<Result<HeadIconListData>> =
-        resultFlowTransformer.asResultFlow(
-            request = userService::getHeadIconList,
+    override val headIconList: Flow<Result<List<String>?>>
+        get() = UserRepositoryImplGetHeadIconListMap(resultFlowTransformer.asResultFlow(
+            networkCall = userService::getHeadIconList,
             dispatcher = dispatcher
-        ).map { it }
+        ))
 
     override suspend fun changeHeadicon(headiconUrl: String): Result<Any> =
         resultFlowTransformer.asResult(
-            request = {
+            networkCall = {
                 userService.changeHeadicon(ChangeHeadiconRequest(headiconUrl))
             },
-            onSuccess = {
+            successCall = {
                 currentUserDataSource.setUserAvatar(headiconUrl)
             },
             dispatcher = dispatcher,
-            handler = { it }
+            transformer = { it }
         )
 
     override suspend fun userCopyDownload(vid: Int, url: String): Result<Unit> =
         resultFlowTransformer.asResult(
-            request = {
+            networkCall = {
                 userService.userCopyDownload(UserCopyDownloadRequest(url = url, vid = vid))
             },
             dispatcher = dispatcher,
-            handler = { }
+            transformer = { }
         )
 
     companion object {
@@ -448,7 +448,7 @@ internal class UserRepositoryImpl(
         if (oaid.isNullOrEmpty()) return
         try {
             val response = guestLoginIfNeeded(oaid)
-            if (response.isSuccessful) {
+            if (response.isSuccessful()) {
                 response.data?.let { loginResponse ->
                     currentUserDataSource.saveLoginResponse(loginResponse)
                 }
@@ -469,7 +469,7 @@ internal class UserRepositoryImpl(
         // that sees a stored token skips the network call. The token itself is saved by the caller
         // after the lock is released.
         return guestLoginMutex.withLock {
-            val existingToken = currentUserDataSource.token.firstOrNull()
+            val existingToken = currentUserDataSource.getToken().firstOrNull()
             if (existingToken.isNullOrEmpty()) {
                 userService.guestLogin(mapOf("anonymous_account" to oaid))
             } else {

@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class UserRepositoryImplGetHeadIconListMap(
     private val `$this_unsafeTransform`: Flow<Result<HeadIconListData>>
-) : Flow<Result<List<*>?>> {
-    override suspend fun collect(collector: FlowCollector<Result<List<*>?>>) {
+) : Flow<Result<List<String>?>> {
+    override suspend fun collect(collector: FlowCollector<Result<List<String>?>>) {
         // Each collect subscribes to the source anew and maps every emission through the wrapping
         // collector.
         `$this_unsafeTransform`.collect(UserRepositoryImplGetHeadIconListMapCollector(collector))

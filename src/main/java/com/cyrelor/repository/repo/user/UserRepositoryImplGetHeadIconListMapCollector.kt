@@ -6,7 +6,7 @@ import com.cyrelor.repository.network.api.model.user.HeadIconListData
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class UserRepositoryImplGetHeadIconListMapCollector(
-    private val `$downstream`: FlowCollector<Result<List<*>?>>
+    private val `$downstream`: FlowCollector<Result<List<String>?>>
 ) : FlowCollector<Result<HeadIconListData>> {
     override suspend fun emit(value: Result<HeadIconListData>) {
         // Success keeps only the list, which is null when data is null. Error passes through

@@ -44,7 +44,7 @@ class VersionRepositoryImpl(
                     VersionRequestBody(currentVersion, 2)
                 )
             },
-            transform = { it },
+            transformer = { it },
             dispatcher = dispatcher
         )
     }

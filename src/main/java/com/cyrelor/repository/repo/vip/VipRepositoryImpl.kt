@@ -10,6 +10,7 @@ import com.cyrelor.repository.network.api.model.vip.AliPayInfo
 import com.cyrelor.repository.network.api.model.vip.MyCards
 import com.cyrelor.repository.network.api.model.vip.PayResult
 import com.cyrelor.repository.network.api.model.vip.VipCardData
+import com.cyrelor.repository.network.api.model.vip.VipCardSimpleInfo
 import com.cyrelor.repository.network.api.model.vip.VipOrder
 import com.cyrelor.repository.network.api.model.vip.WechatPayInfo
 import com.cyrelor.repository.network.api.service.PayService
@@ -30,7 +31,7 @@ class VipRepositoryImpl(
      */
     override fun getMyVipCards(): Flow<Result<MyCards>> {
         return resultFlowTransformer.asResultFlow(
-            requestFun = { userService.getMyVipCards() },
+            networkCall = { userService.getMyVipCards() },
             dispatcher = dispatcher,
         )
     }
@@ -39,8 +40,8 @@ class VipRepositoryImpl(
         // The card is cached only when the response carries data. A success with null data leaves
         // the previously saved card in place.
         return resultFlowTransformer.asResultFlow(
-            requestFun = { userService.getVipCardInfo() },
-            successBlock = { data ->
+            networkCall = { userService.getVipCardInfo() },
+            successCall = { data ->
                 data.data?.let { currentUserDataSource.saveVipCard(it) }
             },
             dispatcher = dispatcher,
@@ -50,20 +51,19 @@ class VipRepositoryImpl(
     /**
      * Reads the stored card that getVipCardInfo writes, without a network request.
      */
-    override fun getLocalVipCardInfo(): Flow<VipCardData?> {
+    override fun getLocalVipCardInfo(): Flow<VipCardSimpleInfo?> {
         return currentUserDataSource.getVipCardInfo()
     }
 
     override fun inviteCode(): Flow<String?> {
-        return currentUserDataSource.inviteCode
+        return currentUserDataSource.getInviteCode()
     }
 
     override fun promoterCode(): Flow<String?> {
-        return currentUserDataSource.promoterCode
+        return currentUserDataSource.getPromoterCode()
     }
 
-    override val vipId: Flow<String?>
-        get() = currentUserDataSource.vipId
+    override fun getVipId(): Flow<Int?> = currentUserDataSource.getVipId()
 
     /**
      * The result is discarded, so callers observe the codes only through inviteCode and
@@ -71,14 +71,14 @@ class VipRepositoryImpl(
      */
     override suspend fun loadVipCode() {
         resultFlowTransformer.asResult(
-            requestFun = { userService.getInviteCode() },
-            successBlock = { inviteCode ->
+            networkCall = { userService.getInviteCode() },
+            successCall = { inviteCode ->
                 inviteCode.data?.also {
                     currentUserDataSource.setInviteCode(it.inviteCode)
                     currentUserDataSource.updatePromoterCode(it.promoterCode)
                 }
             },
-            transform = { },
+            transformer = { },
             dispatcher = dispatcher,
         )
     }
@@ -89,12 +89,12 @@ class VipRepositoryImpl(
      */
     override suspend fun enterInviteCode(code: String): Result<Any> {
         return resultFlowTransformer.asResult(
-            requestFun = {
+            networkCall = {
                 userService.updateInviteCode(
                     mapOf("promoter_code" to code)
                 )
             },
-            transform = { },
+            transformer = { },
             dispatcher = dispatcher,
         )
     }
@@ -105,12 +105,12 @@ class VipRepositoryImpl(
      */
     override suspend fun getPayInfo(cardId: Int): Result<WechatPayInfo> {
         return resultFlowTransformer.asResult(
-            requestFun = {
+            networkCall = {
                 payService.getPayInfo(
                     mapOf("card_id" to cardId)
                 )
             },
-            transform = { it!! },
+            transformer = { it!! },
             dispatcher = dispatcher,
         )
     }
@@ -121,36 +121,36 @@ class VipRepositoryImpl(
      */
     override suspend fun getPayResult(orderId: String): Result<PayResult> {
         return resultFlowTransformer.asResult(
-            requestFun = {
+            networkCall = {
                 payService.getPayResult(
                     mapOf("order_id" to orderId)
                 )
             },
-            transform = { it!! },
+            transformer = { it!! },
             dispatcher = dispatcher,
         )
     }
 
     override suspend fun getAliPayOrder(cardId: Int): Result<AliPayInfo> {
         return resultFlowTransformer.asResult(
-            requestFun = {
+            networkCall = {
                 payService.getAliPayOrder(
                     mapOf("card_id" to cardId)
                 )
             },
-            transform = { it!! },
+            transformer = { it!! },
             dispatcher = dispatcher,
         )
     }
 
     override suspend fun getAliPayPayResult(orderId: String): Result<PayResult> {
         return resultFlowTransformer.asResult(
-            requestFun = {
+            networkCall = {
                 payService.getAliPayPayResult(
                     mapOf("order_id" to orderId)
                 )
             },
-            transform = { it!! },
+            transformer = { it!! },
             dispatcher = dispatcher,
         )
     }
@@ -159,12 +159,12 @@ class VipRepositoryImpl(
      * The factory builds a new NetworkOnlyPagingSource each time, because Paging needs a fresh
      * source after every invalidation. Pages are requested 20 items at a time.
      */
-    override fun getOrderList(): Pager<Int, VipOrder> {
-        return Pager(
+    override val orderList: Pager<Int, VipOrder>
+        get() = Pager(
             config = PagingConfig(pageSize = 20),
             pagingSourceFactory = {
                 NetworkOnlyPagingSource(
-                    requestFun = { page, pageSize ->
+                    pageRequest = { page, pageSize ->
                         payService.getOrderList(
                             PageRequestBody.create(
                                 page, pageSize
@@ -174,5 +174,4 @@ class VipRepositoryImpl(
                 )
             }
         )
-    }
 }

@@ -29,14 +29,13 @@ class WalletRepositoryImpl(
      * The factory builds a new source on every call because Paging needs a fresh one after each
      * invalidation. Placeholders stay off since no total count is known.
      */
-    override fun getWithdrawList(): Pager<Int, WithdrawRecord> {
-        return Pager(
+    override val withdrawList: Pager<Int, WithdrawRecord>
+        get() = Pager(
             config = PagingConfig(
                 pageSize = 20,
                 enablePlaceholders = false
             ),
             pagingSourceFactory = { WalletPagingSource(service) })
-    }
 
     override suspend fun withdraw(
         alipayAccount: String,
@@ -51,7 +50,7 @@ class WalletRepositoryImpl(
                     service.withdraw(WithdrawRequest(alipayAccount, amount, realName))
                 },
                 dispatcher = dispatcher,
-                transform = { }
+                transformer = { }
             )
         }
     }

@@ -15,9 +15,7 @@ import com.cyrelor.repository.network.api.model.comment.ReplyResponse;
 import com.cyrelor.repository.network.api.model.comment.SubCommentPageRequestBody;
 import com.cyrelor.repository.network.api.model.comment.TargetRequestBody;
 
-import ib.Continuation;
 
-import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -27,37 +25,37 @@ import retrofit2.http.POST;
  */
 public interface CommentService {
     @POST("comment/commentRequest")
-    Object sendComment(@Body CommentRequestBody commentRequestBody, Continuation<? super ApiResponse<CommentResponse>> continuation);
+    suspend fun sendComment(@Body commentRequestBody: CommentRequestBody): ApiResponse<CommentResponse>
 
     @POST("comment/getMovieCommentRequest")
-    Object getMovieComments(@Body CommentPageRequestBody commentPageRequestBody, Continuation<? super ApiResponse<PageData<Comment>>> continuation);
+    suspend fun getMovieComments(@Body commentPageRequestBody: CommentPageRequestBody): ApiResponse<PageData<Comment>>
 
     /**
      * Report and delete use the same request type and the same response type, so only the path
      * tells the two apart.
      */
     @POST("comment/reportCommentRequest")
-    Object reportComment(@Body TargetRequestBody targetRequestBody, Continuation<? super ApiResponse<CommentDeleteResponse>> continuation);
+    suspend fun reportComment(@Body targetRequestBody: TargetRequestBody): ApiResponse<CommentDeleteResponse>
 
     @POST("comment/deleteCommentRequest")
-    Object deleteComment(@Body TargetRequestBody targetRequestBody, Continuation<? super ApiResponse<CommentDeleteResponse>> continuation);
+    suspend fun deleteComment(@Body targetRequestBody: TargetRequestBody): ApiResponse<CommentDeleteResponse>
 
     /**
      * The payload is typed as Object, so callers can rely only on the ApiResponse wrapper.
      */
     @POST("comment/likeCommentRequest")
-    Object likeComment(@Body CommentLikeRequestBody commentLikeRequestBody, Continuation<? super ApiResponse<Object>> continuation);
+    suspend fun likeComment(@Body commentLikeRequestBody: CommentLikeRequestBody): ApiResponse<Any>
 
     @POST("comment/replyCommentRequest")
-    Object sendReply(@Body ReplyRequestBody replyRequestBody, Continuation<? super ApiResponse<ReplyResponse>> continuation);
+    suspend fun sendReply(@Body replyRequestBody: ReplyRequestBody): ApiResponse<ReplyResponse>
 
     @POST("comment/getMovieCommentReplyRequest")
-    Object getSubComments(@Body SubCommentPageRequestBody subCommentPageRequestBody, Continuation<? super ApiResponse<PageData<CommentReply>>> continuation);
+    suspend fun getSubComments(@Body subCommentPageRequestBody: SubCommentPageRequestBody): ApiResponse<PageData<CommentReply>>
 
     /**
      * The body is a String-to-Integer map, so key names are not checked at compile time and every
      * value must fit in an int.
      */
     @POST("comment/getCommentCountRequest")
-    Object getCommentCount(@Body Map<String, Integer> map, Continuation<? super ApiResponse<CommentCount>> continuation);
+    suspend fun getCommentCount(@Body map: Map<String, Int>): ApiResponse<CommentCount>
 }

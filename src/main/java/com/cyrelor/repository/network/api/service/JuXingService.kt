@@ -3,9 +3,7 @@ package com.cyrelor.repository.network.api.service;
 import com.cyrelor.repository.network.api.ApiResponse;
 import com.cyrelor.repository.network.api.model.juxing.DramaDetailResponse;
 
-import ib.Continuation;
 
-import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,5 +13,5 @@ import retrofit2.http.POST;
  */
 public interface JuXingService {
     @POST("juxing/dramas/detail")
-    Object getDramaDetail(@Body Map<String, Integer> map, Continuation<? super ApiResponse<DramaDetailResponse>> continuation);
+    suspend fun getDramaDetail(@Body map: Map<String, Int>): ApiResponse<DramaDetailResponse>
 }

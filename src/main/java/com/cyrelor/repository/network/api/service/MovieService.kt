@@ -39,10 +39,7 @@ import com.cyrelor.repository.network.api.model.shortvideo.NewListResponse;
 import com.cyrelor.repository.network.api.model.shortvideo.ShortVideoListItem;
 import com.cyrelor.repository.network.api.model.shortvideo.ShortVideoMode;
 
-import ib.Continuation;
 
-import java.util.List;
-import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -55,48 +52,48 @@ import retrofit2.http.Query;
  */
 public interface MovieService {
     @POST("home/banner")
-    Object getBanner(@Body BannerRequest bannerRequest, Continuation<? super ApiResponse<List<Movie>>> continuation);
+    suspend fun getBanner(@Body bannerRequest: BannerRequest): ApiResponse<List<Movie>>
 
     @GET("home/bannerTabs")
-    Object getBannerTabs(Continuation<? super ApiResponse<List<MovieSeriesTabResponse>>> continuation);
+    suspend fun getBannerTabs(): ApiResponse<List<MovieSeriesTabResponse>>
 
     @POST("juji/category")
-    Object getMovieCategories(@Body CategoryRequest categoryRequest, Continuation<? super ApiResponse<List<MovieCategory>>> continuation);
+    suspend fun getMovieCategories(@Body categoryRequest: CategoryRequest): ApiResponse<List<MovieCategory>>
 
     @POST("juji/recommendClassList")
-    Object getMovieCategoryRecommends(@Body CategoryRequest categoryRequest, Continuation<? super ApiResponse<List<MovieCategoryRecommend>>> continuation);
+    suspend fun getMovieCategoryRecommends(@Body categoryRequest: CategoryRequest): ApiResponse<List<MovieCategoryRecommend>>
 
     @POST("juji/category/list")
-    Object getCategoryMovies(@Body CategoryMoviesRequest categoryMoviesRequest, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun getCategoryMovies(@Body categoryMoviesRequest: CategoryMoviesRequest): ApiResponse<PageData<Movie>>
 
     @POST("juji/curate/list")
-    Object getCuratedMovies(@Body CuratedMoviesRequest curatedMoviesRequest, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun getCuratedMovies(@Body curatedMoviesRequest: CuratedMoviesRequest): ApiResponse<PageData<Movie>>
 
     @POST("juji/list")
-    Object getSeriesMovies(@Body SeriesMoviesRequest seriesMoviesRequest, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun getSeriesMovies(@Body seriesMoviesRequest: SeriesMoviesRequest): ApiResponse<PageData<Movie>>
 
     @POST("watch/watchRequest")
-    Object watchMovie(@Body WatchMovieRequest watchMovieRequest, Continuation<? super ApiResponse<WatchMovieResponse>> continuation);
+    suspend fun watchMovie(@Body watchMovieRequest: WatchMovieRequest): ApiResponse<WatchMovieResponse>
 
     /**
      * The Map bodies here and below take Integer values only, so any id, count or progress value
      * sent must fit in an int.
      */
     @POST("watch/getMovieDetail")
-    Object getMovieDetailDesc(@Body Map<String, Integer> map, Continuation<? super ApiResponse<MovieDetailDescribe>> continuation);
+    suspend fun getMovieDetailDesc(@Body map: Map<String, Int>): ApiResponse<MovieDetailDescribe>
 
     /**
      * Returns a raw JsonElement rather than a model, so callers must parse the tab structure
      * themselves.
      */
     @GET("home/tab")
-    Object getTabConfig(Continuation<? super ApiResponse<JsonElement>> continuation);
+    suspend fun getTabConfig(): ApiResponse<JsonElement>
 
     /**
      * A POST with no request body.
      */
     @POST("home/homePage")
-    Object getHomeHeaderData(Continuation<? super ApiResponse<HomeHeaderData>> continuation);
+    suspend fun getHomeHeaderData(): ApiResponse<HomeHeaderData>
 
     /**
      * This is an overload. The no-argument form posts to home/dailyRecommend and returns a
@@ -105,16 +102,16 @@ public interface MovieService {
      * endpoint.
      */
     @POST("home/dailyRecommend")
-    Object getDailyRecommend(Continuation<? super ApiResponse<DailyRecommend>> continuation);
+    suspend fun getDailyRecommend(): ApiResponse<DailyRecommend>
 
     @POST("home/todayRecommend")
-    Object getDailyRecommend(@Body PageRequestBody pageRequestBody, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun getDailyRecommend(@Body pageRequestBody: PageRequestBody): ApiResponse<PageData<Movie>>
 
     @POST("home/hotRecommend")
-    Object getHotRecommend(@Body PageRequestBody pageRequestBody, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun getHotRecommend(@Body pageRequestBody: PageRequestBody): ApiResponse<PageData<Movie>>
 
     @POST("renren/play")
-    Object getMoviePlayData(@Body MoviePlayRequest moviePlayRequest, Continuation<? super ApiResponse<MoviePlayData>> continuation);
+    suspend fun getMoviePlayData(@Body moviePlayRequest: MoviePlayRequest): ApiResponse<MoviePlayData>
 
     /**
      * searchMovie and searchAllContent post to the same path with the same request type. Only the
@@ -122,96 +119,96 @@ public interface MovieService {
      * picked.
      */
     @POST("search/searchMovie")
-    Object searchMovie(@Body MovieSearchRequest movieSearchRequest, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun searchMovie(@Body movieSearchRequest: MovieSearchRequest): ApiResponse<PageData<Movie>>
 
     @POST("search/searchMovie")
-    Object searchAllContent(@Body MovieSearchRequest movieSearchRequest, Continuation<? super ApiResponse<PageData<SearchResultItem>>> continuation);
+    suspend fun searchAllContent(@Body movieSearchRequest: MovieSearchRequest): ApiResponse<PageData<SearchResultItem>>
 
     @POST("search/getHotSearchKey")
-    Object getSearchHotKeys(@Body Map<String, Integer> map, Continuation<? super ApiResponse<SearchHotKeys>> continuation);
+    suspend fun getSearchHotKeys(@Body map: Map<String, Int>): ApiResponse<SearchHotKeys>
 
     /**
      * Collecting and removing a collection use separate paths, and both return an untyped payload.
      */
     @POST("relation/collectVideo")
-    Object collectMovie(@Body Map<String, Integer> map, Continuation<? super ApiResponse<Object>> continuation);
+    suspend fun collectMovie(@Body map: Map<String, Int>): ApiResponse<Any>
 
     @POST("relation/removeCollect")
-    Object cancelCollectMovie(@Body Map<String, Integer> map, Continuation<? super ApiResponse<Object>> continuation);
+    suspend fun cancelCollectMovie(@Body map: Map<String, Int>): ApiResponse<Any>
 
     @POST("home/recommendBanner")
-    Object getRecommendBanner(Continuation<? super ApiResponse<RecommendBannerData>> continuation);
+    suspend fun getRecommendBanner(): ApiResponse<RecommendBannerData>
 
     @POST("watch/getSameClassMovies")
-    Object getRecommendMoviesById(@Body MovieRecommendRequest movieRecommendRequest, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun getRecommendMoviesById(@Body movieRecommendRequest: MovieRecommendRequest): ApiResponse<PageData<Movie>>
 
     /**
      * Like and unlike use separate paths but share the InteractionResponse model.
      */
     @POST("juxing/interaction/like")
-    Object likeDrama(@Body Map<String, Integer> map, Continuation<? super ApiResponse<InteractionResponse>> continuation);
+    suspend fun likeDrama(@Body map: Map<String, Int>): ApiResponse<InteractionResponse>
 
     @POST("juxing/interaction/unlike")
-    Object unlikeDrama(@Body Map<String, Integer> map, Continuation<? super ApiResponse<InteractionResponse>> continuation);
+    suspend fun unlikeDrama(@Body map: Map<String, Int>): ApiResponse<InteractionResponse>
 
     @POST("home/functionSwitch")
-    Object getFunctionSwitch(Continuation<? super ApiResponse<FunctionSwitchData>> continuation);
+    suspend fun getFunctionSwitch(): ApiResponse<FunctionSwitchData>
 
     @POST("home/homeAndroidSwitch")
-    Object getShortVideoMode(Continuation<? super ApiResponse<ShortVideoMode>> continuation);
+    suspend fun getShortVideoMode(): ApiResponse<ShortVideoMode>
 
     @POST("playback/save")
-    Object uploadProgress(@Body Map<String, Integer> map, Continuation<? super ApiResponse<Object>> continuation);
+    suspend fun uploadProgress(@Body map: Map<String, Int>): ApiResponse<Any>
 
     /**
      * Paging goes into the query string as "page" and "page_size". The values are sent exactly as
      * given, with no bounds checked here.
      */
     @GET("playback/history")
-    Object loadPlaybackHistory(@Query("page") int page, @Query("page_size") int pageSize, Continuation<? super ApiResponse<PageData<DramaWatchRecord>>> continuation);
+    suspend fun loadPlaybackHistory(@Query("page") page: Int, @Query("page_size") pageSize: Int): ApiResponse<PageData<DramaWatchRecord>>
 
     @POST("relation/getCollectList")
-    Object getCollectList(@Body PageRequestBody pageRequestBody, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun getCollectList(@Body pageRequestBody: PageRequestBody): ApiResponse<PageData<Movie>>
 
     @POST("search/getHotSearchMovies")
-    Object getHotSearchMovie(@Body PageRequestBody pageRequestBody, Continuation<? super ApiResponse<PageData<Movie>>> continuation);
+    suspend fun getHotSearchMovie(@Body pageRequestBody: PageRequestBody): ApiResponse<PageData<Movie>>
 
     @POST("short_video/list")
-    Object getShortVideoList(@Body ShortVideoListRequest shortVideoListRequest, Continuation<? super ApiResponse<PageData<ShortVideoListItem>>> continuation);
+    suspend fun getShortVideoList(@Body shortVideoListRequest: ShortVideoListRequest): ApiResponse<PageData<ShortVideoListItem>>
 
     /**
      * Detail returns a PageData of items, like the list endpoints, rather than a single item.
      */
     @POST("short_video/detail")
-    Object getShortVideoDetail(@Body ShortVideoDetailRequest shortVideoDetailRequest, Continuation<? super ApiResponse<PageData<ShortVideoListItem>>> continuation);
+    suspend fun getShortVideoDetail(@Body shortVideoDetailRequest: ShortVideoDetailRequest): ApiResponse<PageData<ShortVideoListItem>>
 
     @POST("short_video/user/list")
-    Object getUserShortVideoList(@Body UserShortVideoListRequest userShortVideoListRequest, Continuation<? super ApiResponse<PageData<ShortVideoListItem>>> continuation);
+    suspend fun getUserShortVideoList(@Body userShortVideoListRequest: UserShortVideoListRequest): ApiResponse<PageData<ShortVideoListItem>>
 
     @POST("home/getActivityData")
-    Object getBannerActivity(Continuation<? super ApiResponse<BannerActivityResponse>> continuation);
+    suspend fun getBannerActivity(): ApiResponse<BannerActivityResponse>
 
     /**
      * Takes no body and no paging arguments.
      */
     @POST("short_video/new_list")
-    Object getNewVideoList(Continuation<? super ApiResponse<NewListResponse>> continuation);
+    suspend fun getNewVideoList(): ApiResponse<NewListResponse>
 
     @POST("short_video/heji")
-    Object getCollectionHejiVideos(@Body CollectionHejiRequest collectionHejiRequest, Continuation<? super ApiResponse<PageData<ShortVideoListItem>>> continuation);
+    suspend fun getCollectionHejiVideos(@Body collectionHejiRequest: CollectionHejiRequest): ApiResponse<PageData<ShortVideoListItem>>
 
     @POST("short_video/collection/list")
-    Object getCollectionShortVideoList(@Body CollectionShortVideoListRequest collectionShortVideoListRequest, Continuation<? super ApiResponse<PageData<ShortVideoListItem>>> continuation);
+    suspend fun getCollectionShortVideoList(@Body collectionShortVideoListRequest: CollectionShortVideoListRequest): ApiResponse<PageData<ShortVideoListItem>>
 
     /**
      * The response payload is untyped, and the map values must be Integers.
      */
     @POST("short_video/addIncome")
-    Object addShortVideoIncome(@Body Map<String, Integer> map, Continuation<? super ApiResponse<Object>> continuation);
+    suspend fun addShortVideoIncome(@Body map: Map<String, Int>): ApiResponse<Any>
 
     /**
      * A GET with no parameters. The filter options come back as a plain list.
      */
     @GET("juji/curate/category")
-    Object getFilterConfig(Continuation<? super ApiResponse<List<FilterConfigItem>>> continuation);
+    suspend fun getFilterConfig(): ApiResponse<List<FilterConfigItem>>
 }

@@ -8,9 +8,7 @@ import com.cyrelor.repository.network.api.model.vip.PayResult;
 import com.cyrelor.repository.network.api.model.vip.VipOrder;
 import com.cyrelor.repository.network.api.model.vip.WechatPayInfo;
 
-import ib.Continuation;
 
-import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -21,20 +19,20 @@ import retrofit2.http.POST;
  */
 public interface PayService {
     @POST("payment/wechat/prepay")
-    Object getPayInfo(@Body Map<String, Integer> map, Continuation<? super ApiResponse<WechatPayInfo>> continuation);
+    suspend fun getPayInfo(@Body map: Map<String, Int>): ApiResponse<WechatPayInfo>
 
     @POST("payment/wechat/getPayResult")
-    Object getPayResult(@Body Map<String, String> map, Continuation<? super ApiResponse<PayResult>> continuation);
+    suspend fun getPayResult(@Body map: Map<String, String>): ApiResponse<PayResult>
 
     /**
      * Uses the same PageRequestBody paging as the other list endpoints.
      */
     @POST("payment/getOrderList")
-    Object getOrderList(@Body PageRequestBody pageRequestBody, Continuation<? super ApiResponse<PageData<VipOrder>>> continuation);
+    suspend fun getOrderList(@Body pageRequestBody: PageRequestBody): ApiResponse<PageData<VipOrder>>
 
     @POST("payment/alipay/prepay")
-    Object getAliPayOrder(@Body Map<String, Integer> map, Continuation<? super ApiResponse<AliPayInfo>> continuation);
+    suspend fun getAliPayOrder(@Body map: Map<String, Int>): ApiResponse<AliPayInfo>
 
     @POST("payment/alipay/getPayResult")
-    Object getAliPayPayResult(@Body Map<String, String> map, Continuation<? super ApiResponse<PayResult>> continuation);
+    suspend fun getAliPayPayResult(@Body map: Map<String, String>): ApiResponse<PayResult>
 }

@@ -4,9 +4,7 @@ import com.cyrelor.repository.network.api.ApiResponse;
 import com.cyrelor.repository.network.api.model.task.ClaimLoginRewardResponse;
 import com.cyrelor.repository.network.api.model.task.WatchTaskData;
 
-import ib.Continuation;
 
-import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,14 +15,14 @@ import retrofit2.http.POST;
  */
 public interface TaskService {
     @POST("watch/watch_video_activity")
-    Object getWatchTask(@Body Map<String, String> map, Continuation<? super ApiResponse<WatchTaskData>> continuation);
+    suspend fun getWatchTask(@Body map: Map<String, String>): ApiResponse<WatchTaskData>
 
     /**
      * The claim calls send no body, so nothing here says which task or reward is claimed.
      */
     @POST("watch/watch_video_activity/claim_task_reward")
-    Object claimTaskReward(Continuation<? super ApiResponse<WatchTaskData>> continuation);
+    suspend fun claimTaskReward(): ApiResponse<WatchTaskData>
 
     @POST("watch/watch_video_activity/claim_login_reward")
-    Object claimLoginReward(Continuation<? super ApiResponse<ClaimLoginRewardResponse>> continuation);
+    suspend fun claimLoginReward(): ApiResponse<ClaimLoginRewardResponse>
 }

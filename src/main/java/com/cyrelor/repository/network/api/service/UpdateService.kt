@@ -4,7 +4,6 @@ import com.cyrelor.repository.network.api.ApiResponse;
 import com.cyrelor.repository.network.api.model.version.VersionRequestBody;
 import com.cyrelor.repository.network.api.model.version.VersionResponse;
 
-import ib.Continuation;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -15,5 +14,5 @@ import retrofit2.http.POST;
  */
 public interface UpdateService {
     @POST("update/checkVersion")
-    Object checkUpdate(@Body VersionRequestBody versionRequestBody, Continuation<? super ApiResponse<VersionResponse>> continuation);
+    suspend fun checkUpdate(@Body versionRequestBody: VersionRequestBody): ApiResponse<VersionResponse>
 }

@@ -1,6 +1,5 @@
 package com.cyrelor.repository.network.api.service;
 
-import cb.Unit;
 
 import com.cyrelor.repository.network.api.ApiResponse;
 import com.cyrelor.repository.network.api.model.ActivityConfig;
@@ -36,10 +35,7 @@ import com.cyrelor.repository.network.api.model.vip.MyCards;
 import com.cyrelor.repository.network.api.model.vip.VipCardData;
 import com.cyrelor.repository.network.api.model.vip.VipCode;
 
-import ib.Continuation;
 
-import java.util.List;
-import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -48,221 +44,209 @@ public interface UserService {
 
     // user/userAnonymousLogin
     @POST("user/userAnonymousLogin")
-    Object guestLogin(
-            @Body Map<String, String> body, Continuation<? super ApiResponse<LoginResponse>> $completion);
+    suspend fun guestLogin(@Body body: Map<String, String>): ApiResponse<LoginResponse>
 
     // user/userLogin
     @POST("user/userLogin")
-    Object login(
-            @Body LoginRequestBody body, Continuation<? super ApiResponse<LoginResponse>> $completion);
+    suspend fun login(@Body body: LoginRequestBody): ApiResponse<LoginResponse>
 
     /**
      * Takes LoginRequest, while bindPhone takes PhoneLoginRequest; the two body types are not
      * interchangeable.
      */
     @POST("user/userPhoneLogin")
-    Object phoneLogin(
-            @Body LoginRequest body, Continuation<? super ApiResponse<LoginResponse>> $completion);
+    suspend fun phoneLogin(@Body body: LoginRequest): ApiResponse<LoginResponse>
 
     /**
      * Named authLogin but posts to user/quickLogin; search by path, not by method name.
      */
     @POST("user/quickLogin")
-    Object authLogin(
-            @Body AuthLoginRequest body, Continuation<? super ApiResponse<LoginResponse>> $completion);
+    suspend fun authLogin(@Body body: AuthLoginRequest): ApiResponse<LoginResponse>
 
     // user/getUserInfo
     @POST("user/getUserInfo")
-    Object getUserInfo(Continuation<? super ApiResponse<UserInfo>> $completion);
+    suspend fun getUserInfo(): ApiResponse<UserInfo>
 
     //user/getVipData
     @POST("user/getVipData")
-    Object getVipCardInfo(Continuation<? super ApiResponse<VipCardData>> $completion);
+    suspend fun getVipCardInfo(): ApiResponse<VipCardData>
 
     //user/changeHeadicon
     @POST("user/changeHeadicon")
-    Object changeHeadicon(
-            @Body ChangeHeadiconRequest body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun changeHeadicon(@Body body: ChangeHeadiconRequest): ApiResponse<Any>
 
     // user/resetPasswd
     @POST("user/resetPasswd")
-    Object resetPassword(
-            @Body Map<String, String> body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun resetPassword(@Body body: Map<String, String>): ApiResponse<Any>
 
     /**
      * Untyped map body, so the caller alone decides the field names the server receives.
      */
     @POST("user/resetPhone")
-    Object resetPhone(
-            @Body Map<String, String> body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun resetPhone(@Body body: Map<String, String>): ApiResponse<Any>
 
     // user/headiconList
     @POST("user/headiconList")
-    Object getHeadIconList(Continuation<? super ApiResponse<HeadIconListData>> $completion);
+    suspend fun getHeadIconList(): ApiResponse<HeadIconListData>
 
     /**
      * guessYouLike and guessYouLikeDrama share request and item types and differ only in path.
      */
     @POST("user/guessYouLike")
-    Object guessYouLike(@Body PageRequest request, Continuation<? super ApiResponse<List<GuessYouLikeItem>>> $completion);
+    suspend fun guessYouLike(@Body request: PageRequest): ApiResponse<List<GuessYouLikeItem>>
 
     @POST("user/guessYouLikeDrama")
-    Object guessYouLikeDrama(@Body PageRequest request, Continuation<? super ApiResponse<List<GuessYouLikeItem>>> $completion);
+    suspend fun guessYouLikeDrama(@Body request: PageRequest): ApiResponse<List<GuessYouLikeItem>>
 
     /**
      * Accounts this user follows; getFollowersList uses the same request and page types against
      * user/fanList.
      */
     @POST("user/followList")
-    Object getFollowingList(@Body FollowListRequest request, Continuation<? super ApiResponse<PageData<FollowListItem>>> $completion);
+    suspend fun getFollowingList(@Body request: FollowListRequest): ApiResponse<PageData<FollowListItem>>
 
     @POST("user/fanList")
-    Object getFollowersList(@Body FollowListRequest request, Continuation<? super ApiResponse<PageData<FollowListItem>>> $completion);
+    suspend fun getFollowersList(@Body request: FollowListRequest): ApiResponse<PageData<FollowListItem>>
 
     /**
      * Map values are Integer, so any id sent here must fit in an int.
      */
     @POST("user/follow")
-    Object follow(@Body Map<String, Integer> body, Continuation<? super ApiResponse<FollowResponse>> $completion);
+    suspend fun follow(@Body body: Map<String, Int>): ApiResponse<FollowResponse>
 
     /**
      * Paged by UserVideoListRequest; items are the same ShortVideoListItem type used elsewhere.
      */
     @POST("user/videoList")
-    Object getUserVideoList(@Body UserVideoListRequest request, Continuation<? super ApiResponse<PageData<ShortVideoListItem>>> $completion);
+    suspend fun getUserVideoList(@Body request: UserVideoListRequest): ApiResponse<PageData<ShortVideoListItem>>
 
     @POST("user/personalInfo")
-    Object getUserProfileInfo(@Body UserPersonalInfoRequest request, Continuation<? super ApiResponse<UserProfileInfo>> $completion);
+    suspend fun getUserProfileInfo(@Body request: UserPersonalInfoRequest): ApiResponse<UserProfileInfo>
 
     /**
      * Map body; the keys the server expects are set by the caller.
      */
     @POST("user/bind_jiguangid")
-    Object bindJiGuang(@Body Map<String, String> body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun bindJiGuang(@Body body: Map<String, String>): ApiResponse<Any>
 
     /**
      * Unit payload: only the response status matters to callers.
      */
     @POST("user/userCopyDownload")
-    Object userCopyDownload(@Body UserCopyDownloadRequest body, Continuation<? super ApiResponse<Unit>> $completion);
+    suspend fun userCopyDownload(@Body body: UserCopyDownloadRequest): ApiResponse<Unit>
 
     /**
      * Lives under home/ rather than user/ and sends no body.
      */
     @POST("home/activeApp")
-    Object activeApp(Continuation<? super ApiResponse<Unit>> $completion);
+    suspend fun activeApp(): ApiResponse<Unit>
 
     /**
      * The watch_video_activity calls follow their own path prefix, unlike the user/ endpoints
      * above.
      */
     @POST("watch/watch_video_activity/exchange_info")
-    Object getRedPacketExchangeInfo(Continuation<? super ApiResponse<RedPacketExchangeInfo>> $completion);
+    suspend fun getRedPacketExchangeInfo(): ApiResponse<RedPacketExchangeInfo>
 
     /**
      * Named exchange, but posts to draw_red_packet with no body.
      */
     @POST("watch/watch_video_activity/draw_red_packet")
-    Object exchangeRedPacket(Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun exchangeRedPacket(): ApiResponse<Any>
 
     /**
      * Amount and details travel in WithdrawRequest; the reply data is left as Object.
      */
     @POST("watch/watch_video_activity/withdraw")
-    Object withdraw(@Body WithdrawRequest body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun withdraw(@Body body: WithdrawRequest): ApiResponse<Any>
 
     /**
      * Paging fields go in an Integer-valued map rather than PageRequest.
      */
     @POST("watch/watch_video_activity/withdraw_list")
-    Object getWithdrawList(@Body Map<String, Integer> body, Continuation<? super ApiResponse<PageData<WithdrawRecord>>> $completion);
+    suspend fun getWithdrawList(@Body body: Map<String, Int>): ApiResponse<PageData<WithdrawRecord>>
 
     // stat/page/start
     @POST("stat/page/start")
-    Object onPageStart(
-            @Body Map<String, String> body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun onPageStart(@Body body: Map<String, String>): ApiResponse<Any>
 
     // stat/page/end
     @POST("stat/page/end")
-    Object onPageEnd(
-            @Body Map<String, String> body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun onPageEnd(@Body body: Map<String, String>): ApiResponse<Any>
 
     /**
      * Click events go to stat/ alongside page start and end reporting.
      */
     @POST("stat/click/event")
-    Object reportClickEvent(@Body ClickEventRequestBody body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun reportClickEvent(@Body body: ClickEventRequestBody): ApiResponse<Any>
 
     /**
      * Ad trace events and ad durations below both post to stat/adv paths.
      */
     @POST("stat/adv/trace")
-    Object reportAdEvent(@Body AdStatRequestBody body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun reportAdEvent(@Body body: AdStatRequestBody): ApiResponse<Any>
 
     /**
      * Sends no body; all config comes from the server.
      */
     @POST("activity/config")
-    Object getActivityConfig(Continuation<? super ApiResponse<ActivityConfig>> $completion);
+    suspend fun getActivityConfig(): ApiResponse<ActivityConfig>
 
     @POST("stat/adv/create")
-    Object sendAdDuration(
-            @Body AdDurationRequestBody request, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun sendAdDuration(@Body request: AdDurationRequestBody): ApiResponse<Any>
 
     /**
      * Watch duration goes to user/, not stat/, despite being a statistic.
      */
     @POST("user/userWatchLog")
-    Object sendWatchMovieDuration(
-            @Body MovieDurationRequestBody request, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun sendWatchMovieDuration(@Body request: MovieDurationRequestBody): ApiResponse<Any>
 
     /**
      * Long values allow durations past the int range.
      */
     @POST("user/userAppUseLog")
-    Object sendAppDuration(
-            @Body Map<String, Long> request, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun sendAppDuration(@Body request: Map<String, Long>): ApiResponse<Any>
 
     /**
      * Unit payload; only success or failure is meaningful.
      */
     @POST("user/userActivityClick")
-    Object activityClick(@Body ActivityClickRequestBody request, Continuation<? super ApiResponse<Unit>> $completion);
+    suspend fun activityClick(@Body request: ActivityClickRequestBody): ApiResponse<Unit>
 
     // destroy
     @POST("user/userUnregister")
-    Object unregister(Continuation<? super ApiResponse<String>> $completion);
+    suspend fun unregister(): ApiResponse<String>
 
     // 用户注册
     @POST("user/register")
-    Object register(@Body LoginRequestBody body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun register(@Body body: LoginRequestBody): ApiResponse<Any>
 
     // 发送验证码
     @POST("user/sendCode")
-    Object sendCode(@Body Map<String, String> body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun sendCode(@Body body: Map<String, String>): ApiResponse<Any>
 
     // 绑定手机号
     @POST("user/bindPhone")
-    Object bindPhone(@Body PhoneLoginRequest body, Continuation<? super ApiResponse<LoginResponse>> $completion);
+    suspend fun bindPhone(@Body body: PhoneLoginRequest): ApiResponse<LoginResponse>
 
     // 获取用户VIP卡片列表
     @POST("user/getVipCardList")
-    Object getMyVipCards(Continuation<? super ApiResponse<MyCards>> $completion);
+    suspend fun getMyVipCards(): ApiResponse<MyCards>
 
     // 上传日志
     @POST("user/collectLog")
-    Object collectLog(@Body CollectLogRequestBody body, Continuation<? super ApiResponse<Object>> $completion);
+    suspend fun collectLog(@Body body: CollectLogRequestBody): ApiResponse<Any>
 
     /**
      * user/getInviteCode
      */
     @POST("user/getInviteCode")
-    Object getInviteCode(Continuation<? super ApiResponse<VipCode>> $completion);
+    suspend fun getInviteCode(): ApiResponse<VipCode>
 
     /**
      * 实际上是使用邀请码
      */
     @POST("user/enterInviteCode")
-    Object updateInviteCode(@Body Map<String, String> body, Continuation<? super ApiResponse<Unit>> $completion);
+    suspend fun updateInviteCode(@Body body: Map<String, String>): ApiResponse<Unit>
 
 }

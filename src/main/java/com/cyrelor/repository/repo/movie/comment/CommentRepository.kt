@@ -1,25 +1,27 @@
 package com.cyrelor.repository.repo.movie.comment
 
 import androidx.paging.Pager
+import com.cyrelor.repository.db.entities.MovieCommentCountEntity
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.comment.CommentDeleteResponse
 import com.cyrelor.repository.repo.uidata.CommentUiData
 import com.cyrelor.repository.repo.uidata.ICommentUi
+import com.cyrelor.repository.repo.uidata.SimpleCommentUiData
 import com.cyrelor.repository.repo.uidata.SubCommentUiData
 import kotlinx.coroutines.flow.Flow
 
 interface CommentRepository {
 
-    fun getCommentFlow(id: Int): Flow<Int>
+    fun getCommentFlow(id: Int): Flow<SimpleCommentUiData?>
 
     /**
-     * Unless the caller passes a size, this pager loads one comment per page.
+     * orderType 1 pages the newest comments first, any other value the hottest.
      */
-    fun getCommentPager(id: Int, pageSize: Int = 1): Pager<Int, CommentUiData>
+    fun getCommentPager(id: Int, orderType: Int): Pager<Int, CommentUiData>
 
-    fun getCommentCount(id: Int): Flow<Int>
+    fun getCommentCount(id: Int): Flow<Result<MovieCommentCountEntity?>>
 
-    fun getSubCommentPager(id: Int, pageSize: Int): Pager<Int, SubCommentUiData>
+    fun getSubCommentPager(videoId: Int, commentId: Int): Pager<Int, SubCommentUiData>
 
     suspend fun likeOrDislikeComment(data: ICommentUi): Result<Unit>
 

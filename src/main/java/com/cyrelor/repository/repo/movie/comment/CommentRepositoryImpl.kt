@@ -23,6 +23,7 @@ import com.cyrelor.repository.network.api.model.comment.TargetRequestBody
 import com.cyrelor.repository.network.api.service.CommentService
 import com.cyrelor.repository.repo.uidata.CommentUiData
 import com.cyrelor.repository.repo.uidata.ICommentUi
+import com.cyrelor.repository.repo.uidata.SimpleCommentUiData
 import com.cyrelor.repository.repo.uidata.SubCommentUiData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -48,7 +49,7 @@ internal class CommentRepositoryImpl(
           TargetRequestBody.createFrom(ui)
         )
       },
-      saveCall = { response ->
+      successCall = { response ->
         response.data?.let {
           // The status change and the counter changes commit together or not at all; when the
           // response has no data, nothing is written.
@@ -66,17 +67,17 @@ internal class CommentRepositoryImpl(
           }
         }
       },
-      map = { },
+      transformer = { },
       dispatcher = dispatcher
     )
   }
 
-  override fun getCommentCount(movieId: Int): Flow<Result<MovieCommentCountEntity>> {
+  override fun getCommentCount(movieId: Int): Flow<Result<MovieCommentCountEntity?>> {
     // When the response has no data, nothing is upserted and the cached count is left unchanged.
     return resultFlowTransformer.asBoundedResultFlow(
-      databaseQuery = { commentCountDao.getCommentCount(movieId) },
+      cacheFlow = { commentCountDao.getCommentCount(movieId) },
       networkCall = { commentService.getCommentCount(mapOf("vid" to movieId)) },
-      saveCall = { response ->
+      successCall = { response ->
         response.data?.let { model ->
           MovieCommentCountEntity(
             movieId = model.movieId,
@@ -90,7 +91,7 @@ internal class CommentRepositoryImpl(
     )
   }
 
-  override fun getCommentFlow(movieId: Int): Flow<MovieCommentEntity> {
+  override fun getCommentFlow(movieId: Int): Flow<SimpleCommentUiData?> {
     return commentDao.getCommentFlow(movieId)
   }
 
@@ -139,7 +140,7 @@ internal class CommentRepositoryImpl(
           CommentLikeRequestBody.createFrom(ui)
         )
       },
-      saveCall = {
+      successCall = {
         database.withTransaction {
           // The request toggles the like, so a row that was liked when the request was built is
           // unliked locally, and the reverse.
@@ -158,7 +159,7 @@ internal class CommentRepositoryImpl(
           }
         }
       },
-      map = { },
+      transformer = { },
       dispatcher = dispatcher
     )
   }
@@ -171,7 +172,7 @@ internal class CommentRepositoryImpl(
       networkCall = {
         commentService.reportComment(TargetRequestBody.createFrom(ui))
       },
-      saveCall = { response ->
+      successCall = { response ->
         response.data?.let {
           database.withTransaction {
             // Counters are only decreased when the reported content left the normal state
@@ -192,7 +193,7 @@ internal class CommentRepositoryImpl(
           }
         }
       },
-      map = { it },
+      transformer = { it },
       dispatcher = dispatcher
     )
   }
@@ -200,7 +201,7 @@ internal class CommentRepositoryImpl(
   override suspend fun sendComment(movieId: Int, content: String): Result<Unit> {
     return resultFlowTransformer.asResult(
       networkCall = { commentService.sendComment(CommentRequestBody(movieId, content)) },
-      saveCall = { response ->
+      successCall = { response ->
         database.withTransaction {
           // Unlike sendReply, the movie total is raised only when the server returns the new
           // comment.
@@ -213,7 +214,7 @@ internal class CommentRepositoryImpl(
           }
         }
       },
-      map = { },
+      transformer = { },
       dispatcher = dispatcher
     )
   }
@@ -221,7 +222,7 @@ internal class CommentRepositoryImpl(
   override suspend fun sendReply(ui: ICommentUi, content: String): Result<Unit> {
     return resultFlowTransformer.asResult(
       networkCall = { commentService.sendReply(ReplyRequestBody.createFrom(content, ui)) },
-      saveCall = { response ->
+      successCall = { response ->
         database.withTransaction {
           response.data?.reply?.let { reply ->
             userDao.upsertUser(reply.asUserEntity())
@@ -233,7 +234,7 @@ internal class CommentRepositoryImpl(
           commentCountDao.increaseCommentCount(ui.movieId)
         }
       },
-      map = { },
+      transformer = { },
       dispatcher = dispatcher
     )
   }

@@ -51,8 +51,8 @@ data class DramaWatchRecord(
         return WatchProgressEntity(
             dramaId,
             episodeNum,
-            position,
-            duration,
+            position.toLong(),
+            duration.toLong(),
             isCompleted,
             lastPlayedAt?.time ?: 0L
         )

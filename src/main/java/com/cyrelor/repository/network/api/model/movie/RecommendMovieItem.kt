@@ -28,19 +28,27 @@ data class RecommendMovieItem(
     }
 
     /**
-     * isVip is always false because this payload has no VIP field. createTime comes from v_time,
-     * which may be missing.
+     * needVip is always 0 because this payload has no VIP field. onlineTime comes from v_time,
+     * which may be missing. Fields the payload lacks take the entity defaults (score 0, playable).
      */
     fun toMovie():Movie{
         return Movie(
             id=id,
-            title = title,
+            name = title,
             hCoverUrl = hCoverUrl,
             vCoverUrl = vCoverUrl,
-            isVip = false,
-            createTime = vTime.parseAsDate(),
+            collected = false,
+            shortDescribe = null,
+            describe = null,
+            score = 0f,
+            onlineTime = vTime.parseAsDate(),
             movieType = movieType,
-            totalEps = totalEpisodes,
+            totalSectionCount = totalEpisodes,
+            categoryList = null,
+            country = null,
+            needVip = 0,
+            showDownload = 0,
+            resourceType = 1,
         )
     }
 }
