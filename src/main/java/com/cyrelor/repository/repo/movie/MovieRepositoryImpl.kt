@@ -194,7 +194,8 @@ class MovieRepositoryImpl(
     )
 
     /**
-     * The movie returned by the server is cached with favorite forced to the requested value.
+     * On success the cached movie's collected flag follows the request; an uncached movie stays
+     * absent.
      */
     override fun collectMovie(movieId: Int, collect: Boolean): Flow<Result<Any>> {
         return resultFlowTransformer.asResultFlow(
