@@ -2,12 +2,12 @@ package com.cyrelor.feifei
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import x5.c_2
+import com.github.gzuliyujiang.oaid.IGetter
 
 /**
  * OAID 获取回调：将结果通过 Continuation 恢复，出错时恢复为 null。
  */
-internal class OaidCallback(private val coroutine: Continuation<String?>) : c_2 {
+internal class OaidCallback(private val coroutine: Continuation<String?>) : IGetter {
     override fun onOAIDGetComplete(s: String?) {
         // A Continuation can be resumed only once, so at most one of these callbacks may fire per
         // request.
