@@ -6,8 +6,8 @@ import android.os.Build
 import android.util.AttributeSet
 import android.webkit.WebSettings
 import android.webkit.WebView
-import utils.AppUtils
-import utils.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIPackageHelper as AppUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 
 @SuppressLint("SetJavaScriptEnabled")
 class FeifeiWebView @JvmOverloads constructor(
