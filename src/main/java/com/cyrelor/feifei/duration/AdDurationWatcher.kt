@@ -6,12 +6,12 @@ import com.cyrelor.utils.LOG
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import nd.a_2
+import org.koin.core.component.KoinComponent
 
 class AdDurationWatcher(
     private val durationRepository: DurationRepository,
     private val appScope: CoroutineScope
-) : DurationWatcher(), a_2 {
+) : DurationWatcher(), KoinComponent {
     companion object {
         // 开屏广告
         const val AD_TYPE_SPLASH = 1
@@ -50,7 +50,7 @@ class AdDurationWatcher(
         }
     }
 
-    override fun onStop(duration: Long, reason: String) {
+    override fun onStop(duration: Long, reason: String?) {
         if (adType != -1) {
             cacheDuration(duration)
             LOG.d(

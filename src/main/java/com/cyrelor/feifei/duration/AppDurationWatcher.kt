@@ -6,13 +6,13 @@ import com.cyrelor.repository.repo.duration.DurationRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import nd.a_2
+import org.koin.core.component.KoinComponent
 
 class AppDurationWatcher(
     private val appDataSource: AppDataSource,
     private val durationRepository: DurationRepository,
     private val appLifecycleScope: CoroutineScope
-) : DurationWatcher(), a_2 {
+) : DurationWatcher(), KoinComponent {
     companion object {
         /**
          * A total under 10000 is not reported yet.
@@ -30,7 +30,7 @@ class AppDurationWatcher(
         }
     }
 
-    override fun onStop(duration: Long, reason: String) {
+    override fun onStop(duration: Long, reason: String?) {
         appLifecycleScope.launch {
             appDataSource.increaseAppDuration(duration)
         }

@@ -11,7 +11,7 @@ data class DurationTrackEvent(
     // 事件发生时间（可读时间字符串）
     val ts: String,
     // 事件名
-    val event: String,
+    val type: String,
     // 可选字段：事件触发原因/备注
     val reason: String? = null,
     // 可选字段：某一段观看会话的 id
