@@ -37,7 +37,7 @@ class AdDurationWatcher(
     fun updateResource(adType: Int, movieId: Int = 0, section: Int = 0) {
         // stop() runs while the old ad fields are still set, so a stop it triggers is tagged with
         // the previous ad.
-        super.stop()
+        super.stop(null)
         this.adType = adType
         this.movieId = movieId
         this.section = section
@@ -91,7 +91,7 @@ class AdDurationWatcher(
                         adType,
                         movieId,
                         section,
-                        duration
+                        data.duration
                     )
                 }
             }

@@ -201,15 +201,15 @@ class MovieDurationSyncService(
                         // sent to the server.
                         movieDurationDao.markShortDurationAsSubmittedIfActive(
                             id = e.id,
-                            watchedDuration = duration,
-                            completedTime = now
+                            finalDuration = duration,
+                            now = now
                         )
                     } else {
                         LOG.d(TAG, "Found stale uncompleted record id=${e.id}, marking as completed")
                         movieDurationDao.markStaleAsCompletedIfActive(
                             id = e.id,
-                            watchedDuration = duration,
-                            completedTime = now
+                            finalDuration = duration,
+                            now = now
                         )
                     }
 
@@ -273,6 +273,8 @@ class MovieDurationSyncService(
                             )
                             // Continue with next record
                         }
+
+                        is Result.Loading -> {}
                     }
                 } else {
                     LOG.d(TAG, "Record ${entity.id} already submitted by another task")

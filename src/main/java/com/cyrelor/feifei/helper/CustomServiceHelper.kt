@@ -196,7 +196,7 @@ class CustomServiceHelper private constructor(
     ) {
         // Each call builds a new dialog and overwrites the stored reference.
         customServiceDialog = CustomServiceDialog(contextProvider(), title, desc)
-        customServiceDialog?.setOnDownloadClick {
+        customServiceDialog?.onDownloadClick = {
             checkPermissionAndDownload()
         }
         customServiceDialog?.show()

@@ -44,12 +44,12 @@ object RewardActivityHelper {
         context: Context
     ) {
         // 设置红包活动点击事件
-        entryView.setOnActivityClickListener {
+        entryView.onActivityClickListener = {
             RedPacketH5Activity.start(context)
         }
 
         // 设置关闭按钮点击事件
-        entryView.setOnCloseListener {
+        entryView.onCloseListener = {
             // Only flips the shared flag; the collector below does the hiding.
             setEnabled(false)
         }

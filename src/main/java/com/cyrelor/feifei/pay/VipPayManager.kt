@@ -61,7 +61,7 @@ class VipPayManager(
         Log.d("VipPayManager", "cardId: $cardId")
         Log.d("VipPayManager", "调用 vipRepository.getAliPayOrder($cardId)")
         when (val result = vipRepository.getAliPayOrder(cardId)) {
-            is Result.Success -> {
+            is Result.Success if result.data != null -> {
                 Log.d("VipPayManager", "✅ 订单创建成功")
                 Log.d("VipPayManager", "orderId: ${result.data.orderId}")
                 // Published before the SDK call so observers get the orderId even if payment later
@@ -89,7 +89,7 @@ class VipPayManager(
         Log.d("VipPayManager", "cardId: $cardId")
         Log.d("VipPayManager", "调用 vipRepository.getPayInfo($cardId)")
         when (val result = vipRepository.getPayInfo(cardId)) {
-            is Result.Success -> {
+            is Result.Success if result.data != null -> {
                 Log.d("VipPayManager", "✅ 订单创建成功")
                 Log.d("VipPayManager", "orderId: ${result.data.orderId}")
                 Log.d("VipPayManager", "appId: ${result.data.appId}")

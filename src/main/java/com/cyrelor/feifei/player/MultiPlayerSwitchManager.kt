@@ -45,7 +45,7 @@ class MultiPlayerSwitchManager(
     private val playList = mutableListOf<VideoSource>()
 
     // 当前播放位置
-    private var currentPosition: Int = -1
+    internal var currentPosition: Int = -1
 
     // 播放位置到播放器的映射（线程安全）
     private val positionToPlayer = ConcurrentHashMap<Int, PlayerWrapper>()
@@ -56,7 +56,7 @@ class MultiPlayerSwitchManager(
      * Wall-clock time of the last seekTo(), in milliseconds, shared by all players. It stays 0
      * until the first seek, so early loading events are reported.
      */
-    private var lastSeekTimeMs: Long = 0L
+    internal var lastSeekTimeMs: Long = 0L
 
     /**
      * 页面可见性，用于控制播放状态

@@ -20,39 +20,39 @@ object AdStatistics : KoinComponent {
      * 上报广告事件.
      */
     fun reportAdEvent(
-        requestId: String,
+        adId: String,
         adType: AdType,
         adPosition: AdPosition,
-        event: AdEvent,
-        code: String? = null,
-        message: String? = null,
-        cpm: String? = null
+        adEvent: AdEvent,
+        errorCode: String? = null,
+        errorMessage: String? = null,
+        ecpm: String? = null
     ) {
         // Fire-and-forget: returns as soon as the coroutine is launched. A failed report is
         // logged, never thrown to the caller.
         appScope.launch {
             try {
                 val requestBody = AdStatRequestBody(
-                    request_id = requestId,
-                    ad_type = adType.value,
-                    ad_position = adPosition.value,
-                    event = event.value,
-                    code = code,
-                    message = message,
-                    cpm = cpm
+                    requestId = adId,
+                    adType = adType.value,
+                    adPosition = adPosition.value,
+                    adEvent = adEvent.value,
+                    code = errorCode,
+                    message = errorMessage,
+                    cpm = ecpm
                 )
                 // The debug line below is written only after this call returns without throwing.
                 userService.reportAdEvent(requestBody)
                 LOG.d(
                     "AdStatistics",
-                    "Reported ad event: requestId=$requestId, adType=${adType.value}, " +
-                            "adPosition=${adPosition.value}, event=${event.value}, cpm=${cpm}, code = $code , message=$message}"
+                    "Reported ad event: requestId=$adId, adType=${adType.value}, " +
+                            "adPosition=${adPosition.value}, event=${adEvent.value}, cpm=${ecpm}, code = $errorCode , message=$errorMessage}"
                 )
             } catch (e: Exception) {
                 LOG.e(
                     "AdStatistics",
-                    "Failed to report ad event: requestId=$requestId, adType=${adType.value}, " +
-                            "event=${event.value}", e
+                    "Failed to report ad event: requestId=$adId, adType=${adType.value}, " +
+                            "event=${adEvent.value}", e
                 )
             }
         }

@@ -29,8 +29,8 @@ class DurationTrackLogReporter(
             try {
                 val body = CollectLogRequestBody(
                     level = "info",
-                    message = messageJson,
-                    sceneStore = 1,
+                    log = messageJson,
+                    type = 1,
                 )
                 userService.collectLog(body)
                 LOG.d(

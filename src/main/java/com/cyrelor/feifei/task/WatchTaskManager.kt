@@ -106,8 +106,8 @@ class WatchTaskManager(
                 elapsedTime++
                 val remaining = targetTime - elapsedTime
                 _taskState.value = TaskState.Timing(
-                    remainingSeconds = remaining,
-                    totalSeconds = targetTime,
+                    remainingTime = remaining,
+                    totalTime = targetTime,
                     reward = reward
                 )
 
@@ -279,8 +279,8 @@ class WatchTaskManager(
             // The state is set to Timing before startTimer, so its Closed check passes even when
             // the previous state was Closed.
             _taskState.value = TaskState.Timing(
-                remainingSeconds = taskTime,
-                totalSeconds = taskTime,
+                remainingTime = taskTime,
+                totalTime = taskTime,
                 reward = reward
             )
             startTimer()

@@ -26,8 +26,8 @@ sealed class VideoPlaySource {
      * playerType 由调用方传入
      */
     fun toManagerVideoSource(
-        index: Int,
-        playerType: Int
+        vid: Int,
+        position: Int
     ): com.cyrelor.feifei.player.MultiPlayerSwitchManager.VideoSource {
         /**
          * A FileID source has no URL, so url stays empty and fileId, appId and pSign identify the
@@ -36,18 +36,18 @@ sealed class VideoPlaySource {
          */
         return when (this) {
             is FileIdSource -> com.cyrelor.feifei.player.MultiPlayerSwitchManager.VideoSource(
-                index = index,
+                vid = vid,
                 url = "",
-                playerType = playerType,
+                position = position,
                 fileId = fileId,
                 appId = appId,
                 pSign = pSign,
                 drmToken = drmToken
             )
             is UrlSource -> com.cyrelor.feifei.player.MultiPlayerSwitchManager.VideoSource(
-                index = index,
+                vid = vid,
                 url = url,
-                playerType = playerType,
+                position = position,
                 fileId = null,
                 appId = null,
                 pSign = null,
