@@ -14,7 +14,7 @@ import com.cyrelor.feifei.ui.movie.BaseMovieViewHolder
 import com.cyrelor.feifei.ui.movie.MovieAdapterCallback
 import com.cyrelor.feifei.utils.onThrottleClick
 import com.cyrelor.repository.db.entities.MovieEntity
-import resources.ColorResources
+import splitties.resources.color
 
 class HotSearchAdapter(private val movieAdapterCallback: MovieAdapterCallback) : PagingDataAdapter<HotRecommendUiModel, RecyclerView.ViewHolder>(diffCallback) {
 
@@ -106,7 +106,7 @@ class HotSearchAdapter(private val movieAdapterCallback: MovieAdapterCallback) :
                 } else {
                     R.color.black
                 }
-                textIndex.setTextColor(ColorResources.color(itemView.context, color))
+                textIndex.setTextColor(itemView.context.color(color))
 
                 // The listener is set again on every bind, so a recycled holder reports its
                 // current entity.

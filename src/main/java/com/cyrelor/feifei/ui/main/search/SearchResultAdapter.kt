@@ -55,7 +55,7 @@ class SearchResultAdapter(
             binding.movieName.text = entity.name
             binding.textMovieDesc.text = entity.searchDescribe
             // 使用实体计算好的评分显示文本
-            binding.movieScore.text = entity.getScoreDisplayText()
+            binding.movieScore.text = entity.scoreDisplayText
 
             binding.btnFavorite.setText(
                 if (entity.collected) R.string.text_collected else R.string.text_collect

@@ -3,7 +3,7 @@ package com.cyrelor.feifei.ui.main.search
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimensions.dip
+import splitties.dimensions.dip
 
 /**
  * 搜索结果项装饰器
@@ -18,6 +18,6 @@ class SearchResultItemDecoration(
      * edge.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.top = dip(recyclerView, 12)  // 设置顶部间距为12dp
+        outRect.top = recyclerView.dip(12)  // 设置顶部间距为12dp
     }
 }

@@ -80,7 +80,7 @@ class UnifiedSearchResultAdapter(
             
             Log.d("UnifiedSearchResultAdapter", "绑定统一搜索结果: id=${item.id}, type='${item.type}', title='${item.title}', cover='${item.cover}', totalEpisodes=${item.totalEpisodes}, isCollected=${item.isCollected}")
             
-            val cover = item.coverUrl
+            val cover = item.getCoverUrl()
             // The cover is loaded only for non-empty URLs beginning with "http".
             if (cover.isNotEmpty() && cover.startsWith("http")) {
                 GlideUtil.loadListSmall(binding.movieCover, cover, binding.movieCover)
@@ -89,7 +89,7 @@ class UnifiedSearchResultAdapter(
             
             // 构建描述文本
             val descBuilder = StringBuilder()
-            if (item.isMovie) {
+            if (item.isMovie()) {
                 // 电影显示地区
                 item.country?.let { descBuilder.append("$it·") }
                 descBuilder.append("电影")

@@ -14,7 +14,7 @@ import com.cyrelor.utils.LOG
 /**
  * 关闭对话框回调
  */
-private class CloseDialogAction(
+internal class CloseDialogAction(
     private val fragment: ShortVideoFragment,
     private val showDialogState: MutableState<Boolean>
 ) : () -> Unit {

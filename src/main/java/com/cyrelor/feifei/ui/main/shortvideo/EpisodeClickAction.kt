@@ -18,7 +18,7 @@ import com.cyrelor.utils.LOG
 /**
  * 点击剧集回调
  */
-private class EpisodeClickAction(
+internal class EpisodeClickAction(
     private val video: ShortVideo,
     private val fragment: ShortVideoFragment,
     private val showDialogState: MutableState<Boolean>

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 /**
  * 传统的合集加载实现
  */
-private suspend fun loadLegacyCollection(
+internal suspend fun loadLegacyCollection(
     video: ShortVideo,
     fragment: ShortVideoFragment,
     isLoadingState: MutableState<Boolean>,
@@ -77,11 +77,11 @@ private suspend fun loadLegacyCollection(
                         id = episode.jxEpisodeId,
                         episodeNumber = episode.episodeNumber,
                         title = episode.title ?: "第${episode.episodeNumber}集",
-                        thumbnail = episode.thumbnail ?: "",
+                        thumbnailUrl = episode.thumbnail ?: "",
                         duration = episode.duration,
-                        viewCount = interaction.likeCount,
+                        likeCount = interaction.likeCount,
                         isPaid = episode.isPaid,
-                        isLoaded = true
+                        isActive = true
                     )
                 }
                 episodesState.value = episodeList

@@ -9,6 +9,6 @@ internal suspend fun ShortVideoFragment.observeButtonState() {
     // collectLatest cancels an unfinished collector call when a newer state arrives, so only the
     // latest state is applied.
     mainViewModel.buttonState.collectLatest { state ->
-        shortVideoButtonStateCollector(this, state)
+        handleTabSwitch(this, state)
     }
 }

@@ -13,7 +13,7 @@ import com.cyrelor.utils.LOG
 /**
  * 选择剧集范围回调
  */
-private class RangeSelectAction(
+internal class RangeSelectAction(
     private val selectedRangeState: MutableState<EpisodeRange?>
 ) : (EpisodeRange) -> Unit {
     override fun invoke(range: EpisodeRange) {

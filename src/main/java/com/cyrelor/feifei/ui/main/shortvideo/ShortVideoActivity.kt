@@ -337,7 +337,7 @@ class ShortVideoActivity : BaseActivity() {
      * retries up to 12 times, 50 ms apart (about 600 ms in all). After that it falls back to
      * playPosition, which lets the adapter play by position when no holder exists.
      */
-    private fun playWhenHolderReady(position: Int, seekMs: Long, retries: Int = 12) {
+    internal fun playWhenHolderReady(position: Int, seekMs: Long, retries: Int = 12) {
         binding.viewPager.post {
             if (isFinishing || isDestroyed || position < 0 || position >= adapter.itemCount) {
                 return@post
@@ -563,8 +563,8 @@ class ShortVideoActivity : BaseActivity() {
                 } else {
                     playWhenHolderReady(position, 0L)
                 }
-                lifecycleScope.launch { onPageSelectedSideEffect1(this@ShortVideoActivity, position) }
-                lifecycleScope.launch { onPageSelectedSideEffect2(this@ShortVideoActivity, position) }
+                lifecycleScope.launch { preloadAdsAround(position) }
+                lifecycleScope.launch { loadPlaceholderAd(position) }
             }
         }
         binding.viewPager.registerOnPageChangeCallback(onPageChangeCallback)
@@ -600,7 +600,7 @@ class ShortVideoActivity : BaseActivity() {
     private fun observeData() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectShortVideoData(this@ShortVideoActivity)
+                ShortVideoDataObserver(this@ShortVideoActivity).observe(this)
             }
         }
     }

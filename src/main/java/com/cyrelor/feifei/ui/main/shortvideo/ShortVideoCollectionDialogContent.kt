@@ -37,19 +37,18 @@ internal class ShortVideoCollectionDialogContent(
         val titleState = remember { mutableStateOf("短剧") }
         val title by titleState
 
-        // Only drama.id is a key. The effect object built on each recomposition is ignored until
-        // the id changes, which cancels the running effect and starts a new one.
-        LaunchedEffect(drama.id, EpisodeLoadEffect(
-            drama = drama,
+        // Only drama.id is a key. A new id cancels the running load and starts a new one.
+        LaunchedEffect(drama.id) { loadLegacyCollection(
+            video = drama,
             fragment = fragment,
-            isLoading = isLoadingState,
-            totalEpisodes = totalEpisodesState,
-            title = titleState,
-            playbackPositionMs = playbackPositionMsState,
-            episodeInfoList = episodeInfoListState,
-            episodeRangeList = episodeRangeListState,
-            selectedRange = selectedRangeState
-        ))
+            isLoadingState = isLoadingState,
+            totalEpisodesState = totalEpisodesState,
+            dramaTitleState = titleState,
+            playCountState = playbackPositionMsState,
+            episodesState = episodeInfoListState,
+            episodeRangesState = episodeRangeListState,
+            selectedRangeState = selectedRangeState
+        ) }
 
         // Once the visibility state turns false, nothing is emitted and the dialog leaves
         // composition.
@@ -63,23 +62,23 @@ internal class ShortVideoCollectionDialogContent(
             }
 
             CollectionDialog(
-                drama = title,
+                dramaName = title,
                 totalEpisodes = totalEpisodes,
-                currentEpisode = playbackPositionMs,
+                totalPlayCount = playbackPositionMs,
                 episodeRanges = episodeRangeList,
                 episodes = filteredEpisodes,
-                selectedRange = selectedRange,
+                currentRange = selectedRange,
                 currentEpisodeId = dramaEpisodeId,
-                isSingleEpisode = isLoading,
-                rangeVisible = false,
-                onDismiss = OnDialogDismiss(fragment, isDialogVisibleState),
-                onSelectRange = remember(selectedRangeState) {
+                isAscending = isLoading,
+                isVip = false,
+                onClose = CloseDialogAction(fragment, isDialogVisibleState),
+                onRangeSelect = remember(selectedRangeState) {
                     // Keyed on the state object, which never changes, so one callback instance is
                     // reused across recompositions.
-                    EpisodeRangeChanged(selectedRangeState)
+                    RangeSelectAction(selectedRangeState)
                 },
-                onLoadCollection = OnDialogConfirm(drama, fragment, isDialogVisibleState),
-                onSelectEpisode = OnEpisodeSelected(fragment)
+                onEpisodeClick = EpisodeClickAction(drama, fragment, isDialogVisibleState),
+                onVipClick = VipClickAction(fragment)
             )
         }
     }

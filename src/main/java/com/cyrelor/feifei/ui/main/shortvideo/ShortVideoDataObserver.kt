@@ -19,7 +19,7 @@ class ShortVideoDataObserver(
 
         // Each collector runs in its own coroutine because collecting a flow suspends until it
         // ends; collected one after another, the later sections would never start.
-        scope.launch { observePagerItems(flow, activity) }
+        scope.launch { activity.collectPagingData(flow) }
         scope.launch { observeSection2(activity) }
         scope.launch { observeSection3(activity) }
         scope.launch { observeSection4(activity) }
@@ -27,7 +27,7 @@ class ShortVideoDataObserver(
         scope.launch {
             // collectLatest cancels an unfinished handleCommentCount once a newer count arrives.
             activity.videoCommentViewModel.commentCountFlow.collectLatest { counts ->
-                handleCommentCount(activity, counts)
+                activity.onCommentCountResult(counts)
             }
         }
     }

@@ -206,7 +206,7 @@ class ShortVideoFragment : BaseFragment() {
             // With CREATED, collection keeps running while the view exists, including while
             // stopped in the background. It is cancelled when the view is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                collectUiStateFlows(this@ShortVideoFragment)
+                observeOnViewCreated()
             }
         }
 
@@ -711,7 +711,7 @@ class ShortVideoFragment : BaseFragment() {
     private fun loadMoreVideos() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadMoreVideos().collectLatest { state ->
-                loadMoreVideosCollector(this@ShortVideoFragment, state)
+                handleLoadMoreResult(state)
             }
         }
     }
@@ -751,7 +751,7 @@ class ShortVideoFragment : BaseFragment() {
      * @param position 视频在列表中的位置
      * @param initialPositionMs 起始播放位置（毫秒），用于续播
      */
-    private fun playPosition(position: Int, initialPositionMs: Long = 0) {
+    internal fun playPosition(position: Int, initialPositionMs: Long = 0) {
         // initialPositionMs is converted to seconds for adapter.play, so 15_000 ms becomes 15.0 s.
         // Out-of-range positions only log.
         if (position >= 0 && position < adapter.itemCount) {
@@ -832,7 +832,7 @@ class ShortVideoFragment : BaseFragment() {
         val isFavorited = video.isFavorited
         val favoriteCount = video.favoriteCount
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteVideo(videoId = videoId, favorite = !isFavorited, lifecycle = this@ShortVideoFragment, favoriteCount = favoriteCount, position = position)
+            collectFavorite(videoId = videoId, shouldCollect = !isFavorited, currentFavoriteCount = favoriteCount, position = position)
         }
     }
 
@@ -1221,11 +1221,11 @@ class ShortVideoFragment : BaseFragment() {
 	}
 
     private fun handleShapeClick(video: ShortVideoListItem) {
-        guestHelper.checkLogin(requireActivity()) { shareVideo(video, this) }
+        guestHelper.checkLogin(requireActivity()) { ShortVideoShapeClickAction(video, this)() }
     }
 
     private fun handleShapePYQClick(video: ShortVideo) {
-        guestHelper.checkLogin(requireActivity()) { shareMomentsVideo(video, this) }
+        guestHelper.checkLogin(requireActivity()) { ShortVideoShapePyqClickAction(video, this)() }
     }
 
     /**
@@ -1357,7 +1357,7 @@ class ShortVideoFragment : BaseFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             setContent {
-                LegacyCollectionDialogContent(drama = drama, fragment = this@ShortVideoFragment)
+                ShortVideoCollectionDialogContent(drama = drama, fragment = this@ShortVideoFragment)()
             }
         }
 

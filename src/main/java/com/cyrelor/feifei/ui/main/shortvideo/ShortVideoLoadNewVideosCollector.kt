@@ -9,6 +9,6 @@ internal suspend fun collectNewVideoList(
     // collectLatest cancels handling of an older state if a newer one arrives while it is still
     // suspended.
     fragment.viewModel.loadNewVideoList().collectLatest { state ->
-        newVideoListAction(fragment, state)
+        fragment.handleFirstPageResult(state)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 internal suspend fun ShortVideoActivity.collectLoadStates() {
     // collectLatest cancels an unfinished handler when a newer distinct state arrives.
     adapter.loadStateFlow
-        .distinctUntilChangedBy { loadStateKey(it) }
+        .distinctUntilChangedBy { ShortVideoRefreshStateSelector(it) }
         .collectLatest { loadStates ->
             handleCombinedLoadStates(loadStates)
         }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.cyrelor.feifei.data.FollowStatusManager
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.movie.InteractionResponse
+import com.cyrelor.repository.network.api.model.shortvideo.NewListResponse
 import com.cyrelor.repository.network.api.model.user.FollowResponse
 import com.cyrelor.repository.repo.movie.MovieRepository
 import com.cyrelor.repository.repo.shortvideo.ShortVideoRepository
@@ -41,7 +42,7 @@ class ShortVideoViewModel : ViewModel(), KoinComponent {
     /**
      * 加载更多新视频
      */
-    fun loadMoreVideos(): Flow<Result<*>> {
+    fun loadMoreVideos(): Flow<Result<NewListResponse>> {
         // Only one load-more runs at a time. A second call returns an empty flow until
         // onLoadMoreComplete clears this flag, so callers must always report completion.
         if (isLoadingMoreData) {
@@ -57,7 +58,7 @@ class ShortVideoViewModel : ViewModel(), KoinComponent {
     /**
      * 加载新视频列表（刷新）
      */
-    fun loadNewVideoList(): Flow<Result<*>> {
+    fun loadNewVideoList(): Flow<Result<NewListResponse>> {
         // A refresh does not check or set the load-more flag, so it can run while a load-more is
         // in flight.
         return movieRepository.getNewVideoList()

@@ -12,7 +12,7 @@ import com.cyrelor.utils.LOG
 /**
  * VIP点击回调
  */
-private class VipClickAction(
+internal class VipClickAction(
     private val fragment: ShortVideoFragment
 ) : () -> Unit {
     override fun invoke() {
