@@ -13,7 +13,7 @@ import com.cyrelor.feifei.statistics.AdPosition
 import com.cyrelor.feifei.statistics.AdStatistics
 import com.cyrelor.feifei.statistics.AdType
 import com.cyrelor.utils.LOG
-import util.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 import java.util.UUID
 
 class BannerAd : Ad {
@@ -76,7 +76,7 @@ class BannerAd : Ad {
         // Leaves 24dp of side margin. For example, 1080px at density 3 gives 1080 - 72 = 1008px,
         // which is 336dp.
         val adWidth = width - ScreenUtils.dpToPx(24)
-        val adWidthInDp = ScreenUtils.pxToDp(adWidth)
+        val adWidthInDp = ScreenUtils.pxToDp(adWidth.toFloat())
         LOG.d(
             "FeifeiAd",
             "screen width $width , adWidth $adWidth, adWidthInDp $adWidthInDp"

@@ -13,8 +13,8 @@ import com.cyrelor.feifei.statistics.AdStatistics
 import com.cyrelor.feifei.statistics.AdType
 import com.cyrelor.feifei.utils.UIUtils
 import com.cyrelor.utils.LOG
-import density.DensityUtils
-import screen.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as DensityUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 import java.util.UUID
 
 class SplashAd : Ad {

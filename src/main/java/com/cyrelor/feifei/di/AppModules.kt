@@ -37,7 +37,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
-import download.Downloader
+import com.ketch.Ketch
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -132,7 +132,7 @@ val interceptorModule = module {
                 // This blocks the OkHttp calling thread until the token flow emits once. A flow
                 // that completes empty gives null, and the request goes out without Authorization.
                 val token = runBlocking {
-                    userDataSource.token.firstOrNull()
+                    userDataSource.getToken().firstOrNull()
                 }
 
                 if (!token.isNullOrEmpty()) {
@@ -160,7 +160,7 @@ val interceptorModule = module {
                 val oaidValue = runBlocking {
                     // OAID is read with the same blocking first emission. A null or empty value
                     // leaves the header out.
-                    appDataSource.oaid.firstOrNull()
+                    appDataSource.getOaid().firstOrNull()
                 }
                 if (!oaidValue.isNullOrEmpty()) {
                     requestBuilder.addHeader("OAID", oaidValue)
@@ -200,8 +200,8 @@ val scopeModule = module {
 }
 
 val ketchModule = module {
-    single<Downloader> {
-        Downloader.builder()
+    single<Ketch> {
+        Ketch.builder()
             .setOkHttpClient(get())
             .build(androidContext())
     }

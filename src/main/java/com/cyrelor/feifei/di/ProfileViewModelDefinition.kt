@@ -4,13 +4,13 @@ import com.cyrelor.feifei.ui.main.profile.ProfileViewModel
 
 import org.koin.core.scope.Scope
 
-import ud.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The injected parameters are ignored, and every call builds a new view model.
  */
-object ProfileViewModelDefinition : Function2<Scope, a_2, ProfileViewModel> {
-    override fun invoke(scope: Scope, parameters: a_2): ProfileViewModel {
+object ProfileViewModelDefinition : Function2<Scope, ParametersHolder, ProfileViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProfileViewModel {
         return ProfileViewModel()
     }
 }

@@ -4,13 +4,13 @@ import com.cyrelor.feifei.ui.main.home.recommend.RecommendViewModel
 
 import org.koin.core.scope.Scope
 
-import ud.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The injected parameters are ignored, and every call builds a new view model.
  */
-object RecommendViewModelDefinition : Function2<Scope, a_2, RecommendViewModel> {
-    override fun invoke(scope: Scope, parameters: a_2): RecommendViewModel {
+object RecommendViewModelDefinition : Function2<Scope, ParametersHolder, RecommendViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RecommendViewModel {
         return RecommendViewModel()
     }
 }

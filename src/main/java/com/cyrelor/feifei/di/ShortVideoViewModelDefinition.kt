@@ -4,13 +4,13 @@ import com.cyrelor.feifei.ui.main.shortvideo.ShortVideoViewModel
 
 import org.koin.core.scope.Scope
 
-import ud.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The injected parameters are ignored, and every call builds a new view model.
  */
-object ShortVideoViewModelDefinition : Function2<Scope, a_2, ShortVideoViewModel> {
-    override fun invoke(scope: Scope, parameters: a_2): ShortVideoViewModel {
+object ShortVideoViewModelDefinition : Function2<Scope, ParametersHolder, ShortVideoViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ShortVideoViewModel {
         return ShortVideoViewModel()
     }
 }

@@ -4,13 +4,13 @@ import com.cyrelor.feifei.ui.profile.UnregisterViewModel
 
 import org.koin.core.scope.Scope
 
-import ud.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The injected parameters are ignored, and every call builds a new view model.
  */
-object UnregisterViewModelDefinition : Function2<Scope, a_2, UnregisterViewModel> {
-    override fun invoke(scope: Scope, parameters: a_2): UnregisterViewModel {
+object UnregisterViewModelDefinition : Function2<Scope, ParametersHolder, UnregisterViewModel> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UnregisterViewModel {
         return UnregisterViewModel()
     }
 }

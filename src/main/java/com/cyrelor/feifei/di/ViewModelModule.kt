@@ -67,12 +67,14 @@ val viewModelModule = module {
   viewModel { new(::UnregisterViewModel) }
   viewModel { new(::ShortVideoViewModel) }
   viewModel { new(::ShortVideoDetailViewModel) }
-  viewModel { new(::ShortVideoCollectionViewModel) }
+  // Takes an Int injection parameter; fails with DefinitionParameterException when none is given
+  viewModel { parameters -> ShortVideoCollectionViewModel(parameters.get<Int>()) }
   viewModel { new(::CollectActionViewModel) }
   viewModel { new(::CollectedMovieViewModel) }
   viewModel { new(::MovieHistoryViewModel) }
   viewModel { new(::WatchProgressViewModel) }
-  viewModel { new(::MoviePlayViewModel) }
+  // get() resolves the SavedStateHandle of the requesting owner
+  viewModel { MoviePlayViewModel(get()) }
   viewModel { new(::CommentViewModel) }
   viewModel { new(::SearchViewModel) }
   viewModel { new(::VipCardViewModel) }
@@ -84,9 +86,10 @@ val viewModelModule = module {
   viewModel { new(::AdViewModel) }
   viewModel { new(::YoungModeViewModel) }
   viewModel { new(::MovieSeriesViewModel) }
-  viewModel { new(::MovieSeriesTabViewModel) }
+  // Two Int parameters (cid, bannerType) are ambiguous for new(::X): read them in order
+  viewModel { parameters -> MovieSeriesTabViewModelDefinition(this, parameters) }
   viewModel { new(::MovieSeriesCuratedTabViewModel) }
-  viewModel { new(::MovieCategoryDetailViewModel) }
+  viewModel { parameters -> MovieCategoryDetailViewModelDefinition(this, parameters) }
   // Only requests without a qualifier resolve to this definition. It never shares an instance with
   // the two named VerifyCodeViewModel definitions below.
   viewModel { new(::VerifyCodeViewModel) }
@@ -105,5 +108,5 @@ val viewModelModule = module {
   viewModel { new(::VideoCommentViewModel) }
   viewModel { new(::UserProfileViewModel) }
   viewModel { new(::ChangeAvatarViewModel) }
-  viewModel { new(::FollowListViewModel) }
+  viewModel { parameters -> FollowListViewModelDefinition(this, parameters) }
 }

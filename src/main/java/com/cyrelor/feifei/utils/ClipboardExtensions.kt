@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 
-import ge.AppContext
+import splitties.init.appCtx as AppContext
 
 fun copyToClipboard(text: CharSequence) {
     // The app-wide context keeps any Activity from being held by this call.

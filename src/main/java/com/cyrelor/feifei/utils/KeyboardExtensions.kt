@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 
-import u9.KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
 
 fun Activity.hideKeyboardWhenTouchOutsideInput(event: MotionEvent) {
     if (event.action == MotionEvent.ACTION_DOWN) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.cyrelor.utils.LOG
 
-import u9.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 
 /**
  * Keyboard height helper: adjust controls dynamically when keyboard pops up

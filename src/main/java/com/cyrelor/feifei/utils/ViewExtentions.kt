@@ -1,7 +1,7 @@
 package com.cyrelor.feifei.utils
 
 import android.view.View
-import throttle.ThrottleClicks
+import viewclick.throttleClick
 
 /**可见性判断 */
 fun View.isVisible(): Boolean = visibility == View.VISIBLE
@@ -39,5 +39,5 @@ fun View.show(shouldShow: Boolean) {
  */
 fun View.onThrottleClick(interval: Long = 200L, block: (View) -> Unit) {
     // This replaces any click listener already set on the view.
-    setOnClickListener(ThrottleClicks.throttleClick(interval, block))
+    setOnClickListener(throttleClick(interval, block))
 }

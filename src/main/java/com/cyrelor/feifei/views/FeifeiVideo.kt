@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import clicks.onClick
+import splitties.views.onClick
 import com.google.android.flexbox.FlexboxLayout
 import com.cyrelor.feifei.R
 import com.cyrelor.feifei.databinding.ItemDefinitionBinding
@@ -30,7 +30,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.utils.NetworkUtils
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer
-import listener.MediaPlayerListener
+import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener as MediaPlayerListener
 import java.io.File
 
 class FeifeiVideo(context: Context, fullFlag: Boolean?) :
@@ -545,7 +545,7 @@ class FeifeiVideo(context: Context, fullFlag: Boolean?) :
                     onShouldRequestPlayUrl?.invoke(item.type)
                     return@onClick
                 } else {
-                    it.isSelected = true
+                    defItem.root.isSelected = true
                 }
 
                 seamlessSwitchDefinition(item)

@@ -9,7 +9,7 @@ import com.cyrelor.feifei.R
 import com.cyrelor.feifei.databinding.DialogRecommendBinding
 import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
 import com.cyrelor.repository.network.api.model.movie.DailyRecommend
-import imageloading.ImageLoaders
+import coil.Coil as ImageLoaders
 
 class RecommendDialog(private val context: Context) {
     private val binding = DialogRecommendBinding.inflate(LayoutInflater.from(context))

@@ -83,7 +83,7 @@ class ShortVideoPlayer(
                 } else {
                     LOG.d(
                         TAG,
-                        "setSurfaceToManagerIfNeeded - 不能播放: position=$mPlayPosition, visible=${preloadManager.getVisible()}, currentPlayPosition=$currentPlayPosition"
+                        "setSurfaceToManagerIfNeeded - 不能播放: position=$mPlayPosition, visible=${preloadManager.visible}, currentPlayPosition=$currentPlayPosition"
                     )
                 }
             } else {
@@ -196,11 +196,11 @@ class ShortVideoPlayer(
         // 是当前视频且可见时开始播放，否则暂停
         post {
             val currentPosition = preloadManager.getPlayPosition()
-            val canStart = (currentPosition == mPlayPosition) && preloadManager.getVisible()
+            val canStart = (currentPosition == mPlayPosition) && preloadManager.visible
             val stateIsValid = mCurrentState == CURRENT_STATE_PAUSE || mCurrentState == CURRENT_STATE_NORMAL
             LOG.d(
                 TAG,
-                "onPrepared - 检查结果: position=$mPlayPosition, currentPlayPosition=${preloadManager.getPlayPosition()},  visible=${preloadManager.getVisible()}, stateIsValid=$stateIsValid, currentState=$mCurrentState"
+                "onPrepared - 检查结果: position=$mPlayPosition, currentPlayPosition=${preloadManager.getPlayPosition()},  visible=${preloadManager.visible}, stateIsValid=$stateIsValid, currentState=$mCurrentState"
             )
             if (canStart) {
                 LOG.d(TAG, "onPrepared - 检查通过，调用preloadManager.start(): position=$mPlayPosition")
@@ -211,7 +211,7 @@ class ShortVideoPlayer(
             } else {
                 LOG.d(
                     TAG,
-                    "onPrepared - 不能播放，暂停播放器: position=$mPlayPosition, visible=${preloadManager.getVisible()}, currentPlayPosition=${preloadManager.getPlayPosition()}"
+                    "onPrepared - 不能播放，暂停播放器: position=$mPlayPosition, visible=${preloadManager.visible}, currentPlayPosition=${preloadManager.getPlayPosition()}"
                 )
                 // If no manager exists for this position, nothing is paused.
                 preloadManager.getPlayerManagerOrNull(mPlayPosition)?.listener()?.onVideoPause()
@@ -236,7 +236,7 @@ class ShortVideoPlayer(
         } else {
             LOG.d(
                 TAG,
-                "onSeekComplete - 不能播放: position=$mPlayPosition, visible=${preloadManager.getVisible()}, currentPlayPosition=${preloadManager.getPlayPosition()}"
+                "onSeekComplete - 不能播放: position=$mPlayPosition, visible=${preloadManager.visible}, currentPlayPosition=${preloadManager.getPlayPosition()}"
             )
         }
     }

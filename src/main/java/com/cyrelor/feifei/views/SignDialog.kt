@@ -54,6 +54,8 @@ class SignDialog(
                         showToast(result.error.message ?: "签到失败")
                         dialog.dismiss()
                     }
+
+                    is Result.Loading -> {}
                 }
             }
         }
@@ -72,6 +74,8 @@ class SignDialog(
                         showToast(result.error.message ?: "签到失败")
                         dialog.dismiss()
                     }
+
+                    is Result.Loading -> {}
                 }
             }
         }
