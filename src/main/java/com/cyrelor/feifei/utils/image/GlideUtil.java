@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.cyrelor.feifei.R;
 
-import e3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 图片加载工具类
@@ -98,7 +98,7 @@ public class GlideUtil
         // skipMemoryCache(false) leaves the memory cache on, which is also Glide's default.
         Glide.with(context).load(imgUrl)
                 .centerCrop()
-                .diskCacheStrategy(j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)  //是否禁用内存缓存功能
                 .placeholder(R.mipmap.default_listiconbig).error(R.mipmap.default_listiconbig).into(imageView);
     }
@@ -188,7 +188,7 @@ public class GlideUtil
         }
         // Unlike the Context overload, this sets a disk cache strategy, so the two can cache the
         // same URL differently.
-        Glide.with(view).load(imgUrl).centerCrop().diskCacheStrategy(j_2.a).placeholder(R.mipmap.default_listicon).error(R.mipmap.default_listicon).into(imageView);
+        Glide.with(view).load(imgUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_listicon).error(R.mipmap.default_listicon).into(imageView);
     }
 
     /**
@@ -198,7 +198,7 @@ public class GlideUtil
         if (view==null){
             return;
         }
-        Glide.with(view).load(imgUrl).centerCrop().diskCacheStrategy(j_2.a).placeholder(R.mipmap.default_listsmall).error(R.mipmap.default_listsmall).into(imageView);
+        Glide.with(view).load(imgUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.default_listsmall).error(R.mipmap.default_listsmall).into(imageView);
     }
 
 
@@ -211,7 +211,7 @@ public class GlideUtil
         }
         Glide.with(view).load(imgUrl)
                 .centerCrop()
-                .diskCacheStrategy(j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)  //是否禁用内存缓存功能
                 .placeholder(R.mipmap.default_listiconbig).error(R.mipmap.default_listiconbig).into(imageView);
     }
