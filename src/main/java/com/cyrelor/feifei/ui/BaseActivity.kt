@@ -9,7 +9,7 @@ import com.cyrelor.feifei.utils.onPageEnd
 import com.qmuiteam.qmui.arch.QMUIActivity
 import com.qmuiteam.qmui.arch.R
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import statusbar.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 open class BaseActivity : QMUIActivity() {
 

@@ -3,7 +3,7 @@ package com.cyrelor.feifei.ui
 import android.content.Context
 import com.qmuiteam.qmui.arch.QMUIFragment
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
-import dimens.dip
+import splitties.dimensions.dip
 
 abstract class BaseSwipeBackFragment : QMUIFragment() {
 

@@ -14,7 +14,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ProgressBar
-import webclient.SafeWebViewClient
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient as SafeWebViewClient
 import com.cyrelor.feifei.databinding.ActivityBrowserBinding
 import com.cyrelor.feifei.deeplink.DeepLinkIntents
 import com.cyrelor.feifei.utils.gone

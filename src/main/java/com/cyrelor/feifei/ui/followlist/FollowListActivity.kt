@@ -13,7 +13,7 @@ import com.cyrelor.repository.datasource.CurrentUserDataSource
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
-import util.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 class FollowListActivity : BaseActivity() {
 

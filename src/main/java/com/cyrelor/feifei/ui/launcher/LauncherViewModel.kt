@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cyrelor.feifei.ad.SplashAdManager
 import com.cyrelor.repository.datasource.AppDataSource
-import dc.runBlocking
-import hc.Flow
-import hc.SharingStarted
-import hc.emitAll
-import hc.firstOrNull
-import hc.flowOf
-import hc.stateIn
-import hc.transformLatest
-import nd.KoinComponent
-import nd.inject
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class LauncherViewModel : ViewModel(), KoinComponent {
 

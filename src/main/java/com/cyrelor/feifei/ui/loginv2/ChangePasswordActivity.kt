@@ -25,7 +25,7 @@ import com.cyrelor.feifei.utils.successToast
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import statusbar.StatusBarHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHelper
 
 /**
  * Password change page in two modes, old password or SMS code, chosen by the type extra when the

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import statusbar.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 class ChangePhoneActivity : BaseActivity() {
 

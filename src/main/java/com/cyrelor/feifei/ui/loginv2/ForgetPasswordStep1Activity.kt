@@ -15,7 +15,7 @@ import com.cyrelor.feifei.utils.successToast
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import statusbar.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 class ForgetPasswordStep1Activity : BaseActivity() {
 

@@ -10,7 +10,7 @@ import com.cyrelor.feifei.utils.bindPasswordToggle
 import com.cyrelor.feifei.utils.failToast
 import com.cyrelor.feifei.utils.onThrottleClick
 import org.koin.android.ext.android.inject
-import statusbar.StatusBarHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHelper
 
 class ForgetPasswordStep2Activity : BaseActivity() {
     private val viewModel: ForgetPasswordViewModel by inject()
@@ -82,8 +82,8 @@ class ForgetPasswordStep2Activity : BaseActivity() {
 
         // Missing extras become empty strings, so the view model always receives a non-null phone
         // and code.
-        viewModel.setPhone(intent.getStringExtra(EXTRA_PHONE) ?: "")
-        viewModel.setCocde(intent.getStringExtra(EXTRA_CODE) ?: "")
+        viewModel.phone = intent.getStringExtra(EXTRA_PHONE) ?: ""
+        viewModel.cocde = intent.getStringExtra(EXTRA_CODE) ?: ""
 
         // binding is lateinit and must be assigned before initView touches it.
         binding = ActivityForgetPasswordStep2Binding.inflate(layoutInflater)

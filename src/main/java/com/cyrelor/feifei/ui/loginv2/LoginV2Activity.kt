@@ -237,7 +237,7 @@ class LoginV2Activity : BaseActivity() {
                 toast("请先勾选同意《用户协议》和《隐私政策》")
                 return@onThrottleClick
             }
-            viewModel.login(username, password, verifyCode, isAgreement)
+            viewModel.login(username, verifyCode, password, isAgreement)
         }
     }
 

@@ -11,7 +11,7 @@ import com.cyrelor.feifei.utils.bindPasswordToggle
 import com.cyrelor.feifei.utils.failToast
 import com.cyrelor.feifei.utils.onThrottleClick
 import org.koin.android.ext.android.inject
-import statusbar.StatusBarHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHelper
 
 class PasswordSettingActivity : BaseActivity() {
     private val viewModel: PasswordSettingViewModel by inject()

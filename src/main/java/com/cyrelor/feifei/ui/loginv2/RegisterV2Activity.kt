@@ -32,8 +32,8 @@ import com.cyrelor.utils.SpanUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import util.KeyboardUtils
-import util.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 /**
  * 注册页面

@@ -35,7 +35,7 @@ import dimensions.dip
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.color
+import splitties.resources.color
 
 /**
  * 红包抽奖页面

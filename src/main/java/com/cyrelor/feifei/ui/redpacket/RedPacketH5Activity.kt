@@ -25,7 +25,7 @@ import com.cyrelor.feifei.views.WebViewInjector
 import org.json.JSONObject
 import org.koin.android.ext.android.inject
 import unnamed.RedPacketMockScenarios
-import web.BaseWebViewClient
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient as BaseWebViewClient
 
 /**
  * 红包 H5 容器页面

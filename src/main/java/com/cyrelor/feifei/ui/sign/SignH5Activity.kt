@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.Toast
 
-import webview.BaseWebViewClient
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient as BaseWebViewClient
 
 import com.cyrelor.feifei.R
 import com.cyrelor.feifei.databinding.ActivityH5ContainerBinding

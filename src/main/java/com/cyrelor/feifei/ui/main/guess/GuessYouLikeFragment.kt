@@ -20,7 +20,7 @@ import com.cyrelor.feifei.ui.shortdrama.SwipePlayerActivity
 import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.user.GuessYouLikeItem
-import j9.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject

@@ -9,7 +9,7 @@ import com.cyrelor.feifei.ui.BaseFragment
 import com.cyrelor.feifei.ui.main.MainActivity
 import com.cyrelor.feifei.utils.gone
 import com.cyrelor.feifei.utils.visible
-import keyboard.KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
 
 class HomeMainFragment : BaseFragment() {
 

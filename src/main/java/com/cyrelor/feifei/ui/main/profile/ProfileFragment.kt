@@ -38,35 +38,35 @@ import com.cyrelor.repository.datasource.LoginStatus
 import com.cyrelor.repository.network.api.model.vip.VipCardData
 import com.cyrelor.utils.SpanUtils
 
-import dimensions.dip
+import splitties.dimensions.dip
 
 import kotlinx.coroutines.launch
 
-import ketch.KetchClient
+import com.ketch.Ketch as KetchClient
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import resources.color
+import splitties.resources.color
 
 class ProfileFragment : BaseFragment(), KoinComponent {
-    private lateinit var binding: FragmentProfileBinding
+    internal lateinit var binding: FragmentProfileBinding
     private lateinit var authHelper: PhoneAuthHelper
     private lateinit var customServiceHelper: CustomServiceHelper
 
-    private lateinit var historyAdapter: SimpleHistoryAdapter
+    internal lateinit var historyAdapter: SimpleHistoryAdapter
 
     /**
      * The activity scope shares these view models with everything else hosted by the same
      * activity.
      */
-    private val viewModel: ProfileViewModel by activityViewModels()
-    private val vipViewModel: VipCardViewModel by activityViewModels()
+    internal val viewModel: ProfileViewModel by activityViewModels()
+    internal val vipViewModel: VipCardViewModel by activityViewModels()
     private val youngModeViewModel: YoungModeViewModel by activityViewModels()
     private val guestHelper: GuestHelper by inject()
     private val ketch: KetchClient by inject()
 
-    private fun bindCardInfo(data: VipCardData?) {
+    internal fun bindCardInfo(data: VipCardData?) {
         // A null or expired card shows the purchase prompt. A lifetime card hides the buy button,
         // and any other active card offers renewal.
         if (data != null && !data.expired()) {
@@ -89,7 +89,7 @@ class ProfileFragment : BaseFragment(), KoinComponent {
      * Values of 1,000 and up are shortened to one decimal: 1234 shows as "1.2k" and 1500000 as
      * "1.5M". Values below 1,000, including zero and negatives, are shown unchanged.
      */
-    private fun formatCount(count: Long): String {
+    internal fun formatCount(count: Long): String {
         return if (count >= 1000000L) {
             String.format("%.1fM", count / 1E06)
         } else if (count >= 1000L) {
@@ -104,7 +104,7 @@ class ProfileFragment : BaseFragment(), KoinComponent {
         historyAdapter = SimpleHistoryAdapter { record ->
             val startIndex = if (record.isCompleted) 1 else record.episodeNum
 
-            if (record.isDrama()) {
+            if (record.isDrama) {
                 SwipePlayerActivity.start(requireContext(), record.vid, startIndex)
             } else {
                 MoviePlayActivity.launchMoviePlay(requireContext(), record.vid, startIndex)
@@ -159,7 +159,7 @@ class ProfileFragment : BaseFragment(), KoinComponent {
 
         binding.btnFavorite.onThrottleClick {
             guestHelper.checkLogin(requireActivity()) {
-                MyFavoritesActivity1.start(requireActivity())
+                OpenCollectedMoviesAction(this@ProfileFragment)()
             }
         }
 
@@ -177,7 +177,7 @@ class ProfileFragment : BaseFragment(), KoinComponent {
         binding.btnBuyVip.onThrottleClick {
             guestHelper.checkLogin(requireActivity()) {
                 // 跳转到会员中心
-                VipCardCenterActivity.start(requireContext())
+                OpenVipCardAction(this@ProfileFragment)()
             }
         }
 
@@ -194,13 +194,13 @@ class ProfileFragment : BaseFragment(), KoinComponent {
         // 关注
         binding.followFlow.onThrottleClick {
             guestHelper.checkLogin( requireActivity()) {
-                UserFollowActivity.start(requireContext())
+                OpenFollowListFirst(this@ProfileFragment)()
             }
         }
         // 粉丝
         binding.followerFlow.onThrottleClick {
             guestHelper.checkLogin( requireActivity()) {
-                UserFollowActivity.start(requireContext())
+                OpenFollowListSecond(this@ProfileFragment)()
             }
         }
         binding.btnUserCenter.onThrottleClick {
@@ -209,7 +209,7 @@ class ProfileFragment : BaseFragment(), KoinComponent {
 
         binding.btnWallet.onThrottleClick {
             guestHelper.checkLogin( requireActivity()) {
-                WalletActivity.start(requireActivity())
+                OpenWalletAction(this@ProfileFragment)()
             }
         }
 
@@ -288,10 +288,17 @@ class ProfileFragment : BaseFragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
         initView()
         viewLifecycleOwner.lifecycleScope.launch {
-            // loadHistoryList runs again each time the view reaches STARTED. The block is
-            // cancelled when the view drops below STARTED.
+            // The header and history collectors start each time the view reaches STARTED. The
+            // block is cancelled when the view drops below STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.loadHistoryList()
+                observeProfile(this@ProfileFragment)
+                launch { AvatarFlowCollector(this@ProfileFragment).collect() }
+                launch { CoinsCollector(this@ProfileFragment).collect() }
+                launch { HistoryLoadStateCollector(this@ProfileFragment).collect() }
+                launch { loadName() }
+                launch { loadLoginState() }
+                launch { loadGuestStatus() }
+                launch { loadVipCardInfo() }
             }
         }
     }
@@ -300,7 +307,7 @@ class ProfileFragment : BaseFragment(), KoinComponent {
      * 更新历史区域显示/隐藏状态
      * 未登录或历史为空时隐藏
      */
-    private fun updateHistorySectionVisibility() {
+    internal fun updateHistorySectionVisibility() {
         // The history section is visible only when the user is logged in and the adapter holds at
         // least one item.
         val isLoggedIn = viewModel.loginStateFlow.value != LoginStatus.None

@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.observeProfile(
         // Each flow gets its own launch because collecting does not return while the flow stays
         // open, which would block the others.
         fragment.viewModel.welcomeTextFlow.collectLatest { welcomeText ->
-            welcomeTextCollector(fragment, welcomeText)
+            fragment.collectWelcomeMessage(welcomeText)
         }
     }
 

@@ -160,7 +160,7 @@ class ProfileViewModel : ViewModel(), KoinComponent {
                 flowOf(PagingData.empty())
             } else {
                 // 使用 Flow 版本，当 token 变化时会自动重新查询
-                movieRepository.getPlaybackHistory(skipToken = true).getFlow()
+                movieRepository.getPlaybackHistory(skipToken = true).flow
             }
         }
         .cachedIn(viewModelScope)

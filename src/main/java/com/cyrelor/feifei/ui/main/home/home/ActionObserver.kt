@@ -4,5 +4,5 @@ class ActionObserver(private val fragment: HomeFragment) {
     /**
      * Emitted values are ignored; this suspends until the flow completes or is cancelled.
      */
-    suspend fun observe() = fragment.collectedActionViewModel.collectActionFlow.collect {}
+    suspend fun observe(): Nothing = fragment.collectedActionViewModel.collectActionFlow.collect {}
 }

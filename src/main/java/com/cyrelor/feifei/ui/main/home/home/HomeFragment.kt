@@ -39,28 +39,29 @@ import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.api.model.movie.BannerActivityInfo
 import com.cyrelor.repository.repo.uidata.HomeHeaderUiData
 import com.cyrelor.utils.LOG
-import dimension.DipUtils
+import splitties.dimensions.dip
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import screen.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 import java.io.File
 
 class HomeFragment : BaseFragment(), MovieAdapterCallback {
 
-    private lateinit var binding: LayoutRefreshRecyclerViewBinding
+    internal lateinit var binding: LayoutRefreshRecyclerViewBinding
 
-    private lateinit var bannerContainerAdapter: HomeBannerContainerAdapter
+    internal lateinit var bannerContainerAdapter: HomeBannerContainerAdapter
     private lateinit var feedAdContainerAdapter: FeedAdContainerAdapter
     private lateinit var hotMovieTitleAdapter: SectionTitleContainerAdapter
     private lateinit var todayRecommendTitleAdapter: SectionTitleContainerAdapter
     private lateinit var hotMovieContainerAdapter: HomeHotMovieContainerAdapter
-    private lateinit var homeAdapter: HomeAdapter
+    internal lateinit var homeAdapter: HomeAdapter
 
     private lateinit var concatAdapter: ConcatAdapter
 
-    private val viewModel by activityViewModels<HomeViewModel>()
-    private val collectedActionViewModel by activityViewModels<CollectActionViewModel>()
-    private val adViewModel by activityViewModels<AdViewModel>()
+    internal val viewModel by activityViewModels<HomeViewModel>()
+    internal val collectedActionViewModel by activityViewModels<CollectActionViewModel>()
+    internal val adViewModel by activityViewModels<AdViewModel>()
 
     private val bannerScrollHandler = Handler(Looper.getMainLooper())
     private val scrollRunnable = Runnable {
@@ -71,7 +72,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
     private var feedAd: FeedAd? = null
     private var feedAdLoaded: Boolean = false
 
-    private val ketch: Ketch by inject()
+    internal val ketch: Ketch by inject()
 
     private fun download(url: String) {
         if (url.isNotBlank()) {
@@ -98,7 +99,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
                 bannerScrollHandler.removeCallbacks(scrollRunnable)
                 bannerScrollHandler.postDelayed(scrollRunnable, SCROLL_INTERVAL)
             }
-        }, onActivityClick = {
+        }, onBannerActivityClick = {
             clickedActivityInfo = it
             viewModel.activityClick(it.id, it.activityType)
             if (it.isDownload) {
@@ -122,7 +123,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
     }
 
-    private fun installApk(file: File) {
+    internal fun installApk(file: File) {
         val intentInstall = Intent(Intent.ACTION_VIEW)
         intentInstall.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         intentInstall.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -132,7 +133,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
         startActivity(intentInstall)
     }
 
-    private fun loadBannerAd(adId: String) {
+    internal fun loadBannerAd(adId: String) {
         bannerAd?.destroy()
         bannerAdDurationWatcher.updateResource(3)
         val newBannerAd = BannerAd()
@@ -149,12 +150,12 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
         })
     }
 
-    private fun loadFeedAd(adId: String) {
+    internal fun loadFeedAd(adId: String) {
         if (adId.isEmpty()) {
             return
         }
         LOG.d("HomeFeedAd", "load feed ad with id $adId")
-        val widthPx: Int = ScreenUtils.getScreenWidth(requireContext()) - DipUtils.dip(this, 32)
+        val widthPx: Int = ScreenUtils.getScreenWidth(requireContext()) - dip(32)
         feedAd = FeedAd(widthPx, 0).apply {
             load(requireActivity(), adId, object : AdCallback {
                 override fun onAdComplete(ad: Ad) {
@@ -232,7 +233,12 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
     }
 
     private var clickedActivityInfo: BannerActivityInfo? = null
-    private fun reportActivityDownloadComplete() {
+
+    // The observers split out of this fragment, one launch each (ObserveHomeFlows.kt).
+    private suspend fun CoroutineScope.observeHomeState() = observeHomeFlows(this@HomeFragment)
+
+    private suspend fun observeDownload(downloadId: Int) = DownloadObserver(this, downloadId).observe()
+    internal fun reportActivityDownloadComplete() {
         LOG.d("Home", "reportActivityDownloadComplete")
         clickedActivityInfo?.let {
             viewModel.downloadFinish(it.id, it.activityType)
@@ -250,7 +256,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
         bannerAdDurationWatcher.stop()
     }
 
-    private fun updateHeader(homeHeaderUiData: HomeHeaderUiData) {
+    internal fun updateHeader(homeHeaderUiData: HomeHeaderUiData) {
         bannerContainerAdapter.updateBanner(homeHeaderUiData.banners)
         hotMovieContainerAdapter.updateHotMovies(homeHeaderUiData.hotMovies)
     }
@@ -259,7 +265,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
         return FileProvider.getUriForFile(requireContext(), "com.damao.services.fileprovider", file)
     }
 
-    private var homeFeedAdId: String = ""
+    internal var homeFeedAdId: String = ""
     private val bannerAdDurationWatcher: AdDurationWatcher by inject()
 
     companion object {

@@ -8,39 +8,16 @@ import kotlinx.coroutines.launch
 internal suspend fun CoroutineScope.observeHomeFlows(fragment: HomeFragment) {
     // Each collector gets its own launch because collect suspends until its flow ends, so
     // sequential calls would block the later flows.
+    launch { HeaderObserver(fragment).observe() }
+    launch { PagerObserver(fragment).observe() }
+    launch { ActionObserver(fragment).observe() }
+    launch { LoadStateObserver(fragment).observe() }
     launch {
-        // Failure results are dropped, so only successful values reach the renderer.
-        fragment.viewModel.bannerBg.collect { res ->
-            res.onSuccess { bannerBg -> fragment.renderBannerBg(bannerBg) }
-        }
+        // collectLatest cancels an unfinished handler when a newer result arrives.
+        fragment.viewModel.bannerActivityFlow.collectLatest { BannerResultHandler(fragment).handle(it) }
     }
     launch {
-        fragment.viewModel.bannerCarouselTiles.collect { res ->
-            res.onSuccess { tiles -> fragment.renderBannerCarousel(tiles) }
-        }
-    }
-    launch {
-        fragment.viewModel.recommendedTiles.collect { res ->
-            res.onSuccess { tiles -> fragment.renderRecommendedTiles(tiles) }
-        }
-    }
-    launch {
-        fragment.viewModel.listTiles.collect { res ->
-            res.onSuccess { tiles -> fragment.renderListTiles(tiles) }
-        }
-    }
-    launch {
-        // collectLatest cancels an unfinished handler when a newer id arrives; null or empty ids
-        // load nothing.
-        fragment.viewModel.bannerActivityFlow.collectLatest { adId ->
-            if (!adId.isNullOrEmpty()) {
-                fragment.loadBannerAd(adId)
-            }
-        }
-    }
-    launch {
-        // Either this or bannerActivityFlow can trigger a banner load, and each non-empty emission
-        // triggers its own.
+        // Each non-empty id triggers its own banner ad load.
         fragment.adViewModel.bannerAdIdFlow.collectLatest { adId ->
             if (!adId.isNullOrEmpty()) {
                 fragment.loadBannerAd(adId)

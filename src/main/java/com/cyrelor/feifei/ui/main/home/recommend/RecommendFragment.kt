@@ -27,11 +27,11 @@ import com.cyrelor.feifei.ui.movie.CollectActionViewModel
 import com.cyrelor.feifei.ui.movie.MovieAdapterCallback
 import com.cyrelor.feifei.ui.movie.MovieClickHandler
 import com.cyrelor.repository.db.entities.MovieEntity
-import dimens.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
-import utils.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 
 class RecommendFragment : BaseFragment(), MovieAdapterCallback {
     lateinit var binding: LayoutRefreshRecyclerViewBinding

@@ -2,7 +2,7 @@ package com.cyrelor.feifei.ui.main.home.recommend
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import click.onClick
+import splitties.views.onClick
 import coil.load
 import com.cyrelor.feifei.databinding.ItemMovieRecommendBannerBinding
 import com.cyrelor.feifei.ui.movie.BaseMovieListAdapter

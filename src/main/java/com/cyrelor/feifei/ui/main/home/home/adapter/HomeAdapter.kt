@@ -21,8 +21,8 @@ import com.cyrelor.feifei.utils.image.GlideUtil
 import com.cyrelor.feifei.utils.show
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.utils.LOG
-import click.onClick
-import screen.ScreenUtils
+import splitties.views.onClick
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 import activity.asActivityOrNull
 
 class HomeAdapter(

@@ -14,8 +14,8 @@ import com.cyrelor.feifei.utils.show
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.utils.LOG
 import com.cyrelor.utils.SpanUtils
-import extensions.onClick
-import resources.color
+import splitties.views.onClick
+import splitties.resources.color
 
 /**
  * Ranked card list for the hot-movies strip; the card at adapter position 0 is labelled NO.1.

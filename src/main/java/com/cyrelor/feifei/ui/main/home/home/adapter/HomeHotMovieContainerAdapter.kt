@@ -11,7 +11,7 @@ import com.cyrelor.feifei.databinding.ItemHomeHotMovieBinding
 import com.cyrelor.feifei.ui.movie.MovieAdapterCallback
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.utils.LOG
-import extensions.dip
+import splitties.dimensions.dip
 
 /**
  * Wraps the whole hot strip as a single row that holds its own horizontal grid.

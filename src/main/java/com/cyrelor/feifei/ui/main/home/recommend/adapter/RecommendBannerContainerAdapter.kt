@@ -12,7 +12,7 @@ import com.cyrelor.feifei.ui.main.home.recommend.RecommendHeaderAdapter
 import com.cyrelor.feifei.ui.movie.MovieAdapterCallback
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.utils.LOG
-import j9.dip
+import splitties.dimensions.dip
 
 /**
  * Always shows a single row that holds a horizontal list of banners; that row stays even when

@@ -1,0 +1,9 @@
+package com.cyrelor.feifei.ui.followlist
+
+/**
+ * No value strings; entries are cached in declaration order, FOLLOWING first.
+ */
+enum class ListType {
+    FOLLOWING,
+    FOLLOWERS;
+}
