@@ -28,19 +28,19 @@ open class BaseActivity : QMUIActivity() {
 
     override fun onResume() {
         super.onResume()
-        onPageBegin(this)
+        onPageBegin()
     }
 
     override fun onPause() {
         super.onPause()
-        onPageEnd(this)
+        onPageEnd()
     }
 
     /**
      * All three setContentView overloads apply edge-to-edge after the content is set, so insets
      * are handled whichever overload a subclass calls.
      */
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         applyEdgeToEdge()
 
@@ -52,7 +52,7 @@ open class BaseActivity : QMUIActivity() {
         applyEdgeToEdge()
     }
 
-    override fun setContentView(view: View, params: ViewGroup.LayoutParams?) {
+    override fun setContentView(view: View?, params: ViewGroup.LayoutParams?) {
         super.setContentView(view, params)
         applyEdgeToEdge()
     }

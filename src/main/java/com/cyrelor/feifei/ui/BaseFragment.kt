@@ -17,12 +17,12 @@ abstract class BaseFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        onPageBegin(this)
+        onPageBegin()
     }
 
     override fun onPause() {
         super.onPause()
-        onPageEnd(this)
+        onPageEnd()
     }
 
     fun showProgressDialog(text: String = "loading") {

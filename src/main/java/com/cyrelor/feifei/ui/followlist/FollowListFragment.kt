@@ -102,7 +102,7 @@ class FollowListFragment : BaseFragment() {
         followListAdapter = FollowListAdapter(
             listType = viewModel.listType,
             currentUserId = currentUserId,
-            onFollowClick = { userId, isFollowed ->
+            onFollowToggle = { userId, isFollowed ->
                 handleFollowToggle(userId)
             }
         )

@@ -196,11 +196,11 @@ class HotSplashAdLauncherActivity : AppCompatActivity(), KoinComponent {
 
     override fun onPause() {
         super.onPause()
-        onPageEnd(this)
+        onPageEnd()
     }
 
     override fun onResume() {
         super.onResume()
-        onPageBegin(this)
+        onPageBegin()
     }
 }

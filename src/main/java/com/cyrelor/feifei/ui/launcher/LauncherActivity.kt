@@ -91,12 +91,12 @@ class LauncherActivity : AppCompatActivity(), KoinComponent, IColdSplash {
 
     override fun onPause() {
         super.onPause()
-        onPageEnd(this)
+        onPageEnd()
     }
 
     override fun onResume() {
         super.onResume()
-        onPageBegin(this)
+        onPageBegin()
     }
 
     /**
@@ -180,11 +180,11 @@ class LauncherActivity : AppCompatActivity(), KoinComponent, IColdSplash {
 
     private fun showPrivacyAgreement() {
         PrivacyDialog(this).apply {
-            setOnAccept {
+            onAccept = {
                 PrivacyManager.onUserAgreed(this@LauncherActivity)
                 startAfterPrivacyAgreed()
             }
-            setOnDenied { finish() }
+            onDenied = { finish() }
             show()
         }
     }

@@ -329,7 +329,7 @@ class ChangePhoneActivity : BaseActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The keyboard is hidden before normal dispatch, and the event is still passed on
         // unchanged.
-        hideKeyboardWhenTouchOutsideInput(this, ev)
+        hideKeyboardWhenTouchOutsideInput(ev)
         return super.dispatchTouchEvent(ev)
     }
 

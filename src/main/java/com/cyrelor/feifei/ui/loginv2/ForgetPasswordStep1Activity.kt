@@ -39,11 +39,11 @@ class ForgetPasswordStep1Activity : BaseActivity() {
         val phone = binding.editPhone.text?.toString() ?: ""
         val code = binding.editVerifyCode.text?.toString() ?: ""
         if (phone.isEmpty()) {
-            failToast(this, "手机号码不能为空")
+            failToast("手机号码不能为空")
             return
         }
         if (code.isEmpty()) {
-            failToast(this, "验证码不能为空")
+            failToast("验证码不能为空")
             return
         }
         // The code is not checked here. It is passed on to step 2 as typed.
@@ -70,7 +70,7 @@ class ForgetPasswordStep1Activity : BaseActivity() {
                     // 发送验证码状态的监听
                     verifyCodeViewModel.sendCodeFlow.collectLatest { uiState ->
                         if (uiState is SendCodeUiState.Success) {
-                            successToast(this@ForgetPasswordStep1Activity, "验证码已经成功发送到您的手机上")
+                            successToast("验证码已经成功发送到您的手机上")
                             // The countdown starts only after a successful send, so a failed send
                             // leaves the button usable.
                             verifyCodeViewModel.startCountDown()
@@ -78,7 +78,7 @@ class ForgetPasswordStep1Activity : BaseActivity() {
                             // toast or restart the countdown again.
                             verifyCodeViewModel.resetSendCode()
                         } else if(uiState is SendCodeUiState.Error) {
-                            failToast(this@ForgetPasswordStep1Activity, uiState.errorMessage)
+                            failToast(uiState.errorMessage)
                             verifyCodeViewModel.resetSendCode()
                         }
                     }

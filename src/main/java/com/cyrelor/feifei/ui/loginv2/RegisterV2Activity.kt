@@ -245,7 +245,7 @@ class RegisterV2Activity : BaseActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Runs before normal dispatch and does not consume the event, so taps still reach their
         // views.
-        hideKeyboardWhenTouchOutsideInput(this, ev)
+        hideKeyboardWhenTouchOutsideInput(ev)
         return super.dispatchTouchEvent(ev)
     }
 

@@ -166,7 +166,7 @@ class MainActivity : AppCompatActivity(), SignDialogCallback {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let { handleNavigationIntent(it) }
     }
@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity(), SignDialogCallback {
         updateDialog = AppUpdateDialog(this)
         // A forced update keeps the dialog open. Once a download has finished, apkFile is set and
         // the next accept installs without downloading again.
-        updateDialog.setOnAccept { dialog, url, enforced ->
+        updateDialog.onAccept = { dialog, url, enforced ->
             if (!enforced) dialog.dismiss()
             if (apkFile == null) {
                 download(url)
@@ -552,19 +552,19 @@ class MainActivity : AppCompatActivity(), SignDialogCallback {
 
     override fun onPause() {
         super.onPause()
-        onPageEnd(this)
+        onPageEnd()
     }
 
     override fun onResume() {
         super.onResume()
-        onPageBegin(this)
+        onPageBegin()
     }
 
     private fun showYoungAgeMode() {
         val dlg = YoungAgeModeDialog(this)
         // Without a stored password, enabling age mode is handed off to the password dialog
         // instead.
-        dlg.setOnAccept {
+        dlg.onAccept = {
             if (youngModeViewModel.hasSetPassword()) {
                 toast("未成年人模式开启成功")
                 youngModeViewModel.updateYoungMode(true)
@@ -576,7 +576,7 @@ class MainActivity : AppCompatActivity(), SignDialogCallback {
                 showSetPasswordDialog()
             }
         }
-        dlg.setOnDenied {
+        dlg.onDenied = {
             youngModeViewModel.updateYoungMode(false)
             it.dismiss()
             checkAndShowSignDialog()

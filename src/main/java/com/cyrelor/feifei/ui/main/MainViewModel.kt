@@ -77,7 +77,7 @@ class MainViewModel : ViewModel(), KoinComponent {
 
     // Logs in as guest with the OAID while the user is not logged in
     val guestLogin = combine(
-        appDataSource.oaid.distinctUntilChanged(),
+        appDataSource.getOaid().distinctUntilChanged(),
         currentUserDataSource.loginState().distinctUntilChanged()
     ) { oaid, loginState ->
         if (loginState != LoginStatus.None) null else oaid

@@ -52,7 +52,7 @@ class AccountSettingActivity : BaseActivity() {
         // blocks the main thread until the flow emits or completes, and shows an empty string if
         // it completes with no value.
         val currentPhone = runBlocking {
-            currentUserDataSource.userPhone.firstOrNull().orEmpty()
+            currentUserDataSource.getUserPhone().firstOrNull().orEmpty()
         }
         binding.itemPhone.setDetailText(currentPhone)
     }
@@ -64,7 +64,7 @@ class AccountSettingActivity : BaseActivity() {
         }
 
         val phoneNumber = runBlocking {
-            currentUserDataSource.userPhone.firstOrNull().orEmpty()
+            currentUserDataSource.getUserPhone().firstOrNull().orEmpty()
         }
 
         binding.itemPhone.apply {

@@ -31,7 +31,7 @@ import com.cyrelor.feifei.views.CommonResultDialog
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.RedPacketExchangeInfo
 import com.cyrelor.utils.SpanUtils
-import dimensions.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -30,7 +30,7 @@ class RedPacketViewModel : ViewModel(), KoinComponent {
      * Blocks the constructing thread until the data source emits its first tab config. Only that
      * first value is kept for the lifetime of this ViewModel.
      */
-    private val tabConfig = runBlocking { tabConfigDataSource.getTabConfig().first() }
+    val tabConfig = runBlocking { tabConfigDataSource.getTabConfig().first() }
     // 刷新触发器
     private val _refreshTrigger = MutableStateFlow(0)
     // 本地mock数据触发器
@@ -39,7 +39,7 @@ class RedPacketViewModel : ViewModel(), KoinComponent {
     /**
      * 红包兑换信息Flow
      */
-    val redPacketExchangeInfoFlow: StateFlow<Result> = _mockDataTrigger.flatMapLatest {
+    val redPacketExchangeInfoFlow: StateFlow<Result<RedPacketExchangeInfo>> = _mockDataTrigger.flatMapLatest {
         // Each new refresh counter value restarts the repository request, and flatMapLatest
         // cancels a request still in flight.
         _refreshTrigger.flatMapLatest {
@@ -84,32 +84,25 @@ class RedPacketViewModel : ViewModel(), KoinComponent {
             isBalanceEnough: Boolean = true, hasClaimedToday: Boolean = true,
             isDepositEnough: Boolean = true
         ): RedPacketExchangeInfo {
-            // The isBalanceEnough flag sets both the grade (10 or 5) and which of the two lists is
-            // filled.
+            // The isBalanceEnough flag sets both the count (10 or 5) and which of the two lists is
+            // filled; hasClaimedToday and isDepositEnough set the participation and activity flags.
             return RedPacketExchangeInfo(
-                userGrade = if (isBalanceEnough) 10 else 5,
-                gradeWinHistory = if (isBalanceEnough) {
+                redPacketCount = if (isBalanceEnough) 10 else 5,
+                redPacketList = if (isBalanceEnough) {
                     emptyList()
                 } else {
                     listOf(
-                        RedPacketRecord(tradeId = 100, type = 111),
-                        RedPacketRecord(tradeId = 200, type = 222)
+                        RedPacketRecord(amount = 100, userId = 111),
+                        RedPacketRecord(amount = 200, userId = 222)
                     )
                 },
-                luckyUserList = if (isBalanceEnough) {
+                participantUserIds = if (isBalanceEnough) {
                     listOf(12345, 67890, 11111)
                 } else {
                     emptyList()
                 },
-                serviceQrCode = null,
-                promotionCopy = null,
-                serviceLabel = null,
-                hasClaimedToday = hasClaimedToday,
-                todayDeposit = 100,
-                requiredDeposit = 10,
-                isCrossDomain = false,
-                isBalanceEnough = isBalanceEnough,
-                isDepositEnough = isDepositEnough
+                hasParticipated = hasClaimedToday,
+                isInActivity = isDepositEnough
             )
         }
     }

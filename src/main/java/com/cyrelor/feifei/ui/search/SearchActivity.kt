@@ -36,7 +36,7 @@ import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.search.SearchResultItem
 import com.cyrelor.utils.LOG
-import dimensions.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter

@@ -31,7 +31,7 @@ import com.cyrelor.repository.network.api.model.vip.VipCardData
 import com.cyrelor.utils.LOG
 import com.cyrelor.utils.SpanUtils
 
-import dimensions.dip
+import splitties.dimensions.dip
 import resources.ColorUtils
 import statusbar.StatusBarUtils
 

@@ -3,7 +3,7 @@ package com.cyrelor.feifei.ui.loginv2.viewmodel
 /**
  * Sealed, so an exhaustive when must handle all four states, with no else branch needed.
  */
-internal sealed interface LoginUiState {
+sealed interface LoginUiState {
 
     /**
      * 初始状态

@@ -2,7 +2,7 @@ package com.cyrelor.feifei.ui.loginv2.viewmodel
 
 import com.cyrelor.repository.network.api.model.user.LoginRequest
 
-private data class RegisterForm(
+internal data class RegisterForm(
     val phone: String,
     val code: String,
     val promoterCode: String?,

@@ -47,7 +47,7 @@ class RegisterV2ViewModel : ViewModel(), KoinComponent {
                     when (result) {
                         is Result.Success -> {
                             // Null data counts as a returning user.
-                            val isNewUser = result.data?.isNewUser() ?: false
+                            val isNewUser = result.data?.isNewUser ?: false
                             if (isNewUser) {
                                 // 新用户注册成功
                                 Analytics.onEventRegister("mobile", true)

@@ -45,7 +45,7 @@ class VerifyCodeViewModel : ViewModel(), KoinComponent {
 
     // ===================== 公共函数 =====================
 
-    fun sendCode(mobile: String) {
+    fun sendCode(mobile: String?) {
         // StateFlow ignores an assignment equal to its current value, so clearing first lets a
         // repeat of the same number count as a new value.
         resetSendCode()

@@ -55,8 +55,8 @@ class GuessYouLikeFragment : BaseFragment(), KoinComponent {
 
         adapter = GuessYouLikeAdapter(
             onItemClick = { item -> navigateToPlay(item) },
-            onLikeClick = { item -> guestHelper.checkLogin(requireActivity()) { collectMovie(item) } },
-            onNextClick = { moveToNextItem() }
+            onWantToWatchClick = { item -> guestHelper.checkLogin(requireActivity()) { collectMovie(item) } },
+            onWatchedClick = { moveToNextItem() }
         )
 
         // 设置ViewPager2

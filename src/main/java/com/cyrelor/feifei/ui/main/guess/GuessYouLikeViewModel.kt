@@ -38,5 +38,5 @@ class GuessYouLikeViewModel : ViewModel(), KoinComponent {
      * @return 仓库返回的结果 Flow
      */
     fun collectMovie(movieId: Int) =
-        movieRepository.collectMovie(movieId = movieId, isAdJump = true)
+        movieRepository.collectMovie(movieId = movieId, isCollect = true)
 }

@@ -23,7 +23,7 @@ class YoungModeViewModel : ViewModel(), KoinComponent {
 
     init {
         viewModelScope.launch {
-            appDataSource.youngModePassword.collectLatest {
+            appDataSource.getYoungModePassword().collectLatest {
                 currentPassword = it
             }
         }
@@ -46,7 +46,7 @@ class YoungModeViewModel : ViewModel(), KoinComponent {
     suspend fun closeYoungMode(password: String): Boolean {
         // Reads the stored password fresh instead of the cached one, which may not be loaded yet.
         // An empty flow gives null, which never matches, so this returns false.
-        val currentPassword = appDataSource.youngModePassword.firstOrNull()
+        val currentPassword = appDataSource.getYoungModePassword().firstOrNull()
         if (currentPassword != password) return false
         appDataSource.updateYoungMode(false)
         return true

@@ -3,7 +3,7 @@ package com.cyrelor.feifei.ui.main.search
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimensions.dip
+import splitties.dimensions.dip
 
 /**
  * 搜索结果项装饰器

@@ -63,7 +63,7 @@ class SettingsActivity : BaseActivity() {
         setContentView(binding.root)
         initView()
         updateDialog = AppUpdateDialog(this)
-        updateDialog.setOnAccept { dialog, url, launch ->
+        updateDialog.onAccept = setOnAccept@{ dialog, url, launch ->
             if (!launch) {
                 dialog.dismiss()
             }
@@ -235,11 +235,12 @@ class SettingsActivity : BaseActivity() {
                                         "download in progress, ${it.progress} , total ${it.total}, speed ${it.speedInBytePerMs}"
                                     )
 
+                                    // Passed as MainActivity does: percent, bytes done, total, speed.
                                     updateDialog.updateProgress(
-                                        progressPercent = it.progress,
-                                        speedInBytePerMs = it.speedInBytePerMs,
-                                        downloadedBytes = it.total * it.progress / 100,
-                                        totalBytes = it.total
+                                        it.progress,
+                                        it.total * it.progress / 100,
+                                        it.total,
+                                        it.speedInBytePerMs
                                     )
                                 }
 

@@ -70,9 +70,9 @@ class GuessYouLikeAdapter(
             }
 
             binding.textTitle.text = item.title.orEmpty()
-            binding.textPlayCount.text = CountFormatter.formatPlayCount(item.playCount)
+            binding.textPlayCount.text = CountFormatter.formatPlayCount(item.playCount.toLong())
             // The year is shown with the 年 suffix, e.g. 2020 becomes "2020年".
-            binding.textYear.text = "${item.onlineYear}年"
+            binding.textYear.text = "${item.getOnlineYear()}年"
 
             // 整行点击
             binding.root.onThrottleClick { onItemClick(item) }

@@ -3,7 +3,7 @@ package com.cyrelor.feifei.ui.main.guess.transformer
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.cyrelor.feifei.R.id as ViewId
-import dimension.DimensionUtils
+import splitties.dimensions.dip
 
 /**
  * Tilts and lowers pages as they move away from the center, fading their
@@ -25,7 +25,7 @@ class GuessYouLikePageTransformer : ViewPager2.PageTransformer {
 
         // Pixel offset for a page a full position away from the center; nearer pages get a linear
         // share of it.
-        val maxTranslation = DimensionUtils.dip(page.context, TRANSLATE_Y_DP)
+        val maxTranslation = page.context.dip(TRANSLATE_Y_DP)
         // Clamped so alpha never drops below zero and offset never exceeds the maximum. At
         // position 0.5, pages sit half the maximum lower and content alpha is 0.5.
         val absPos = kotlin.math.abs(position.coerceIn(-1f, 1f))

@@ -102,7 +102,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
         }, onBannerActivityClick = {
             clickedActivityInfo = it
             viewModel.activityClick(it.id, it.activityType)
-            if (it.isDownload) {
+            if (it.isDownload()) {
                 download(it.link)
             } else {
                 FeifeiBrowserActivity.launch(requireContext(), url = it.link)
@@ -164,7 +164,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
 
                 override fun onLoadSuccess(ad: Ad) {
                     if (ad is FeedAd) {
-                        val feedContent = ad.getAdList().firstOrNull()
+                        val feedContent = ad.adList.firstOrNull()
                         LOG.d("HomeFeedAd", "feed ad load success， ad is null ${feedContent  == null}")
                         if (feedContent != null) {
                             feedAdContainerAdapter.showFeedAd(feedContent)
@@ -247,7 +247,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
 
     private fun showBannerAd() {
         val currentBannerAd = bannerAd ?: return
-        val bannerView = currentBannerAd.adView
+        val bannerView = currentBannerAd.getAdView()
         if (bannerView == null) {
             LOG.d("FeifeiAd", "bannerView is null")
             return

@@ -36,7 +36,7 @@ class RecommendAdapter(private val movieAdapterCallback: MovieAdapterCallback) :
             binding.textMovieDesc.text = entity.shortDescribe
             binding.recommendReason.text = entity.shortDescribe
             // 电影评分
-            binding.movieScore.text = entity.getScoreDisplayText()
+            binding.movieScore.text = entity.scoreDisplayText
             // 电影收藏
             binding.btnFavorite.show(!entity.collected)
             binding.btnFavorite.onClick {

@@ -13,7 +13,7 @@ import com.cyrelor.repository.db.entities.MovieEntity
 
 class RecommendHeaderAdapter(
     movieAdapterCallback: MovieAdapterCallback
-) : BaseMovieListAdapter(callback = movieAdapterCallback) {
+) : BaseMovieListAdapter(movieAdapterCallback = movieAdapterCallback) {
 
     /**
      * Every view type gets the same banner layout, because viewType is not checked.
@@ -38,7 +38,7 @@ class RecommendHeaderAdapter(
             // 电影简介说明
             binding.textMovieDesc.text = entity.shortDescribe
             // 电影评分
-            binding.movieScore.text = entity.getScoreDisplayText()
+            binding.movieScore.text = entity.scoreDisplayText
             // 电影收藏
             binding.btnFavorite.show(!entity.collected)
             binding.btnFavorite.onClick {

@@ -36,16 +36,16 @@ class RecommendViewModel : ViewModel(), KoinComponent {
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000L),
-            HomeHeaderUiState.Loading
+            RecommendBannerState.Loading
         )
 
 
     private fun recommendBannerState() =
-        movieRepository.recommendBanner
+        movieRepository.getRecommendBanner()
             .map {
                 when (it) {
                     is Result.Success -> {
-                        RecommendBannerState.Success(movieInfo = it.data)
+                        RecommendBannerState.Success(bannerMovies = it.data.orEmpty())
                     }
 
                     is Result.Loading -> {

@@ -29,7 +29,7 @@ import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.movie.FilterConfigOption
 
-import dimensions.dip
+import splitties.dimensions.dip
 
 import kotlin.math.max
 

@@ -29,7 +29,7 @@ import com.cyrelor.feifei.ui.movie.MovieClickHandler
 import com.cyrelor.feifei.ui.movie.ParentChildViewModel
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.api.model.movie.MovieSeriesTab
-import dimensions.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

@@ -44,9 +44,9 @@ class HomeHotAdapter(
         ) {
             movie ?: return
             GlideUtil.loadListIcon(
-                iv = binding.movieCover,
-                url = movie.vCover,
-                placeholder = binding.movieCover,
+                binding.movieCover,
+                movie.vCover,
+                binding.movieCover,
             )
 
             binding.topText.text = buildSpannedString {

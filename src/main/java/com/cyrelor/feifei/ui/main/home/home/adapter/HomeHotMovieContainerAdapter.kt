@@ -97,14 +97,14 @@ class HomeHotMovieContainerAdapter(
                     ) {
                         val pos = parent.getChildLayoutPosition(view)
                         if (pos == 0) {
-                            outRect.left = dip(view.context, 16)
+                            outRect.left = view.dip(16)
                         } else {
-                            outRect.left = dip(view.context, 8)
+                            outRect.left = view.dip(8)
                         }
                         // Odd positions sit in the top row, so this gap separates them from the
                         // item below.
                         if (pos % 2 == 1) {
-                            outRect.bottom = dip(view.context, 6)
+                            outRect.bottom = view.dip(6)
                         }
                         // Right padding for the items in the last column
                         val itemCount = parent.adapter?.itemCount ?: 0
@@ -112,7 +112,7 @@ class HomeHotMovieContainerAdapter(
                         // final column; otherwise the last one stands alone. With 5 items,
                         // positions 3 and 4 get the padding; with 4 items, only position 3.
                         if (itemCount > 1 && pos >= itemCount - if ((itemCount - 1) % 2 == 0) 2 else 1) {
-                            outRect.right = dip(view.context, 16)
+                            outRect.right = view.dip(16)
                         }
                     }
                 })

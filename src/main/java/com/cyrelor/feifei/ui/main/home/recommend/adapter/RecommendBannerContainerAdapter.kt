@@ -71,7 +71,7 @@ class RecommendBannerContainerAdapter(
         holder.bind(banners.toList())
     }
 
-    fun updateBanners(list: MutableList<MovieEntity>) {
+    fun updateBanners(list: List<MovieEntity>) {
         this.banners.clear()
         this.banners.addAll(list)
         // The non-empty payload lets the default item animator reuse the same holder rather than
