@@ -18,6 +18,6 @@ class SearchResultItemDecoration(
      * edge.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.top = dip(recyclerView, 12)  // 设置顶部间距为12dp
+        outRect.top = recyclerView.dip(12)  // 设置顶部间距为12dp
     }
 }
