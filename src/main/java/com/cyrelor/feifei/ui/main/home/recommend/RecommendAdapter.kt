@@ -2,7 +2,7 @@ package com.cyrelor.feifei.ui.main.home.recommend
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import click.onClick
+import splitties.views.onClick
 import coil.load
 import com.cyrelor.feifei.databinding.ItemMovieHotRecommendCardBinding
 import com.cyrelor.feifei.ui.movie.BaseMoviePagerAdapter
@@ -36,7 +36,7 @@ class RecommendAdapter(private val movieAdapterCallback: MovieAdapterCallback) :
             binding.textMovieDesc.text = entity.shortDescribe
             binding.recommendReason.text = entity.shortDescribe
             // 电影评分
-            binding.movieScore.text = entity.getScoreDisplayText()
+            binding.movieScore.text = entity.scoreDisplayText
             // 电影收藏
             binding.btnFavorite.show(!entity.collected)
             binding.btnFavorite.onClick {
