@@ -36,14 +36,14 @@ import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.search.SearchResultItem
 import com.cyrelor.utils.LOG
-import dimensions.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import utils.KeyboardUtils
-import utils.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 /**
  * Search screen: shows the hot list and guess chips until the box has text, then a paged result
@@ -223,7 +223,7 @@ class SearchActivity : AppCompatActivity(), MovieAdapterCallback, UnifiedSearchR
                     collectActionViewModel.collectActionFlow.collect { result ->
                         if (result is Result.Success) {
                             // 收藏成功，直接更新UI（刷新adapter中的数据）
-                            val params = collectActionViewModel.collectParams
+                            val params = collectActionViewModel.getCollectParams()
                             // Without params there is no row to update.
                             if (params != null) {
                                 LOG.d("SearchActivity", "collect success at ${params.adapterPosition} , collect ${params.collect}")

@@ -19,7 +19,7 @@ import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.feifei.utils.toast
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import util.StatusBarHelper
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarHelper
 
 class InviteCodeActivity : BaseActivity() {
     internal lateinit var binding: ActivityInviteCodeBinding

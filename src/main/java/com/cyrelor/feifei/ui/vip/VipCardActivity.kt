@@ -31,9 +31,9 @@ import com.cyrelor.repository.network.api.model.vip.VipCardData
 import com.cyrelor.utils.LOG
 import com.cyrelor.utils.SpanUtils
 
-import dimensions.dip
-import resources.ColorUtils
-import statusbar.StatusBarUtils
+import splitties.dimensions.dip
+import splitties.resources.color
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -58,8 +58,8 @@ class VipCardActivity : BaseActivity() {
         if (data != null && !data.expired()) {
             binding.welcomeMessage.text = data.vipDisplayText
             binding.textVipDesc.text = data.remainingDaysText(
-                ColorUtils.color(
-                    binding.textVipDesc.context, R.color.tab
+                binding.textVipDesc.context.color(
+                    R.color.tab
                 )
             )
         } else {
@@ -74,7 +74,7 @@ class VipCardActivity : BaseActivity() {
             "《会员服务协议》",
             UrlClickableSpan(
                 "https://download.app.example/agreement/vip_agreement.html",
-                ColorUtils.color(this, R.color.vip_gold),
+                color(R.color.vip_gold),
                 "会员服务协议"
             )
         )
@@ -89,7 +89,7 @@ class VipCardActivity : BaseActivity() {
         // tab colour.
         val spannable = SpannableStringBuilder("会员享特权")
         spannable.setSpan(
-            ForegroundColorSpan(ColorUtils.color(this, R.color.tab)),
+            ForegroundColorSpan(color(R.color.tab)),
             2,
             spannable.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -99,7 +99,7 @@ class VipCardActivity : BaseActivity() {
 
     private fun initView() {
         binding.topBar.run {
-            titleView?.setTextColor(ColorUtils.color(context, R.color.white))
+            titleView?.setTextColor(context.color(R.color.white))
             setTitle(R.string.activity_vip_card)
 
             addLeftBackImageButton().run {

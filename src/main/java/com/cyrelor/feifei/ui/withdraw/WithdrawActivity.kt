@@ -32,12 +32,12 @@ import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.repository.network.Result
 import com.cyrelor.utils.SpanUtils
 import com.vanniktech.ui.Color
-import fe.color
+import splitties.resources.color
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import n8.c_2
-import wa.ColorDrawable
+import com.ketch.Ketch
+import android.graphics.drawable.ColorDrawable
 import kotlin.math.round
 
 class WithdrawActivity : BaseActivity() {
@@ -46,7 +46,7 @@ class WithdrawActivity : BaseActivity() {
     private lateinit var customServiceHelper: CustomServiceHelper
 
     internal val viewModel: WithdrawViewModel by viewModels()
-    private val ketch: c_2 by inject()
+    private val ketch: Ketch by inject()
 
     private val alipayAccountLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()

@@ -9,7 +9,7 @@ import com.cyrelor.feifei.databinding.ActivityMovieCategoryFilterBinding
 import com.cyrelor.feifei.ui.BaseActivity
 import com.cyrelor.feifei.ui.main.movieseries.tab.MovieSeriesCuratedTabFragment
 
-import extensions.onClick
+import splitties.views.onClick
 
 class MovieCategoryFilterActivity : BaseActivity() {
 

@@ -154,7 +154,7 @@ class MovieSeriesFragment : BaseFragment(), KoinComponent {
         binding.tabLayout.setViewPager(binding.viewPagerContent, tabTitles)
         binding.tabLayout.visibility = if (shouldHideTabLayout(tabs)) View.GONE else View.VISIBLE
 
-        val targetTabKey = viewModel.getSelectedTabKey()
+        val targetTabKey = viewModel.selectedTabKey
         // Falls back to the first tab when the stored key matches no tab. For example, with keys
         // [a, b, c], stored "c" gives 2 and stored "x" gives 0.
         val targetIndex = tabs.indexOfFirst { it.keyName == targetTabKey }.takeIf { it >= 0 } ?: 0

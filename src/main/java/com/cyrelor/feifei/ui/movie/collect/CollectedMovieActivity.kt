@@ -20,12 +20,12 @@ import com.cyrelor.feifei.utils.show
 import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.Result
-import dimension.DimensionUtils
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import statusbar.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 class CollectedMovieActivity : BaseActivity(), MovieAdapterCallback {
 
@@ -86,9 +86,9 @@ class CollectedMovieActivity : BaseActivity(), MovieAdapterCallback {
                 state: RecyclerView.State
             ) {
                 // Applied to every item, including the last: 16dp below and 12dp on each side.
-                outRect.bottom = DimensionUtils.dip(this@CollectedMovieActivity, 16)
-                outRect.left = DimensionUtils.dip(this@CollectedMovieActivity, 12)
-                outRect.right = DimensionUtils.dip(this@CollectedMovieActivity, 12)
+                outRect.bottom = this@CollectedMovieActivity.dip(16)
+                outRect.left = this@CollectedMovieActivity.dip(12)
+                outRect.right = this@CollectedMovieActivity.dip(12)
             }
         })
     }

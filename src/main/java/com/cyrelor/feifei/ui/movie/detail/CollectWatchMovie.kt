@@ -8,5 +8,5 @@ import kotlinx.coroutines.flow.collectLatest
 internal suspend fun MoviePlayActivity.collectWatchMovie() {
     // Suspends until watchMovieFlow completes, so it needs its own coroutine to avoid blocking
     // other collectors.
-    viewModel.watchMovieFlow.collectLatest(this::onWatchMovie)
+    viewModel.watchMovieFlow.collectLatest(this::onWatchMovieResult)
 }

@@ -9,7 +9,7 @@ import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.feifei.utils.visible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import util.KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
 
 /**
  * 评论发送状态观察器

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import org.jetbrains.anko.dip
+import splitties.dimensions.dip
 
 /**
  * 评论间距装饰类

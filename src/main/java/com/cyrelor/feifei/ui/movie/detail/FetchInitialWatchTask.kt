@@ -1,7 +1,6 @@
 package com.cyrelor.feifei.ui.movie.detail
 
-context(MoviePlayActivity)
-private suspend fun fetchInitialWatchTask() {
+internal suspend fun MoviePlayActivity.fetchInitialWatchTask() {
     // 获取初始观看任务
     watchTaskManager.fetchInitialTask()
 }

@@ -31,7 +31,7 @@ import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.feifei.utils.visible
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.api.model.movie.DownloadLink
-import j9.dip
+import splitties.dimensions.dip
 import kotlin.math.max
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull

@@ -79,8 +79,8 @@ import splitties.resources.color
 // 播放页面
 class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback, CommentCallback, IColdSplash {
 
-    private lateinit var binding: ActivityMoviePlayBinding
-    private lateinit var videoPlayer: FeifeiVideo
+    internal lateinit var binding: ActivityMoviePlayBinding
+    internal lateinit var videoPlayer: FeifeiVideo
     private lateinit var orientationUtils: OrientationUtils
     private lateinit var emojiPopup: EmojiPopup
     private lateinit var commentDetailAdapter: SubCommentAdapter
@@ -90,29 +90,29 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
     private var currentRewardAd: RewardAd? = null
 
     // 预加载广告相关
-    private var isPreWatchAdLoading = false
+    internal var isPreWatchAdLoading = false
 
     // 记录上次发送的评论字数，用于友盟埋点
-    private var lastSentCommentLengthForUmeng: Int = 0
+    internal var lastSentCommentLengthForUmeng: Int = 0
 
     private val durationRepository: DurationRepository by inject()
 
-    private val durationManager: MovieDurationManager by inject()
+    internal val durationManager: MovieDurationManager by inject()
 
-    private val watchTaskManager: WatchTaskManager by inject()
+    internal val watchTaskManager: WatchTaskManager by inject()
 
-    private val viewModel: MoviePlayViewModel by viewModels()
-    private val commentViewModel: CommentViewModel by viewModels()
+    internal val viewModel: MoviePlayViewModel by viewModels()
+    internal val commentViewModel: CommentViewModel by viewModels()
 
     private val guestHelper: GuestHelper by inject()
 
-    private val currentUserDataSource: CurrentUserDataSource by inject()
+    internal val currentUserDataSource: CurrentUserDataSource by inject()
 
     private val mTabList = arrayOf("视频", "评论")
     private val mFragment = ArrayList<Fragment>()
 
     // 全屏时返回全屏播放器，否则返回页面内播放器
-    private fun currentPlayer(): FeifeiVideo =
+    internal fun currentPlayer(): FeifeiVideo =
         (videoPlayer.fullWindowPlayer as? FeifeiVideo) ?: videoPlayer
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,7 +128,8 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
         adDurationWatcher = AdDurationWatcher(durationRepository, lifecycleScope)
         initView()
 
-        KeyboardHeightHelper.setListener(this) { keyboardShown, keyboardHeight ->
+        KeyboardHeightHelper.setListener(this, object : KeyboardHeightHelper.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(keyboardShown: Boolean, keyboardHeight: Int): Boolean {
             val container = binding.commentBigContainer
             // The bottom padding follows the keyboard height, clamped at 0 so a negative height
             // never gives negative padding.
@@ -140,15 +141,15 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
             )
             // Hiding the keyboard also closes the comment input.
             if (keyboardShown.not()) commentViewModel.resetCommentInput()
-            false
-        }
+            return false
+        } })
 
         // Task state is collected from CREATED, so the task view keeps updating while the page is
         // stopped.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 watchTaskManager.taskState.collect { state ->
-                    binding.videoTaskView.updateState(state)
+                    binding.videoTaskView.setState(state)
                 }
             }
         }
@@ -156,21 +157,31 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
             // Play data is bound only while started, and collectLatest drops a binding still
             // running when a newer result arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.playData.collectLatest {
+                viewModel.watchMovieFlow.collectLatest {
                     when (it) {
                         is Result.Success -> {
-                            currentPlayer().bindPlayData(it.data)
+                            onWatchMovieResult(it)
                         }
 
                         is Result.Error -> {
                             toast("获取播放信息失败~")
                         }
 
-                        Result.Loading -> {}
+                        is Result.Loading, null -> {}
                     }
                 }
             }
         }
+        // 头像、封面、进度保存、评论发送、VIP 与广告展示状态
+        lifecycleScope.launch { collectAvatar() }
+        lifecycleScope.launch { collectMovieCover() }
+        lifecycleScope.launch { collectSaveProgress() }
+        lifecycleScope.launch { VipFlowCollector(this@MoviePlayActivity)() }
+        lifecycleScope.launch { viewModel.shouldShowAdFlow.collectLatest(ShowAdFlowCollector(this@MoviePlayActivity)::invoke) }
+        with(CommentSendObserver(this)) { lifecycleScope.observeSendComment() }
+        lifecycleScope.launch { observeGuest() }
+        lifecycleScope.launch { observeSection() }
+        lifecycleScope.launch { fetchInitialWatchTask() }
         // When the extras are missing, both values are -1. This is the same default that
         // launchMoviePlay uses for section.
         val movieId = intent.getIntExtra(KEY_MOVIE_ID, -1)
@@ -179,7 +190,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
     }
 
     @SuppressLint("MissingSuperCall")
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // With a null intent the current movie stays. Otherwise the reused activity switches to
         // the new movie and section.
@@ -233,12 +244,11 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
                         durationManager.startSession(viewModel.movieId, viewModel.section)
                         // Duration and position are in milliseconds, and integer division gives
                         // whole seconds, so 125_900 ms becomes 125.
-                        onEventVideoPlayStart(
-                            context = this@MoviePlayActivity,
+                        this@MoviePlayActivity.onEventVideoPlayStart(
                             videoId = viewModel.movieId,
-                            episodeNumber = viewModel.section,
+                            sectionId = viewModel.section,
                             videoDuration = videoPlayer.duration / 1_000,
-                            videoPlayTime = videoPlayer.currentPositionWhenPlaying / 1_000
+                            currentPosition = videoPlayer.currentPositionWhenPlaying / 1_000
                         )
 
                         // 通知任务管理器视频开始播放
@@ -258,12 +268,11 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
                             viewModel.section,
                             "player_paused"
                         )
-                        onEventVideoPlayStop(
-                            context = this@MoviePlayActivity,
+                        this@MoviePlayActivity.onEventVideoPlayStop(
                             videoId = viewModel.movieId,
-                            episodeNumber = viewModel.section,
+                            sectionId = viewModel.section,
                             videoDuration = videoPlayer.duration / 1_000,
-                            videoPlayTime = videoPlayer.currentPositionWhenPlaying / 1_000
+                            currentPosition = videoPlayer.currentPositionWhenPlaying / 1_000
                         )
                         // 通知任务管理器视频暂停
                         watchTaskManager.onPause()
@@ -281,27 +290,27 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
             }
         }
 
-        videoPlayer.setOnShouldRequestPlayUrl {
+        videoPlayer.onShouldRequestPlayUrl = {
             requestPlayUrl(it)
         }
 
         videoPlayer.sectionChangeCallback = this
 
         // 设置横屏 VideoTaskView 准备就绪回调
-        videoPlayer.setOnLandscapeVideoTaskViewReady { landView ->
+        videoPlayer.onLandscapeVideoTaskViewReady = { landView ->
             LOG.d(TAG, "横屏 VideoTaskView 准备就绪，landView = $landView")
 
             // 设置强制拦截触摸事件
             landView.forceInterceptTouch = true
 
             // 设置回调
-            landView.setOnClaimRewardListener {
+            landView.onClaimRewardListener = {
                 watchTaskManager.claimReward()
             }
-            landView.setOnCloseListener {
+            landView.onCloseListener = {
                 watchTaskManager.closeTask()
             }
-            landView.setOnImageClickListener {
+            landView.onImageClickListener = {
                 RedPacketH5Activity.start(this@MoviePlayActivity)
             }
             LOG.d(TAG, "横屏 VideoTaskView 回调设置完成")
@@ -333,7 +342,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
                 override fun onPrepared(url: String, vararg objects: Any) {
                     super.onPrepared(url, *objects)
                     LOG.d(TAG, "onPrepared $url")
-                    onMoviePlay(this@MoviePlayActivity, viewModel.movieId, viewModel.section)
+                    this@MoviePlayActivity.onMoviePlay(viewModel.movieId, viewModel.section)
                 }
 
                 override fun onClickStop(url: String?, vararg objects: Any?) {}
@@ -411,7 +420,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
         // attach to that player.
         val video = currentPlayer()
         // 设置广告相关回调
-        video.setOnPreWatchAdClick {
+        video.onPreWatchAdClick = {
             // 防止重复点击
             if (!isPreWatchAdLoading) {
                 isPreWatchAdLoading = true
@@ -420,28 +429,28 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
                     onRewardCallback = {
                         // 奖励回调：广告观看完成
                         LOG.d("MoviePlayActivity", "预加载广告观看完成")
-                        viewModel.watchCompletePreAd()
+                        AdUnlockedCallback(this)()
                     },
                     onInvalidCallback = {
                         // 无效激励回调
                         LOG.d("MoviePlayActivity", "预加载广告无效激励")
-                        currentPlayer().watchVideoAdForReward()
+                        AdLoadingDoneCallback(this)()
                     },
                     onLoadErrorCallback = {
                         // 广告加载错误回调
                         LOG.e("MoviePlayActivity", "预加载广告加载失败")
-                        currentPlayer().watchVideoAdForReward()
+                        AdLoadFailedCallback(this)()
                     }
                 )
             }
         }
 
-        video.setOnTopBuyVipClick {
+        video.onTopBuyVipClick = {
             guestHelper.checkLogin(this, viewModel.movieId, viewModel.section) {
-                currentPlayer().exitFullScreenAndShowDialog()
+                OpenVipCardCallback(this)()
             }
         }
-        video.setOnDialogWatchAdClick {
+        video.onDialogWatchAdClick = {
             // 防止重复点击
             if (!isPreWatchAdLoading) {
                 isPreWatchAdLoading = true
@@ -450,34 +459,35 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
                     onRewardCallback = {
                         // 奖励回调：广告观看完成
                         LOG.d("MoviePlayActivity", "Dialog预加载广告观看完成")
-                        viewModel.watchCompletePreAd()
+                        AdUnlockHideCallback(this)()
                     },
                     onInvalidCallback = {
                         // 无效激励回调
                         LOG.d("MoviePlayActivity", "Dialog预加载广告无效激励")
-                        currentPlayer().watchVideoAdForReward()
+                        AdLoadingResetCallback(this)()
                     },
                     onLoadErrorCallback = {
                         // 广告加载错误回调
                         LOG.e("MoviePlayActivity", "Dialog预加载广告加载失败")
-                        currentPlayer().watchVideoAdForReward()
+                        AdLoadFailedHideCallback(this)()
                     }
 
                 )
             }
         }
-        video.setOnDialogBuyVipClick { enableAdClick ->
+        video.onDialogBuyVipClick = { enableAdClick ->
             guestHelper.checkLogin(this, viewModel.movieId, viewModel.section) {
                 // 用户确认购买VIP后的逻辑
+                OpenVipCardFromAdCallback(this)()
             }
         }
 
         // 监听广告Dialog显示状态，管理播放器暂停与恢复
-        video.setOnAdDialogShow {
+        video.onAdDialogShow = {
             // Dialog显示时暂停播放
             currentPlayer().onVideoPause()
         }
-        video.setOnAdDialogHide {
+        video.onAdDialogHide = {
             // Dialog隐藏时恢复播放
             currentPlayer().onVideoResume()
         }
@@ -562,18 +572,18 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
 
 
     private fun initView() {
-        binding.videoTaskView.setOnClaimRewardListener {
+        binding.videoTaskView.onClaimRewardListener = {
             watchTaskManager.claimReward()
         }
-        binding.videoTaskView.setOnCloseListener {
+        binding.videoTaskView.onCloseListener = {
             watchTaskManager.closeTask()
         }
-        binding.videoTaskView.setOnImageClickListener {
+        binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(this@MoviePlayActivity)
         }
 
         // 监听任务奖励领取成功事件，显示toast
-        watchTaskManager.setOnRewardClaimed { points ->
+        watchTaskManager.onRewardClaimed = { points ->
             Toast.makeText(
                 this@MoviePlayActivity,
                 "成功领取${points}金币",
@@ -587,10 +597,10 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
             // list, then the comment input, then leave window fullscreen, and finish only when
             // none of them applied.
             orientationUtils.backToProtVideo()
-            if (viewModel.isCommentDetailVisible) {
+            if (viewModel.isCommentDetailVisible()) {
                 // 若是展示了回复、关闭二级评论
                 viewModel.hideCommentDetail()
-            } else if (commentViewModel.isCommentInputVisible) {
+            } else if (commentViewModel.isCommentInputVisible()) {
                 // 若是输入框展示了，关闭输入框
                 commentViewModel.resetCommentInput()
             } else if (!GSYVideoManager.backFromWindowFull(this@MoviePlayActivity)) {
@@ -764,7 +774,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
         super.onResume()
         LOG.d(TAG, "onResume current player state is ${currentPlayer().currentState}")
         // 如果广告Dialog正在显示，不自动恢复播放（用户可能正在交互）
-        if (!currentPlayer().isAdDialogShow) {
+        if (!currentPlayer().isAdDialogShow()) {
             currentPlayer().onVideoResume(false)
         }
         // The task manager is told here only if playback is already running. Otherwise the PLAYING
@@ -889,7 +899,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
                     "action_copy" -> {
                         // When the content is null, nothing is copied and no toast is shown.
                         comment.content?.let {
-                            it.copyToClipboard()
+                            copyToClipboard(it)
                             toast("已复制")
                         }
                     }
@@ -897,8 +907,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
                     "action_delete" -> {
                         // The delete event is logged before the request and uses length 0 when the
                         // content is null.
-                        onEventVideoCommentDelete(
-                            context = this@MoviePlayActivity,
+                        this@MoviePlayActivity.onEventVideoCommentDelete(
                             videoId = this@MoviePlayActivity.viewModel.movieId,
                             commentId = comment.commentId,
                             commentLength = comment.content?.length ?: 0
@@ -910,7 +919,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
                         // The report runs on lifecycleScope, so it is cancelled if the page is
                         // destroyed.
                         lifecycleScope.launch {
-                            commentViewModel.reportComment(comment.commentId, comment.userId)
+                            ReportCommentAction(this@MoviePlayActivity, comment).report()
                         }
                     }
                 }
@@ -930,7 +939,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
         viewModel.nextSection()
     }
 
-    private fun updateCommentInputState() {
+    internal fun updateCommentInputState() {
         val repliedComment = commentViewModel.repliedComment
         // 清空输入框，并根据回复对象更新标题和提示
         binding.editCommentContent.text?.clear()

@@ -37,14 +37,14 @@ import org.koin.core.component.inject
  * 感知并恢复 movieId 与 section，实现进程重建后的状态恢复。
  */
 class MoviePlayViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel(), KoinComponent {
-    private val movieRepository: MovieRepository by inject()
+    internal val movieRepository: MovieRepository by inject()
     private val userRepository: UserRepository by inject()
-    private val commentRepository: CommentRepository by inject()
+    internal val commentRepository: CommentRepository by inject()
 
     private val appInitial: AppInitial by inject()
-    private val adDataSource: AdDataSource by inject()
+    internal val adDataSource: AdDataSource by inject()
     private val currentUserDataSource: CurrentUserDataSource by inject()
 
     /**
@@ -61,7 +61,7 @@ class MoviePlayViewModel(
     /**
      * Written only by the collector in init.
      */
-    private var adId: String? = null
+    internal var adId: String? = null
 
     val videoAdId: String?
         get() = adId
@@ -142,13 +142,17 @@ class MoviePlayViewModel(
     val watchMovieFlow = watchTrigger.transformLatest { (movieId, section) ->
         val none = movieId == -1 || section == -1
 
+        if (movieId != -1 && section == -1) {
+            // 未指定集数：取最近观看的集数，默认第 1 集；新集数会重新触发本流
+            savedStateHandle[KEY_SECTION] = movieRepository.getLatestSection(movieId) ?: 1
+        }
         if (none) {
             emit(null)
         } else {
             // Loading is emitted before every request. A newer movie/section pair cancels a
             // request that has not finished.
             emit(Result.Loading())
-            emit(movieRepository.getPlayMovieInfo(movieId, section))
+            emitAll(movieRepository.watchMovie(movieId, section))
         }
     }
 
@@ -197,7 +201,7 @@ class MoviePlayViewModel(
             emit(null)
         } else {
             // Keeps following the repository flow until movieId changes, which cancels it.
-            emitAll(movieRepository.getCurrentMovieInfo(movieId))
+            emitAll(movieRepository.getLocalMovie(movieId))
         }
     }.stateIn(
         viewModelScope,
@@ -216,9 +220,9 @@ class MoviePlayViewModel(
         }
 
         emit(Result.Loading())
-        emit(
-            movieRepository.getCurrentMovieDetailDescribe(
-                movieId = movieId,
+        emitAll(
+            movieRepository.getMovieDetailDescribe(
+                movieId,
             ),
         )
     }
@@ -235,9 +239,9 @@ class MoviePlayViewModel(
         }
 
         emitAll(
-            movieRepository.loadCurrentRecommendMovie(
-                movieId = movieId,
-            ),
+            movieRepository.getRecommendMoviesById(
+                movieId,
+            ).flow,
         )
     }.cachedIn(viewModelScope)
 
@@ -259,7 +263,7 @@ class MoviePlayViewModel(
             // after any movie is chosen.
             emit(Result.Loading(null))
         } else {
-            emitAll(commentRepository.getCommentCountFlow(movieId = movieId))
+            emitAll(commentRepository.getCommentCount(movieId))
         }
     }.stateIn(
         viewModelScope,
@@ -299,10 +303,10 @@ class MoviePlayViewModel(
         }
 
         emitAll(
-            movieRepository.loadComments(
-                movieId = movieId,
-                orderType = orderType,
-            ),
+            CommentsPagerFlow(commentRepository.getCommentPager(
+                movieId,
+                orderType,
+            ).flow),
         )
     }.cachedIn(viewModelScope)
 
@@ -380,11 +384,10 @@ class MoviePlayViewModel(
         } else {
             // Loading is emitted before the latest copy of the comment, which replaces the
             // possibly stale one passed to showCommentDetail.
-            emit(Result.Loading(null))
             emitAll(
-                commentRepository.getLatestComment(
-                    commentId = comment.commentId,
-                ),
+                commentRepository.getCommentFlow(
+                    comment.commentId,
+                ).distinctUntilChanged(CommentEqualityCheck),
             )
         }
     }
@@ -398,10 +401,10 @@ class MoviePlayViewModel(
             emit(PagingData.empty())
         } else {
             emitAll(
-                commentRepository.loadAllReplyPaging(
-                    commentId = result.data.commentId,
-                    orderType = orderTypeState.value,
-                ),
+                CommentDetailHeaderFlow(commentRepository.getSubCommentPager(
+                    movieIdState.value,
+                    result.commentId,
+                ).flow, result),
             )
         }
     }.cachedIn(viewModelScope)

@@ -5,8 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 监听游客模式
  */
-context(MoviePlayActivity)
-private suspend fun observeGuest() {
+internal suspend fun MoviePlayActivity.observeGuest() {
     currentUserDataSource.isGuest().collectLatest {
         onGuestChanged(it)
     }

@@ -6,8 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 监听section变化
  */
-context(MoviePlayActivity)
-private suspend fun observeSection() {
+internal suspend fun MoviePlayActivity.observeSection() {
     // Seeded with the current section, so a first emission of that same section stops no session.
     // IntRef keeps the value across calls.
     val previousSection = Ref.IntRef().also { it.element = viewModel.section }

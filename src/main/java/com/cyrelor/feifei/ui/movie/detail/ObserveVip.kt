@@ -5,8 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 观察会员状态变化
  */
-context(MoviePlayActivity)
-private suspend fun observeVip() {
+internal suspend fun MoviePlayActivity.observeVip() {
     // collectLatest cancels an unfinished onVipChanged as soon as a newer value arrives.
     viewModel.isVipFlow.collectLatest {
         onVipChanged(it)

@@ -2,8 +2,7 @@ package com.cyrelor.feifei.ui.movie.detail
 
 import com.cyrelor.utils.LOG
 
-context(MoviePlayActivity)
-internal suspend fun onGuestChanged(it: Boolean?) {
+internal suspend fun MoviePlayActivity.onGuestChanged(it: Boolean?) {
     LOG.d("MoviePlayActivity", "isGuestFlow collect $it")
     // A null value counts as not a guest.
     currentPlayer().setIsGuest(it ?: false)

@@ -2,8 +2,7 @@ package com.cyrelor.feifei.ui.movie.detail
 
 import kotlin.jvm.internal.Ref
 
-context(MoviePlayActivity)
-internal suspend fun onSectionChanged(section2: Int, previousSection: Ref.IntRef) {
+internal suspend fun MoviePlayActivity.onSectionChanged(section2: Int, previousSection: Ref.IntRef) {
         // Section numbers start at 1; zero or negative values change nothing, not even the trigger
         // point or previousSection.
         if (section2 <= 0) return

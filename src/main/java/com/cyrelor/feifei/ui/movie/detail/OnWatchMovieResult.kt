@@ -4,25 +4,24 @@ import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.movie.WatchMovieResponse
 import com.cyrelor.utils.LOG
 
-context(MoviePlayActivity)
 /**
  * The player is set up only on Success with non-null data. Loading, Error and null data leave it
  * untouched.
  */
-private suspend fun MoviePlayActivity.onWatchMovieResult(response: Result<WatchMovieResponse>) {
+internal suspend fun MoviePlayActivity.onWatchMovieResult(response: Result<WatchMovieResponse>?) {
         when (response) {
             is Result.Success -> {
                 // 加载成功，更新视频
                 response.data?.let { watchMovieResponse ->
                     // 设置总集数
-                    viewModel.setTotalSection(watchMovieResponse.movieInfo.totalSectionCount)
+                    viewModel.totalSection = watchMovieResponse.movieInfo.totalSectionCount
 
                     // Title, start and seek options are set before updatePlayData so the new
                     // source picks them up. A missing progress starts at 0, and a movie named "X"
                     // at section 5 gets the title "X 第5集".
                     currentPlayer().setStartAfterPrepared(true)
                     // 设置是否可以播放
-                    currentPlayer().setCanPlay(watchMovieResponse.movieInfo.canPlay())
+                    currentPlayer().canPlay = watchMovieResponse.movieInfo.canPlay()
 
                     // 设置标题
                     currentPlayer().setTitle("${watchMovieResponse.movieInfo.name} 第${watchMovieResponse.section}集")
@@ -45,7 +44,7 @@ private suspend fun MoviePlayActivity.onWatchMovieResult(response: Result<WatchM
             is Result.Loading -> {
             }
 
-            is Result.Error -> {
+            is Result.Error, null -> {
             }
         }
     }

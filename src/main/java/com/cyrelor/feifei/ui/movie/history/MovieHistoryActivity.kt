@@ -21,7 +21,7 @@ import com.cyrelor.feifei.utils.gone
 import com.cyrelor.feifei.utils.onThrottleClick
 import com.cyrelor.feifei.utils.visible
 import com.cyrelor.repository.network.api.model.movie.DramaWatchRecord
-import dimension.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch

@@ -14,7 +14,7 @@ import com.cyrelor.feifei.R
 import com.cyrelor.feifei.databinding.ActivityExchangeRecordBinding
 import com.cyrelor.feifei.ui.BaseActivity
 import com.cyrelor.feifei.utils.show
-import dimens.Dimensions
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
@@ -46,11 +46,11 @@ class ExchangeRecordActivity : BaseActivity() {
                 // Only the first item gets a top offset, so the gap between items comes from the
                 // bottom 10dp alone.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.top = Dimensions.dip(this@ExchangeRecordActivity, 10)
+                    outRect.top = this@ExchangeRecordActivity.dip(10)
                 }
-                outRect.left = Dimensions.dip(this@ExchangeRecordActivity, 14)
-                outRect.right = Dimensions.dip(this@ExchangeRecordActivity, 14)
-                outRect.bottom = Dimensions.dip(this@ExchangeRecordActivity, 10)
+                outRect.left = this@ExchangeRecordActivity.dip(14)
+                outRect.right = this@ExchangeRecordActivity.dip(14)
+                outRect.bottom = this@ExchangeRecordActivity.dip(10)
             }
         })
         binding.emptyView.emptyTitle.text = "当前交易记录为空"

@@ -13,7 +13,7 @@ import com.cyrelor.feifei.databinding.ItemExchangeRecordBinding
 import com.cyrelor.repository.network.api.model.vip.VipOrder
 import com.cyrelor.utils.SpanUtils
 import com.cyrelor.utils.formatDateTime
-import extensions.color
+import splitties.resources.color
 
 class OrderPagingAdapter : PagingDataAdapter<VipOrder, OrderPagingAdapter.OrderViewHolder>(diffCallback) {
 

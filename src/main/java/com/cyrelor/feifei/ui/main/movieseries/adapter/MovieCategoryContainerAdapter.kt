@@ -10,7 +10,7 @@ import com.cyrelor.feifei.R
 import com.cyrelor.feifei.databinding.ItemMovieCategoryContainerBinding
 import com.cyrelor.repository.network.api.model.movie.MovieCategory
 import com.cyrelor.repository.repo.movie.MovieSeriesRuntimeConfig
-import dimensions.dip
+import splitties.dimensions.dip
 
 class MovieCategoryContainerAdapter(
     private val onCategoryClick: (MovieCategory) -> Unit,

@@ -16,7 +16,7 @@ import com.cyrelor.feifei.utils.image.GlideUtil
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.api.model.movie.MovieCategory
 import com.cyrelor.repository.network.api.model.movie.MovieCategoryRecommend
-import dimensions.dip
+import splitties.dimensions.dip
 import kotlin.math.abs
 
 /**

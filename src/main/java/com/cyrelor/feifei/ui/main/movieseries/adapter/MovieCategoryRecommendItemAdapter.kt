@@ -11,7 +11,7 @@ import com.cyrelor.feifei.ui.movie.MovieAdapterCallback
 import com.cyrelor.feifei.utils.image.GlideUtil
 import com.cyrelor.feifei.views.QMUIAspectRatioRadiusImageView
 import com.cyrelor.repository.db.entities.MovieEntity
-import util.DimensionUtils
+import splitties.dimensions.dip
 
 class MovieCategoryRecommendItemAdapter(private val callback: MovieAdapterCallback) :
     ListAdapter<MovieEntity, MovieCategoryRecommendItemAdapter.MovieViewHolder>(MovieEntityDiffCallback) {
@@ -52,7 +52,7 @@ class MovieCategoryRecommendItemAdapter(private val callback: MovieAdapterCallba
             // Width is forced to 108dp on every bind, overriding the inflated layout width; the
             // cover ratio below is 108:148 to match.
             binding.root.layoutParams = binding.root.layoutParams.apply {
-                width = DimensionUtils.dip(binding.root.context, 108)
+                width = binding.root.context.dip(108)
             }
             // 设置封面图片
             val coverUrl = movie.vCoverUrl ?: movie.hCoverUrl

@@ -3,7 +3,7 @@ package com.cyrelor.feifei.ui.main.movieseries.adapter
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import dimension.dip
+import splitties.dimensions.dip
 
 /**
  * 选项项目装饰器

@@ -25,7 +25,7 @@ import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.api.model.movie.MovieCategory
 import com.cyrelor.repository.network.gson.GSON
 import com.cyrelor.utils.LOG
-import j9.onClick
+import splitties.views.onClick
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy

@@ -29,7 +29,7 @@ import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.movie.FilterConfigOption
 
-import dimensions.dip
+import splitties.dimensions.dip
 
 import kotlin.math.max
 
@@ -184,7 +184,7 @@ class MovieSeriesCuratedTabFragment : Fragment(), MovieAdapterCallback, KoinComp
                                 val data = stateResult.data ?: emptyList()
                                 filterAdapter.updateFilterGroups(
                                     data = data,
-                                    currentFilterParams = viewModel.currentFilterParams
+                                    currentFilterParams = viewModel.getCurrentFilterParams()
                                 )
                             }
                             is Result.Error -> {

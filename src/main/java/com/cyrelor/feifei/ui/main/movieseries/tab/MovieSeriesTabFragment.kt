@@ -29,7 +29,7 @@ import com.cyrelor.feifei.ui.movie.MovieClickHandler
 import com.cyrelor.feifei.ui.movie.ParentChildViewModel
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.api.model.movie.MovieSeriesTab
-import dimensions.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -59,12 +59,12 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
         }
     }
 
-    private lateinit var binding: FragmentMovieSeriesTabBinding
+    lateinit var binding: FragmentMovieSeriesTabBinding
 
     /**
      * Falls back to cid 1 and banner type 2 when the arguments or keys are missing.
      */
-    private val viewModel: MovieSeriesTabViewModel by viewModel {
+    val viewModel: MovieSeriesTabViewModel by viewModel {
         parametersOf(
             arguments?.getInt(ARG_CID, 1) ?: 1,
             arguments?.getInt(ARG_BANNER_TYPE, 2) ?: 2
@@ -72,20 +72,20 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
     }
 
     // 收藏操作ViewModel - 使用Fragment级别作用域
-    private val collectActionViewModel: CollectActionViewModel by viewModels()
+    val collectActionViewModel: CollectActionViewModel by viewModels()
 
     // Adapter刷新消息ViewModel - 使用父Fragment作用域共享
-    private val viewModelMsg: ParentChildViewModel by viewModels({ requireParentFragment() })
+    val viewModelMsg: ParentChildViewModel by viewModels({ requireParentFragment() })
 
     // 子Adapter声明
-    private lateinit var categoryContainerAdapter: MovieCategoryContainerAdapter
-    private lateinit var categoryRecommendAdapter: MovieCategoryRecommendAdapter
-    private lateinit var bannerContainerAdapter: MovieSeriesBannerContainerAdapter
-    private lateinit var gridAdapter: MovieSeriesGridAdapter
+    lateinit var categoryContainerAdapter: MovieCategoryContainerAdapter
+    lateinit var categoryRecommendAdapter: MovieCategoryRecommendAdapter
+    lateinit var bannerContainerAdapter: MovieSeriesBannerContainerAdapter
+    lateinit var gridAdapter: MovieSeriesGridAdapter
     private lateinit var concatAdapter: ConcatAdapter
 
     // 首次加载完成标记
-    private var isFirstLoadCompleted = false
+    var isFirstLoadCompleted = false
 
     // 是否跳转到其他Activity的标记
     private var isJumpActivity = false
@@ -211,7 +211,7 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
         viewModel.refreshAll()
     }
 
-    private fun markJumpActivity() {
+    fun markJumpActivity() {
         isJumpActivity = true
     }
 
@@ -219,7 +219,7 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
      * Every collector calls this after handling an emission. While the jump flag is set, this
      * restarts the 300 ms countdown to clearing it.
      */
-    private fun markUiRendered() {
+    fun markUiRendered() {
         hasRenderedUi = true
         if (isJumpActivity) {
             scheduleClearJumpActivity()
@@ -231,93 +231,8 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
             // Collectors run only while the view is at least STARTED. They are cancelled on stop
             // and launched again on start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 观察分类筛选状态（分类容器独立更新）
-                launch {
-                    viewModel.categoriesSceneStateFlow.collect { categoriesState ->
-                        // 不因为切到子界面而重置 ViewHolder 的父滚动和子滚动状态。
-                        categoryContainerAdapter.updateData(
-                            categories = categoriesState.categories,
-                            updateTime = categoriesState.updateTime,
-                            scrollPosition = categoriesState.scene.scrollPosition,
-                            childScrollPosition = categoriesState.scene.childScrollPosition
-                        )
-                        markUiRendered()
-                    }
-                }
-
-                // 观察Banner滚动状态
-                launch {
-                    viewModel.bannerSceneStateFlow.collect { bannerState ->
-                        // 从其他界面返回时不重置父RecyclerView和子列表的滚动位置。
-                        bannerContainerAdapter.updateState(
-                            scrollPosition = bannerState.scrollPosition,
-                            childScrollPosition = bannerState.childScrollPosition,
-                            updateTime = bannerState.updateTime,
-                            syncScroll = !isJumpActivity
-                        )
-                        if (shouldUpdateUi()) {
-                            // 切到子界面不刷新 adapter，保留 banner 的滚动位置。
-                            bannerContainerAdapter.notifyDataSetChanged()
-                        }
-                        markUiRendered()
-                    }
-                }
-
-                // 观察分类推荐数据
-                launch {
-                    viewModel.categoryRecommendItemSceneStateFlow.collect { recommendState ->
-                        if (shouldUpdateUi()) {
-                            categoryRecommendAdapter.updateData(
-                                categories = recommendState.categories,
-                                updateTime = recommendState.updateTime,
-                            )
-                        }
-                        markUiRendered()
-                    }
-                }
-
-                // 观察Banner数据
-                launch {
-                    viewModel.bannerStateFlow.collect { bannerState ->
-                        if (shouldUpdateUi()) {
-                            bannerContainerAdapter.updateData(bannerState.banners, bannerState.updateTime)
-                        }
-                        markUiRendered()
-                        // 重新开始auto scroll
-                        startBannerAutoScroll()
-                    }
-                }
-
-                // 观察Grid电影数据状态
-                launch {
-                    viewModel.gridItemSceneStateFlow.collect { gridState ->
-                        if (shouldUpdateUi()) {
-                            gridAdapter.updateState(
-                                movies = gridState.movies,
-                                scrollPosition = gridState.scrollPosition,
-                                updateTime = gridState.updateTime
-                            )
-                        }
-                        markUiRendered()
-                    }
-                }
-
-                // 观察loading状态
-                launch {
-                    viewModel.loadingStateFlow.collect { isLoading ->
-                        binding.swipeRefreshLayout.isRefreshing = isLoading
-
-                        // 首次加载完成后的处理
-                        if (!isLoading && !isFirstLoadCompleted) {
-                            // Runs once per fragment instance. The flag is a field, so a recreated
-                            // view does not repeat this first-load scroll.
-                            isFirstLoadCompleted = true
-                            gridAdapter.isFirstLoadFinished = true
-                            // Scrolls past the header items to where the grid begins.
-                            binding.recyclerView.scrollToPosition(gridAdapter.headerCount)
-                        }
-                    }
-                }
+                // 分类、分类推荐、Banner、Grid 分页、空状态、首次加载、收藏与仅短剧模式各自一个协程
+                observeDataLaunches(this)
             }
         }
     }
@@ -326,7 +241,7 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
         viewModel.refreshBanner()
     }
 
-    private fun scheduleClearJumpActivity() {
+    fun scheduleClearJumpActivity() {
         if (!isJumpActivity) return
         // Removing the pending run before posting a new one means only one clear is ever queued.
         // Each render pushes it back, so the flag clears 300 ms after the last render.
@@ -334,7 +249,7 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
         binding.root.postDelayed(clearJumpActivityRunnable, 300)
     }
 
-    private fun shouldUpdateUi(): Boolean {
+    fun shouldUpdateUi(): Boolean {
         // Updates are applied unless the user has left for another screen after something was
         // already rendered. Before the first render they always go through, so the first data is
         // never dropped.
@@ -365,7 +280,7 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
         stopBannerAutoScroll()
 
         // 获取当前Banner容器Adapter的ViewHolder
-        val holder = bannerContainerAdapter.currentViewHolder ?: return
+        val holder = bannerContainerAdapter.getCurrentViewHolder() ?: return
         currentBannerViewHolder = holder
 
         // 设置循环滚动任务，停止后不再重新投递

@@ -8,14 +8,14 @@ import kotlinx.coroutines.launch
  * it.
  */
 internal fun MovieSeriesTabFragment.observeDataLaunches(scope: CoroutineScope) {
-    scope.launch { observeDataStep1() }
-    scope.launch { observeDataStep2() }
-    scope.launch { observeDataStep3() }
-    scope.launch { observeDataStep4() }
-    scope.launch { observeDataStep5() }
-    scope.launch { observeDataStep6() }
-    scope.launch { observeDataStep7() }
-    scope.launch { observeDataStep8() }
+    scope.launch { observeMovieCategories() }
+    scope.launch { observeMovieCategoryRecommends() }
+    scope.launch { observeRecommendBanners() }
+    scope.launch { observeSeriesMovies() }
+    scope.launch { observeEmptyState() }
+    scope.launch { observeFirstLoad() }
+    scope.launch { observeCollectActions() }
+    scope.launch { observeOnlyShortDramaMode() }
     scope.launch {
         viewModelMsg.message.collect(MovieSeriesMessageCollector(this@observeDataLaunches))
     }

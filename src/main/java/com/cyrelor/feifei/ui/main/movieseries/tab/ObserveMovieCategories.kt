@@ -13,7 +13,7 @@ internal suspend fun MovieSeriesTabFragment.observeMovieCategories() {
                 // Success with null data becomes an empty list, so the adapter gets null only on
                 // Error.
                 categoryContainerAdapter.updateCategories(
-                    data = result.data ?: emptyList(),
+                    list = result.data ?: emptyList(),
                 )
                 markUiRendered()
             } else {
@@ -27,7 +27,7 @@ internal suspend fun MovieSeriesTabFragment.observeMovieCategories() {
                 if (shouldUpdateUi()) {
                     // 如果失败, 则传入 null
                     categoryContainerAdapter.updateCategories(
-                        data = null,
+                        list = null,
                     )
                     markUiRendered()
                 } else {

@@ -16,7 +16,7 @@ internal suspend fun MovieSeriesTabFragment.observeMovieCategoryRecommends() {
             if (shouldUpdateUi()) {
                 // 如果成功刷新推荐列表
                 categoryRecommendAdapter.updateRecommends(
-                    data = result.data ?: emptyList(),
+                    list = result.data ?: emptyList(),
                 )
                 markUiRendered()
             } else {
@@ -29,7 +29,7 @@ internal suspend fun MovieSeriesTabFragment.observeMovieCategoryRecommends() {
                 if (shouldUpdateUi()) {
                     // 如果失败, 则传入 null
                     categoryRecommendAdapter.updateRecommends(
-                        data = null,
+                        list = null,
                     )
                     markUiRendered()
                 } else {

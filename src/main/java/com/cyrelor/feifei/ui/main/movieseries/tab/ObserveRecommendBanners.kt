@@ -4,7 +4,7 @@ import com.cyrelor.repository.network.Result
 import kotlinx.coroutines.flow.collectLatest
 
 suspend inline fun MovieSeriesTabFragment.observeRecommendBanners() =
-    getViewModel().recommendBannerFlow.collectLatest {
+    viewModel.recommendBannerFlow.collectLatest {
         when (it) {
             is Result.Success -> {
                 if (shouldUpdateUi()) {
