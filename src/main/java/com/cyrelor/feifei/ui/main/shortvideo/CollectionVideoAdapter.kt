@@ -79,7 +79,7 @@ class CollectionVideoAdapter(
 			}
 
 			// 加载封面图
-			item.coverUrl?.let { imageUrl ->
+			item.getCoverUrl()?.let { imageUrl ->
 				if (imageUrl.isNotBlank()) {
 					GlideUtil.loadListSmall(
 						binding.root.context,

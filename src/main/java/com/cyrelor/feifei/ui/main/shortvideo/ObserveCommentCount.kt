@@ -18,7 +18,7 @@ internal suspend fun ShortVideoFragment.observeCommentCount() {
                 // A negative position is skipped, and null data shows as 0.
                 adapter.notifyItemChanged(
                     position,
-                    VideoActionPayload.ActionCommentCount(result.data?.commentCount ?: 0L)
+                    VideoActionPayload.ActionCommentCount(result.data?.commentCount?.toLong() ?: 0L)
                 )
             }
         }

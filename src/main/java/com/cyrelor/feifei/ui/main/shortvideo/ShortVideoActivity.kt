@@ -51,8 +51,8 @@ import com.cyrelor.utils.LOG
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ScreenUtils
-import util.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 import kotlin.math.abs
 
 /**
@@ -544,7 +544,7 @@ class ShortVideoActivity : BaseActivity() {
                 currentItem?.let { item ->
                     // 设置视频ID到评论ViewModel
                     if (item.id > 0) {
-                        videoCommentViewModel.setVideoId(item.id)
+                        videoCommentViewModel.videoId = item.id
                         LOG.d(TAG, "设置视频ID: ${item.id}")
                         LOG.d(TAG, "视频ID: videoId=${item.id}, section=${item.section}")
 
@@ -650,7 +650,7 @@ class ShortVideoActivity : BaseActivity() {
         needSeekPosition = 0
         // Cleared so onPageSelected no longer filters out position 0.
         waitingForTargetPosition = false
-        videoCommentViewModel.setVideoId(item.id)
+        videoCommentViewModel.videoId = item.id
         updateTopTitle(item)
 
         binding.viewPager.post {

@@ -6,12 +6,13 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import callback.SampleVideoCallback
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack as SampleVideoCallback
 import com.cyrelor.feifei.R
 import com.cyrelor.feifei.data.FollowStatusManager
 import com.cyrelor.feifei.databinding.ItemShortVideoBinding
 import com.cyrelor.feifei.juxing.utils.formatCommentCount
 import com.cyrelor.feifei.juxing.utils.formatLikeCount
+import com.cyrelor.feifei.ui.main.video.VideoActionPayload
 import com.cyrelor.feifei.ui.userprofile.UserProfileActivity
 import com.cyrelor.feifei.utils.onThrottleClick
 import com.cyrelor.feifei.utils.show
@@ -144,7 +145,7 @@ class ShortVideoAdapter(
         LOG.d(TAG, "playAdPosition - START: position=$position, seekOnStart=$seekOnStart")
         
         // 直接通知 ViewHolder 播放
-        notifyItemChanged(position, VideoActionPayload.ActionPlay(seekOnStart))
+        notifyItemChanged(position, VideoActionPayload.ActionPlay(seekOnStart.toFloat()))
         
         LOG.d(TAG, "playAdPosition - END: position=$position, seekOnStart=$seekOnStart, 已发送 ActionPlay")
     }
@@ -252,7 +253,7 @@ class ShortVideoAdapter(
                 when (payload) {
                     is VideoActionPayload.ActionPlay -> {
                         LOG.d(TAG, "onBindViewHolder - 收到 ActionPlay: position=$position, seekOnStart=${payload.seekOnStart}")
-                        holder.play(payload.seekOnStart)
+                        holder.play(payload.seekOnStart.toLong())
                     }
 
                     is VideoActionPayload.ActionCommentCount -> {
@@ -360,7 +361,7 @@ class ShortVideoAdapter(
              * 播放状态监听
              */
             shortVideoPlayer.setGSYStateUiListener { state ->
-                val currentPlayPosition = preloadManager.playPosition
+                val currentPlayPosition = preloadManager.getPlayPosition()
                 LOG.d(TAG, "gsyStateUiListener - 播放状态变化: position=$currentViewPosition, state=$state, " +
                         "currentPlayPosition=$currentPlayPosition")
                 // 只在当前播放位置时才通知
@@ -384,7 +385,7 @@ class ShortVideoAdapter(
                 binding.progress.progress = currentPosition.toInt()
                 // 通知 Fragment 进度更新，由 Fragment 更新进度条
                 // 只在当前播放位置时通知
-                if (preloadManager.playPosition == currentViewPosition) {
+                if (preloadManager.getPlayPosition() == currentViewPosition) {
                     onProgressUpdate?.invoke(currentViewPosition, currentPosition, duration)
                 }
             }
@@ -435,7 +436,7 @@ class ShortVideoAdapter(
                     override fun onPrepared(url: String?, vararg objects: Any?) {
                         super.onPrepared(url, *objects)
                         val viewPosition = bindingAdapterPosition
-                        val currentPlayPosition = preloadManager.playPosition
+                        val currentPlayPosition = preloadManager.getPlayPosition()
                         val player = getVideoPlayer()
                         LOG.d(TAG, "onPrepared回调 - position=$viewPosition, url=$url, " +
                                 "currentPlayPosition=$currentPlayPosition, " +
@@ -450,7 +451,7 @@ class ShortVideoAdapter(
                         val viewPosition = bindingAdapterPosition
                         val player = getVideoPlayer()
                         val playerState = player?.currentState
-                        val currentPlayPosition = preloadManager.playPosition
+                        val currentPlayPosition = preloadManager.getPlayPosition()
 
                         LOG.d(TAG, "onStartPrepared回调 - position=$viewPosition, url=$url, " +
                                 "playerState=$playerState, currentPlayPosition=$currentPlayPosition")
@@ -753,7 +754,7 @@ class ShortVideoAdapter(
 
             // This is set on every call, including with 0, so an earlier request on this player
             // does not carry over. setSeekOnStart below is set only when seekOnStart > 0.
-            gsyVideoPlayer.setCustomSeekOnStart(seekOnStart)
+            gsyVideoPlayer.customSeekOnStart = seekOnStart
             when {
                 // 情况1：播放器处于暂停状态（5），直接恢复播放
                 playerState == 5 -> {
@@ -864,7 +865,7 @@ class ShortVideoAdapter(
          */
         fun release() {
             val position = bindingAdapterPosition
-            LOG.d(TAG, "release() - START position=$position, currentPlayPosition=${preloadManager.playPosition}")
+            LOG.d(TAG, "release() - START position=$position, currentPlayPosition=${preloadManager.getPlayPosition()}")
             val player = getVideoPlayer()
             LOG.d(TAG, "release() - 释放Player: position=$position, playerState=${player?.currentState}")
             // The released player stays attached until the next bind removes it.

@@ -20,7 +20,7 @@ import com.cyrelor.feifei.utils.onThrottleClick
 import com.cyrelor.feifei.utils.show
 import com.cyrelor.repository.network.api.model.shortvideo.ShortVideoListItem
 import com.cyrelor.utils.LOG
-import dimen.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
@@ -248,11 +248,11 @@ class ShortVideoCollectionBottomSheetDialog : BottomSheetDialogFragment() {
         behavior.isHideable = true
         // Peek height equals the sheet height, so the collapsed state already shows the whole
         // sheet.
-        behavior.peekHeight = dip(context, downY) // 初始展示高度
+        behavior.peekHeight = context.dip(downY) // 初始展示高度
         // Missing layout params throw instead of being created, so the size is never silently
         // skipped.
         val lp = bottomSheet.layoutParams ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
-        lp.height = dip(context, downY)
+        lp.height = context.dip(downY)
         bottomSheet.layoutParams = lp
     }
 

@@ -49,7 +49,7 @@ import com.cyrelor.utils.LOG
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import util.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 
 /**
  * 短视频 Fragment（统一框架）
@@ -553,7 +553,7 @@ class ShortVideoFragment : BaseFragment() {
 
                 // 设置当前视频ID用于评论面板（视图复用时更新）
                 if (currentItem != null && currentItem.id > 0) {
-                    videoCommentViewModel.setVideoId(currentItem.id)
+                    videoCommentViewModel.videoId = currentItem.id
                     LOG.d(TAG, "设置视频ID: ${currentItem.id}")
                     LOG.d(TAG, "视频ID: videoId=${currentItem.id}, section=${currentItem.section}")
                 }

@@ -58,7 +58,7 @@ internal suspend fun ShortVideoFragment.handleFirstPageResult(result: Result<New
                         // first item has a positive id.
                         if (firstItem != null && firstItem.id > 0) {
                             currentPlayingPosition = 0
-                            videoCommentViewModel.setVideoId(firstItem.id)
+                            videoCommentViewModel.videoId = firstItem.id
                             LOG.d("ShortVideoFragment", "设置第一个视频ID: ${firstItem.id}")
                             LOG.d("ShortVideoFragment", "第一个视频ID: videoId=${firstItem.id}, section=${firstItem.section}")
                         }

@@ -12,7 +12,7 @@ internal suspend fun ShortVideoActivity.onCommentCountResult(
     if (result is Result.Success && currentPlayingPosition >= 0) {
         adapter.notifyItemChanged(
             currentPlayingPosition,
-            VideoActionPayload.ActionCommentCount(result.data?.commentCount ?: 0L)
+            VideoActionPayload.ActionCommentCount(result.data?.commentCount?.toLong() ?: 0L)
         )
     }
 }

@@ -19,7 +19,7 @@ import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
-import j9.dip
+import splitties.dimensions.dip
 
 /**
  * 短视频分享弹窗，支持分享到微信好友和朋友圈

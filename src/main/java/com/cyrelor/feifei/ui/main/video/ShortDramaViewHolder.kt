@@ -43,7 +43,7 @@ class ShortDramaViewHolder(
     fun bind(video: ShortVideo?, autoHide: Boolean = false) {
         if (video == null) return
 
-        if (!video.isFileIdMode) {
+        if (!video.isFileIdMode()) {
             LOG.w(TAG, "不是 FileID 模式，隐藏 ViewHolder")
             binding.root.visibility = View.GONE
             return
@@ -262,7 +262,7 @@ class ShortDramaViewHolder(
 
         // Checked again because bind returns early for non-FileID items without clearing
         // wrappedItem.
-        if (!data.isFileIdMode) {
+        if (!data.isFileIdMode()) {
             LOG.w(TAG, "无法播放：不是 FileID 模式，位置: $position")
             return
         }
@@ -273,8 +273,8 @@ class ShortDramaViewHolder(
             // when playback was requested.
             manager.playAtPosition(
                 position = position,
-                targetView = binding.videoView,
-                goToPlay = progress
+                videoView = binding.videoView,
+                startTime = progress
             )
         }
     }
@@ -338,9 +338,9 @@ class ShortDramaViewHolder(
 
     fun updatePlayStatus(isPlaying: Boolean) {
         if (isPlaying) {
-            gone(binding.btnPlay)
+            binding.btnPlay.gone()
         } else {
-            visible(binding.btnPlay)
+            binding.btnPlay.visible()
         }
     }
 

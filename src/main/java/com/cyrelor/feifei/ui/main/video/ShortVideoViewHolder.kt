@@ -136,7 +136,7 @@ class ShortVideoViewHolder(
             videoView = existingView
         }
 
-        val coverUrl = effectiveItem.coverUrl
+        val coverUrl = effectiveItem.getCoverUrl()
         if (!coverUrl.isNullOrBlank()) {
             // The cover is still loaded when hidden, so it is ready if a new video id is bound.
             if (hasRenderedVideoFrame) {
@@ -159,7 +159,7 @@ class ShortVideoViewHolder(
         // straight away, without waiting for a progress tick.
         if (position != RecyclerView.NO_POSITION &&
             manager.currentPosition == position &&
-            manager.isPlaying
+            manager.isPlaying()
         ) {
             updatePlayStatus(true)
         }

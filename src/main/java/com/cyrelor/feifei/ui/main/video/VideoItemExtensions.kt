@@ -22,16 +22,14 @@ fun NewListItem.asUnifiedVideoItem(position: Int): UnifiedVideoItemWrapper {
         // The id comes from the list index, so the same ad placeholder moved to another position
         // gets a different id.
         isAdvertisement -> UnifiedVideoItemWrapper.AdPlaceholderItem(
-            id = "ad_$position",
+            adId = "ad_$position",
             position = position
         )
         isShortVideo -> UnifiedVideoItemWrapper.ShortVideoItem(
-            shortVideoItem = this.toShortVideoListItem(),
-            videoItemType = 1
+            uiData = this.toShortVideoListItem()
         )
         isShortDrama -> UnifiedVideoItemWrapper.ShortDramaItem(
-            shortDrama = this.toShortVideo(),
-            videoItemType = 1
+            uiData = this.toShortVideo()
         )
         else -> {
             // 未知类型：抛出异常
@@ -59,14 +57,14 @@ private fun extractEpisodeNumber(title: String): Int? {
 private fun NewListItem.toShortVideo(): ShortVideo {
     return ShortVideo(
         id = this.vid,
-        tcPlayerAppId = this.tcplayerAppId,
+        appId = this.tcplayerAppId,
         fileId = this.tcplayerFileId,
         psign = this.tcplayerSign,
-        videoHejiId = this.videoHejiId?.takeIf { it > 0 }?.toLong(),
-        videoHejiName = this.videoHejiName,
-        title = this.detail,
-        video_name = this.title,
-        episodes_number = if (this.totalEpisodes > 0) {
+        dramaId = this.videoHejiId?.takeIf { it > 0 }?.toLong(),
+        dramaTitle = this.videoHejiName,
+        description = this.detail,
+        episodeTitle = this.title,
+        episodeNumber = if (this.totalEpisodes > 0) {
             // This runs only when totalEpisodes is positive. A null title, or a title without
             // "-digits", falls back to episode 1.
             this.title?.let { extractEpisodeNumber(it) } ?: 1
@@ -74,14 +72,14 @@ private fun NewListItem.toShortVideo(): ShortVideo {
             // Zero or negative totalEpisodes leaves both the episode number and the total null.
             null
         },
-        episodes_total = this.totalEpisodes.takeIf { it > 0 },
+        totalEpisodes = this.totalEpisodes.takeIf { it > 0 },
         likeCount = this.likeCount,
         isLiked = this.isLiked,
-        collectCount = this.collectCount,
-        isCollected = this.isCollected,
+        favoriteCount = this.collectCount.toLong(),
+        isFavorited = this.isCollected,
         commentCount = this.commentCount,
-        views_count = this.viewCount,
-        wxRegistrationNumber = this.wxRegistrationNumber
+        viewCount = this.viewCount.toLong(),
+        registerNumber = this.wxRegistrationNumber
     )
 }
 
@@ -117,22 +115,22 @@ private fun NewListItem.toShortVideoListItem(): ShortVideoListItem {
  * 从 ShortVideo 创建播放源
  * @throws IllegalArgumentException 如果配置无效或必要字段缺失
  */
-fun ShortVideo.getPlaySource(): com.cyrelor.feifei.player.model.VideoPlaySource {
+val ShortVideo.playSource: com.cyrelor.feifei.player.model.VideoPlaySource get() {
     // FileId mode is checked first, so an item that also has a videoUrl still plays by fileId. Any
     // missing appId, fileId or psign throws rather than falling back to URL mode.
     return when {
-        isFileIdMode -> {
+        isFileIdMode() -> {
             val validAppId = appId ?: throw IllegalArgumentException("ShortVideo: appId 不能为 null（FileId 模式）")
             val validFileId = fileId ?: throw IllegalArgumentException("ShortVideo: fileId 不能为 null（FileId 模式）")
             val validPsign = psign ?: throw IllegalArgumentException("ShortVideo: psign 不能为 null（FileId 模式）")
             com.cyrelor.feifei.player.model.VideoPlaySource.FileIdSource(
                 fileId = validFileId,
                 appId = validAppId,
-                psign = validPsign,
+                pSign = validPsign,
                 drmToken = drmToken
             )
         }
-        isUrlMode -> {
+        isUrlMode() -> {
             // URL mode rejects only a null videoUrl here.
             val validUrl = videoUrl ?: throw IllegalArgumentException("ShortVideo: videoUrl 不能为 null（URL 模式）")
             com.cyrelor.feifei.player.model.VideoPlaySource.UrlSource(
@@ -152,7 +150,7 @@ fun ShortVideo.getPlaySource(): com.cyrelor.feifei.player.model.VideoPlaySource 
  * 从 ShortVideoListItem 创建播放源（仅支持 URL 模式）
  * @throws IllegalArgumentException 如果 playUrl 为空
  */
-fun ShortVideoListItem.getPlaySource(): com.cyrelor.feifei.player.model.VideoPlaySource {
+val ShortVideoListItem.playSource: com.cyrelor.feifei.player.model.VideoPlaySource get() {
     val validUrl = playUrl
     // A blank string is rejected as well as null.
     if (validUrl.isNullOrBlank()) {
@@ -188,7 +186,7 @@ fun NewListItem.getPlaySource(): com.cyrelor.feifei.player.model.VideoPlaySource
             com.cyrelor.feifei.player.model.VideoPlaySource.FileIdSource(
                 fileId = validFileId,
                 appId = validAppId,
-                psign = validPsign,
+                pSign = validPsign,
                 drmToken = null // NewListItem 不包含 drmToken
             )
         }
