@@ -70,7 +70,7 @@ class AdViewHolder(
             binding.loadingPlaceholder.visibility = View.GONE
             adInstance.display(binding.adContainer)
             // This is saved after display so that onViewRecycled and the next bind can detach it.
-            currentAdView = adInstance.getAdView()
+            currentAdView = adInstance.adView
         } else {
             // 兼容旧架构：尝试获取缓存的广告视图
             val adView = adViewProvider?.getAdView(position)
@@ -119,7 +119,7 @@ class AdViewHolder(
      * @param drawerAd 广告实例
      */
     fun renderAd(drawerAd: DrawerInfoAd) {
-        LOG.d(TAG, "renderAd: drawerAd=${drawerAd.id}, adView=${drawerAd.getAdView()}")
+        LOG.d(TAG, "renderAd: drawerAd=${drawerAd.id}, adView=${drawerAd.adView}")
 
         // 清理旧的广告View
         currentAdView?.let { adView ->
@@ -133,7 +133,7 @@ class AdViewHolder(
         // 渲染广告
         drawerAd.display(binding.adContainer)
         // 保存当前广告View引用（用于 onViewRecycled 清理）
-        currentAdView = drawerAd.getAdView()
+        currentAdView = drawerAd.adView
     }
 
     /**

@@ -207,7 +207,7 @@ class UnifiedVideoListAdapter(
                             is VideoActionPayload.ActionPlayStatus -> holder.updatePlayStatus(payload.play)
                             is VideoActionPayload.ActionLikeStatus -> holder.updateLikeStatus(payload.likeCount, payload.isLiked)
                             is VideoActionPayload.ActionFollowStatus -> holder.updateFollowStatus()
-                            is VideoActionPayload.ActionUpdateProgress -> holder.updateProgress(payload.current, payload.total)
+                            is VideoActionPayload.ActionUpdateProgress -> holder.updateProgress(payload.current.toLong(), payload.total.toLong())
                             is VideoActionPayload.ActionResolutionChange -> {}
                             is VideoActionPayload.ActionFavoriteStatus -> {}
                             is VideoActionPayload.ActionFocusChanged -> {}

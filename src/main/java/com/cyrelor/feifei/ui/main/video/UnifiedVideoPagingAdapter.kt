@@ -258,7 +258,7 @@ class UnifiedVideoPagingAdapter(
                                 holder.updateFollowStatus()
                             }
                             is VideoActionPayload.ActionUpdateProgress -> {
-                                holder.updateProgress(payload.current, payload.total)
+                                holder.updateProgress(payload.current.toLong(), payload.total.toLong())
                             }
                             is VideoActionPayload.ActionResolutionChange -> {
                                 // 短视频不处理宽高变化
@@ -302,7 +302,7 @@ class UnifiedVideoPagingAdapter(
                             is VideoActionPayload.ActionFocusChanged -> {
                                 // Focus is computed at bind time against the current value, so a
                                 // payload that arrives late still gives the right state.
-                                holder.onFocusChanged(isFocused = currentFocusPosition == position)
+                                holder.onFocusChanged(focused = currentFocusPosition == position)
                             }
                             is VideoActionPayload.ActionUpdateProgress -> {
                                 holder.updatePlayProgress(payload.current, payload.total)

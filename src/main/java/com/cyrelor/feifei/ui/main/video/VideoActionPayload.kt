@@ -27,4 +27,6 @@ sealed interface VideoActionPayload {
     data class ActionRenderAd(val ad: DrawerInfoAd) : VideoActionPayload
     data class ActionResolutionChange(val width: Int, val height: Int) : VideoActionPayload
     data object ActionAdViewReady : VideoActionPayload
+    /** Handled (as a no-op) by the unified adapters; nothing sends it yet. */
+    data object ActionUpdateVideoSource : VideoActionPayload
 }

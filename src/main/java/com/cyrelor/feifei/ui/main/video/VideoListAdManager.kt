@@ -183,7 +183,7 @@ class VideoListAdManager(
             
             // The position stays in failedPositions until resetForListUpdate or destroy, so loadAd
             // will not retry it.
-            override fun onLoadError(code: Int, message: String) {
+            override fun onLoadError(code: Int, message: String?) {
                 LOG.e(TAG, "广告加载失败: position=$position, code=$code, message=$message")
                 // 广告加载失败，标记为失败，不再重试
                 failedPositions.add(position)
@@ -200,7 +200,7 @@ class VideoListAdManager(
             
             // A show failure can follow a successful load, so the cached instance is destroyed
             // here as well as removed.
-            override fun onAdShowFail(code: Int, message: String) {
+            override fun onAdShowFail(code: Int, message: String?) {
                 LOG.e(TAG, "广告展示失败: position=$position, code=$code, message=$message")
                 // 广告展示失败，标记为失败，不再重试
                 failedPositions.add(position)
