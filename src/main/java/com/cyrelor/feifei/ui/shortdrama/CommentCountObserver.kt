@@ -17,7 +17,7 @@ private class CommentCountObserver(
             if (result is Result.Success && activity.currentPlayingPosition >= 0) {
                 activity.adapter.notifyItemChanged(
                     activity.currentPlayingPosition,
-                    VideoActionPayload.ActionCommentCount(result.data?.commentCount ?: 0L)
+                    VideoActionPayload.ActionCommentCount(result.data?.commentCount?.toLong() ?: 0L)
                 )
             }
         }

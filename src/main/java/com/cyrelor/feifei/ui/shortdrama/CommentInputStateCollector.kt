@@ -4,7 +4,7 @@ import android.widget.Toast
 import com.cyrelor.feifei.utils.gone
 import com.cyrelor.feifei.utils.onEventVideoCommentAdd
 import com.cyrelor.feifei.utils.visible
-import keyboard.KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
 
 /**
  * Maps each send-comment state onto the fragment's views. It reads the fragment's bindings, so

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.cyrelor.feifei.ui.shortdrama
 
 import com.cyrelor.repository.datasource.CurrentUserDataSource

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
  * Fills the collection dialog's states from the first finished drama-detail result; loading
  * another page or a refresh is not handled here.
  */
-private suspend fun loadCollectionEpisodes(
+internal suspend fun loadCollectionEpisodes(
     activity: SwipePlayerActivity,
     isLoading: MutableState<Boolean>,
     totalEpisodes: MutableState<Int>,

@@ -2,8 +2,8 @@ package com.cyrelor.feifei.ui.shortdrama
 
 import android.content.ComponentCallbacks
 import com.cyrelor.feifei.helper.GuestHelper
-import ed.getKoinScope
-import vd.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 
 public class SpecialInjectGuestHelper(
     private val callbacks: ComponentCallbacks,

@@ -56,11 +56,12 @@ import com.cyrelor.repository.network.api.model.juxing.JuXingEpisode
 import com.cyrelor.repository.network.api.model.shortvideo.ShortVideo
 import com.cyrelor.repository.repo.movie.MovieRepository
 import com.cyrelor.utils.LOG
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import statusbar.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 class SwipePlayerActivity : BaseActivity(), KoinComponent {
 
@@ -87,34 +88,34 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
     }
 
     private lateinit var binding: ActivitySwipePlayerBinding
-    private lateinit var manager: MultiPlayerSwitchManager
-    private lateinit var adapter: UnifiedVideoListAdapter
+    internal lateinit var manager: MultiPlayerSwitchManager
+    internal lateinit var adapter: UnifiedVideoListAdapter
 
     private val watchProgressViewModel: WatchProgressViewModel by viewModels()
-    private val videoCommentViewModel: VideoCommentViewModel by viewModels()
-    private val adViewModel: AdViewModel by viewModels()
-    private val guestHelper: GuestHelper by inject()
+    internal val videoCommentViewModel: VideoCommentViewModel by viewModels()
+    internal val adViewModel: AdViewModel by viewModels()
+    internal val guestHelper: GuestHelper by inject()
 
 
-    private val movieRepository: MovieRepository by inject()
-    private val currentUserDataSource: CurrentUserDataSource by inject()
+    internal val movieRepository: MovieRepository by inject()
+    internal val currentUserDataSource: CurrentUserDataSource by inject()
 
     // 任务管理器
-    private val watchTaskManager: WatchTaskManager by inject()
+    internal val watchTaskManager: WatchTaskManager by inject()
 
-    private var videoId: Int = -1
-    private var episodes: List<JuXingEpisode> = emptyList()
-    private var shortVideos: List<ShortVideo> = emptyList()
+    internal var videoId: Int = -1
+    internal var episodes: List<JuXingEpisode> = emptyList()
+    internal var shortVideos: List<ShortVideo> = emptyList()
 
     // 跟踪已显示激励广告的位置
     private val rewardAdPositionSet = HashSet<Int>()
-    private var rewardAdId = ""
+    internal var rewardAdId = ""
 
     // 跟踪已记录播放的dramaId
     private val recordedVidSet = HashSet<Int>()
 
     // 当前播放的剧集position
-    private var currentPlayingPosition: Int = -1
+    internal var currentPlayingPosition: Int = -1
 
     // 用户是否手动暂停（需要记录，避免监听器在前台时自动恢复）
     private var isUserPaused: Boolean = false
@@ -125,7 +126,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
     private val rootView: ViewGroup
         get() = binding.rootView
 
-    private val viewPager: ViewPager2
+    internal val viewPager: ViewPager2
         get() = binding.viewPager
 
     private val tvTopEpisodeTitle: TextView
@@ -162,6 +163,11 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
 
         loadJuXingDrama()
 
+        // Left out of the build: this leave-retention offer set the VIP level on the client as soon
+        // as the ad loaded, before any reward, and announced 30 minutes of VIP. VIP comes only from
+        // the server (-2305 → VIP prompt → MemberPromptActivity). It also needs a retention state and
+        // an ad id that nothing provides (getEpisodeLeaveRetentionState, Config.AD_REWARD_RETENTION).
+        /*
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 //剧集挽留弹框
@@ -210,6 +216,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                     }
             }
         }
+        */
 
     }
 
@@ -224,21 +231,21 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
         }
 
         // 任务管理器UI回调
-        binding.videoTaskView.setOnClaimRewardListener {
+        binding.videoTaskView.onClaimRewardListener = {
             watchTaskManager.claimReward()
         }
 
-        binding.videoTaskView.setOnCloseListener {
+        binding.videoTaskView.onCloseListener = {
             watchTaskManager.closeTask()
         }
 
         // 设置红包H5图片点击事件
-        binding.videoTaskView.setOnImageClickListener {
+        binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(this)
         }
 
         // 设置奖励领取回调
-        watchTaskManager.setOnRewardClaimed { rewardAmount ->
+        watchTaskManager.onRewardClaimed = { rewardAmount ->
             Toast.makeText(
                 this,
                 "成功领取${rewardAmount}金币",
@@ -314,11 +321,11 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
         manager = MultiPlayerSwitchManager(
             context = applicationContext,
             poolSize = 3,
-            initialPlayerIndex = 1
+            preloadRange = 1
         )
 
         // 设置播放监听器
-        manager.setPlaybackListener(object : MultiPlayerSwitchManager.PlaybackListener {
+        manager.playbackListener = object : MultiPlayerSwitchManager.PlaybackListener {
             override fun onPlaying(position: Int) {
                 LOG.d(TAG, "开始播放: position=$position")
 
@@ -333,8 +340,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                 episode?.let { ep ->
                     if (videoId != -1) {
                         // 调用短剧播放数据上报
-                        onDramaVideoPlay(
-                            this@SwipePlayerActivity,
+                        this@SwipePlayerActivity.onDramaVideoPlay(
                             videoId
                         )
                         
@@ -375,8 +381,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                         // 上报播放停止事件
                         val durationInSeconds = manager.getDuration()
                         val progressInSeconds = manager.getCurrentPlaybackTime()
-                        onEventVideoPlayStop(
-                            this@SwipePlayerActivity,
+                        this@SwipePlayerActivity.onEventVideoPlayStop(
                             videoId,
                             ep.section,
                             durationInSeconds.toLong(),
@@ -468,10 +473,10 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                 // 通知adapter更新清晰度显示
                 adapter.notifyItemChanged(position, VideoActionPayload.ActionResolutionChange(currentQualityIndex, bitrate))
             }
-        })
+        }
     }
 
-    private fun loadJuXingDrama() {
+    internal fun loadJuXingDrama() {
         val initialEpisodeNumber = intent.getIntExtra(EXTRA_EPISODE_NUMBER, 1)
 
         if (videoId == -1) {
@@ -492,7 +497,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                         showLoading(false)
                         when (result) {
                             is Result.Success -> {
-                                episodes = result.data
+                                episodes = result.data?.episodes ?: emptyList()
                                 LOG.i(TAG, "✅ Loaded ${episodes.size} episodes for drama $videoId")
                                 // 转换为统一数据
                                 shortVideos = movieRepository.convertToShortDramas(
@@ -502,6 +507,8 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
 
                                 // 提交列表到适配器
                                 adapter.submitList(juxingEpisodesToUnifiedList(episodes = episodes)) {
+                                    // The manager plays from its own list, so it gets the submitted episodes first.
+                                    adapter.syncPlayListToManager()
                                     // 列表加载完成后，找到初始剧集的索引并播放
                                     val targetIndex = episodes.indexOfFirst {
                                         it.episodeNumber == initialEpisodeNumber
@@ -571,7 +578,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
         viewPager.offscreenPageLimit = 1
 
         // 严格竖向翻页手势
-        applyStrictVerticalPaging(viewPager, 1.5f, true, 24.0f)
+        viewPager.applyStrictVerticalPaging(1.5f, true, 24.0f)
 
         // 创建UnifiedVideoCallback
         val callback = object : UnifiedVideoCallback {
@@ -700,7 +707,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
         LOG.d(TAG, "start to load reward id for position $position , rewardId $rewardAdId")
 
         // 暂停视频播放
-        manager.setPageVisible(false)
+        manager.isPageVisible = false
 
         //激励广告统计
         rewardAdDurationWatcher.updateResource(2, videoId, section)
@@ -718,13 +725,13 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
 
             override fun onReward() {
                 // 恢复视频播放
-                manager.setPageVisible(true)
+                manager.isPageVisible = true
 
                 rewardAdDurationWatcher.stop()
 
                 // 显示VIP购买弹窗
                 val dialog = BuyVipDialog(this@SwipePlayerActivity)
-                dialog.setOnAccept {
+                dialog.onAccept = {
                     LOG.d(TAG, "点击立即购买，跳转到VIP购买页面")
                 }
                 dialog.show()
@@ -736,13 +743,13 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
 
             override fun onInvalidReward() {
                 // 恢复视频播放
-                manager.setPageVisible(true)
+                manager.isPageVisible = true
 
                 rewardAdDurationWatcher.stop()
 
                 // 显示VIP购买弹窗
                 val dialog = BuyVipDialog(this@SwipePlayerActivity)
-                dialog.setOnAccept {
+                dialog.onAccept = {
                     LOG.d(TAG, "点击立即购买，跳转到VIP购买页面")
                 }
                 dialog.show()
@@ -759,7 +766,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
      * - isLiked: 是否已点赞
      * - likeCount: 点赞总数
      */
-    private fun handleLikeClick(video: ShortVideo, position: Int) {
+    internal fun handleLikeClick(video: ShortVideo, position: Int) {
         Log.d(TAG, "🔥 点击点赞按钮: videoId=$videoId, episodeId=${video.episodeId}, position=$position")
 
         if (videoId < 0) return
@@ -799,15 +806,13 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
 
                         // 统计埋点
                         if (newIsLiked) {
-                            onEventVideoLike(
-                                this@SwipePlayerActivity,
-                                id = videoId,
+                            this@SwipePlayerActivity.onEventVideoLike(
+                                videoId = videoId,
                                 likeCount = displayLikeCount
                             )
                         } else {
-                            onEventVideoLikeCancel(
-                                this@SwipePlayerActivity,
-                                id = videoId,
+                            this@SwipePlayerActivity.onEventVideoLikeCancel(
+                                videoId = videoId,
                                 likeCount = displayLikeCount
                             )
                         }
@@ -830,7 +835,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
     /**
      * 处理收藏按钮点击
      */
-    private fun handleFavoriteClick(video: ShortVideo, position: Int) {
+    internal fun handleFavoriteClick(video: ShortVideo, position: Int) {
         Log.d(TAG, "⭐ 点击收藏按钮: videoId=$videoId")
 
         if (videoId < 0) return
@@ -848,8 +853,8 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                 // ✅ 3. 调用API同步到服务器
                 Log.d(TAG, "📡 开始调用收藏API: id=$videoId, collect=$newIsFavorited")
                 val result = movieRepository.collectMovieSync(
-                    id = videoId,
-                    collect = newIsFavorited
+                    movieId = videoId,
+                    isCollect = newIsFavorited
                 )
 
                 when (result) {
@@ -901,7 +906,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
     /**
      * 显示或隐藏加载界面
      */
-    private fun showLoading(show: Boolean) {
+    internal fun showLoading(show: Boolean) {
         customLoadingView.visibility = if (show) View.VISIBLE else View.GONE
     }
 
@@ -958,7 +963,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
     /**
      * 更新顶部标题
      */
-    private fun updateTopTitle(juXingEpisode: JuXingEpisode) {
+    internal fun updateTopTitle(juXingEpisode: JuXingEpisode) {
         try {
             tvTopEpisodeTitle.text = "第${juXingEpisode.episodeNumber}集"
             LOG.d(TAG, "📺 更新顶部标题: 第${juXingEpisode.episodeNumber}集 ${juXingEpisode.title}")
@@ -1007,60 +1012,12 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                 val vipPrice = remember { mutableStateOf("短剧") }
 
                 LaunchedEffect(videoId) {
-                    // 获取会员价格
-                    val price = when (val priceResult = movieRepository.getDramaVipPrice()) {
-                        is Result.Success -> priceResult.data
-                        is Result.Error, is Result.Loading -> "短剧"
-                    }
-                    vipPrice.value = price
-
-                    // 获取会员类型和已解锁集数
-                    if (videoId > 0) {
-                        movieRepository.getMovie(videoId).collect { result2 ->
-                            when (result2) {
-                                is Result.Success -> {
-                                    isLoading.value = false
-
-                                    val detail = result2.data
-                                    val memberTypeStr = detail.vipType ?: "free"
-
-                                    // 获取已解锁剧集列表
-                                    val chargeResult = JuXingRepository.getInstance().getDramaCharge(videoId)
-                                    val totalEpisodes = when (chargeResult) {
-                                        is Result.Success -> {
-                                            val data = chargeResult.data
-                                            val total = data.totalEpisodes
-                                            totalEpisodesInDrama.value = total.toLong()
-
-                                            // 根据会员类型计算已解锁集数
-                                            data.due
-                                        }
-                                        is Result.Error, is Result.Loading -> {
-                                            totalEpisodesInDrama.value = 0L
-                                            0
-                                        }
-                                    }
-
-                                    // 构建 memberRange
-                                    val start = if (totalEpisodes > 0) 1 else 0
-                                    val end = if (totalEpisodes > 0) totalEpisodes else 0
-                                    episodeRangeList.value = listOf(EpisodeRange(start = start, end = end))
-
-                                    // 更新合集列表
-                                    episodeList.value = totalEpisodesInDrama.value.toInt().generateList(
-                                        isVip = memberTypeStr.isNotEmpty() && memberTypeStr != "free",
-                                        id = videoId,
-                                        cache = movieRepository
-                                    )
-                                }
-                                is Result.Error -> {
-                                    // 加载失败，结束加载状态
-                                    isLoading.value = false
-                                }
-                                is Result.Loading -> {}
-                            }
-                        }
-                    }
+                    // The title, episode count, play count, episodes and ranges all come from the
+                    // drama detail.
+                    loadCollectionEpisodes(
+                        this@SwipePlayerActivity, isLoading, rangeIndex, vipPrice, totalEpisodesInDrama,
+                        episodeList, episodeRangeList, selectedEpisodeRange
+                    )
                 }
 
                 if (shouldShow.value) {
@@ -1081,9 +1038,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                         juXingEpisode.episodeNumber,
                         isLoading.value,
                         runBlocking {
-                            currentUserDataSource.data.value?.vipLevel?.let {
-                                it > 0
-                            } ?: false
+                            currentUserDataSource.isVip().first()
                         },
                         {
                             (parent as? android.view.ViewGroup)?.removeView(this)
@@ -1120,7 +1075,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
         LOG.d(TAG, "onResume() - isUserPaused=$isUserPaused")
 
         if (::manager.isInitialized) {
-            manager.setPageVisible(true)
+            manager.isPageVisible = true
             if (!isUserPaused && currentPlayingPosition >= 0) {
                 // 用户之前已开始播放（有当前播放位置）且非手动暂停，恢复播放
                 LOG.d(TAG, "自动恢复播放: position=$currentPlayingPosition")
@@ -1136,7 +1091,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
     override fun onPause() {
         super.onPause()
         if (::manager.isInitialized) {
-            manager.setPageVisible(false)
+            manager.isPageVisible = false
         }
         // 暂停任务计时
         watchTaskManager.onPause()

@@ -32,6 +32,10 @@ import com.cyrelor.repository.repo.uidata.ICommentUi
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.vanniktech.emoji.EmojiPopup
 import com.vanniktech.emoji.EmojiTheming
+import com.vanniktech.emoji.search.NoSearchEmoji
+import com.vanniktech.emoji.variant.NoVariantEmoji
+import splitties.dimensions.dip
+import splitties.resources.color
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -140,7 +144,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
         KeyboardHeightHelper.setListener(requireActivity()) { isOpen, height ->
             val ctx = inputBinding.root.context
             if (ctx != null && isAdded) {
-                val newPadding = j9.b.dip(ctx, 28) + height
+                val newPadding = ctx.dip(28) + height
                 inputBinding.root.setPadding(
                     inputBinding.root.paddingLeft,
                     inputBinding.root.paddingTop,
@@ -362,22 +366,10 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
     private fun initEmojiPopup() {
         val theme = EmojiTheming.from(requireContext())
         val customTheme = theme.copy(
-            fe.a.color(
-                context!!,
-                com.cyrelor.feifei.R.color.windowBackgroundColor
-            ),
-            fe.a.color(
-                context!!,
-                com.cyrelor.feifei.R.color.transparentBlack_40
-            ),
-            fe.a.color(
-                context!!,
-                com.cyrelor.feifei.R.color.primaryRed
-            ),
-            fe.a.color(
-                context!!,
-                com.cyrelor.feifei.R.color.transparentBlack_20
-            ),
+            context!!.color(com.cyrelor.feifei.R.color.windowBackgroundColor),
+            context!!.color(com.cyrelor.feifei.R.color.transparentBlack_40),
+            context!!.color(com.cyrelor.feifei.R.color.primaryRed),
+            context!!.color(com.cyrelor.feifei.R.color.transparentBlack_20),
         )
         // The popup is attached to the input bar and inserts emoji into the comment field. It is
         // toggled by btnEmoji.
@@ -385,8 +377,8 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
             inputBinding.root,
             inputBinding.editCommentContent,
             customTheme,
-            searchEmoji = ta.a,
-            variantEmoji = va.a
+            searchEmoji = NoSearchEmoji,
+            variantEmoji = NoVariantEmoji
         )
 
     }
@@ -410,11 +402,11 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
         // the whole sheet. Because the sheet is hideable, dragging it down dismisses it rather
         // than stopping at a smaller state.
         val peekHeight = 600
-        behavior.peekHeight = j9.b.dip(context, peekHeight)
+        behavior.peekHeight = context.dip(peekHeight)
 
         // 固定弹窗高度
         val layoutParams = bottomSheet.layoutParams
-        val targetHeight = j9.b.dip(context, peekHeight)
+        val targetHeight = context.dip(peekHeight)
         layoutParams.height = targetHeight
         bottomSheet.layoutParams = layoutParams
     }

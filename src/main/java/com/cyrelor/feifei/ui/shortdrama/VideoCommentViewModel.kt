@@ -8,6 +8,7 @@ import androidx.paging.cachedIn
 import androidx.paging.insertSeparators
 import androidx.paging.map
 import com.cyrelor.repository.datasource.CurrentUserDataSource
+import com.cyrelor.repository.db.entities.MovieCommentCountEntity
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.comment.CommentDeleteResponse
 import com.cyrelor.repository.repo.movie.comment.CommentRepository
@@ -49,7 +50,7 @@ class VideoCommentViewModel : ViewModel(), KoinComponent {
      * the last collector leaves.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val commentCountFlow: Flow<Result<Int>> = videoIdState.transformLatest { id ->
+    val commentCountFlow: Flow<Result<MovieCommentCountEntity?>> = videoIdState.transformLatest { id ->
         if (id <= 0) emitAll(flowOf(Result.Loading(null)))
         else emitAll(commentRepository.getCommentCount(id))
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), Result.Loading(null))
@@ -258,7 +259,7 @@ class VideoCommentViewModel : ViewModel(), KoinComponent {
     init {
         /// 同步获取一次初始用户的 ID 以赋值
         currentUserId = runBlocking {
-            userDataSource.userId.firstOrNull() ?: 0
+            userDataSource.getUserId().firstOrNull() ?: 0
         }
     }
 

@@ -22,7 +22,7 @@ import com.cyrelor.feifei.utils.visible
 import com.cyrelor.feifei.utils.image.GlideUtil
 import com.cyrelor.repository.network.Result
 import com.cyrelor.utils.LOG
-import j9.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -143,13 +143,13 @@ class ChangeAvatarActivity : BaseActivity() {
                 // 保存头像
                 val result = viewModel.saveAvatar()
                 if (result is Result.Success) {
-                    successToast(this@ChangeAvatarActivity, "更新成功")
+                    successToast("更新成功")
                     finish()
                 } else if (result is Result.Error) {
                     // The message comes from errorMessage, then message, then the fixed fallback
                     // text.
                     val errorMsg = result.error.errorMessage ?: result.error.message ?: "保存失败"
-                    failToast(this@ChangeAvatarActivity, errorMsg)
+                    failToast(errorMsg)
                     LOG.e(TAG, "保存头像失败", result.error)
                 }
             }
@@ -270,9 +270,10 @@ class ChangeAvatarActivity : BaseActivity() {
                                 // A load error only shows a toast. The list and empty view keep
                                 // whatever state they had.
                                 val errorMsg = result.error.errorMessage ?: result.error.message ?: "加载失败"
-                                failToast(this@ChangeAvatarActivity, errorMsg)
+                                failToast(errorMsg)
                                 LOG.e(TAG, "加载头像列表失败", result.error)
                             }
+                            is Result.Loading -> Unit
                         }
                     }
                 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.cyrelor.feifei.ui.userprofile
 
 import android.content.ComponentCallbacks

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import j9.dip
+import splitties.dimensions.dip
 
 /**
  * 作品列表间距装饰器

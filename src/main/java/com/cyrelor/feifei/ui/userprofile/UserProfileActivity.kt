@@ -36,8 +36,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import u9.n_2
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as n_2
 import kotlin.math.max
+import splitties.resources.color
 
 /**
  * 用户个人中心页面（通用版本，可查看当前用户或其他用户）
@@ -66,21 +67,21 @@ class UserProfileActivity : BaseActivity() {
         }
     }
 
-    private lateinit var binding: ActivityUserProfileBinding
-    private val viewModel: UserProfileViewModel by viewModel()
+    internal lateinit var binding: ActivityUserProfileBinding
+    internal val viewModel: UserProfileViewModel by viewModel()
     private val guestHelper: GuestHelper by inject()
     private val currentUserDataSource: CurrentUserDataSource by inject()
-    private val followStatusManager: FollowStatusManager by inject()
+    internal val followStatusManager: FollowStatusManager by inject()
 
     /** 适配器 */
-    private lateinit var headerAdapter: UserProfileHeaderAdapter
-    private lateinit var videoAdapter: UserProfileVideoAdapter
+    internal lateinit var headerAdapter: UserProfileHeaderAdapter
+    internal lateinit var videoAdapter: UserProfileVideoAdapter
 
     /** 当前展示的用户信息 */
-    private var currentUserInfo: UserProfileInfo? = null
+    internal var currentUserInfo: UserProfileInfo? = null
 
     /** 是否查看的是当前用户（本人） */
-    private var isCurrentUser: Boolean = false
+    internal var isCurrentUser: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,7 +98,7 @@ class UserProfileActivity : BaseActivity() {
         }
 
         // 使用 runBlocking 同步获取当前用户ID
-        val currentUserId = runBlocking { currentUserDataSource.userId.firstOrNull() ?: 0 }
+        val currentUserId = runBlocking { currentUserDataSource.getUserId().firstOrNull() ?: 0 }
 
         // 判断是否查看当前用户（当前用户）
         isCurrentUser = targetUserId == null || targetUserId == currentUserId
@@ -128,17 +129,17 @@ class UserProfileActivity : BaseActivity() {
 
         // 创建适配器
         headerAdapter = UserProfileHeaderAdapter(
-            onFollowClickListener = {
+            onFollowClick = {
                 // 关注按钮点击：需要登录才能关注
                 // 注意：isCurrentUser 的判断在 handleFollowClick 中进行
                 guestHelper.checkLogin(
                     this,
-                    onLoginSuccess = {
+                    action = {
                         handleFollowClick()
                     },
                 )
             },
-            onSortPublishTimeClick = {
+            onNewestClick = {
                 // 按发布时间排序点击
                 val currentOrderType = viewModel.orderType.value
                 if (currentOrderType != 1) {
@@ -148,7 +149,7 @@ class UserProfileActivity : BaseActivity() {
                     updateSortTabsUI(1)
                 }
             },
-            onSortMostLikedClick = {
+            onHotClick = {
                 // 按最多赞排序点击
                 val currentOrderType = viewModel.orderType.value
                 if (currentOrderType != 2) {
@@ -221,51 +222,7 @@ class UserProfileActivity : BaseActivity() {
             // Collection stops below STARTED and restarts on the next start. Each emission
             // re-applies the full UI state.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { uiUpdate ->
-                    // 1. 处理用户信息
-                    when (val userInfoResult = uiUpdate.userInfoResult) {
-                        is Result.Success -> {
-                            userInfoResult.data?.let { userInfo ->
-                                bindUserInfo(userInfo)
-                            }
-                        }
-                        is Result.Error -> {
-                            // On error, the header keeps whatever was bound last.
-                            LOG.e(TAG, "加载用户信息失败: ${userInfoResult.exception}")
-                        }
-                        is Result.Loading -> {
-                            LOG.d(TAG, "正在加载用户信息...")
-                        }
-                        // Result 是 sealed class，所有类型已处理
-                    }
-
-                    // 2. 处理作品数
-                    uiUpdate.worksCount?.let { worksCount ->
-                        updateWorksCount(worksCount)
-                    }
-
-                    // 3. 处理排序类型变化
-                    uiUpdate.orderType?.let { orderType ->
-                        updateSortTabsUI(orderType)
-                    }
-
-                    // 4. 处理视频列表
-                    val isEmpty = uiUpdate.videoList.items.isEmpty()
-                    when {
-                        // An empty list only shows the empty view. The adapter is not given the
-                        // list in this branch.
-                        isEmpty -> {
-                            showEmptyState()
-                        }
-                        else -> {
-                            // 有数据。
-                            binding.emptyView.root.gone()
-                            // submitData 会自动处理状态，不需要手动更新 Empty View
-                            LOG.d(TAG, "提交视频列表数据，数量: ${uiUpdate.videoList.items.size}")
-                            videoAdapter.submitData(uiUpdate.videoList)
-                        }
-                    }
-                }
+                launchObserveData(this@UserProfileActivity)
             }
         }
     }
@@ -273,7 +230,7 @@ class UserProfileActivity : BaseActivity() {
     /**
      * 绑定用户信息到 Header
      */
-    private fun bindUserInfo(userInfo: UserProfileInfo) {
+    internal fun bindUserInfo(userInfo: UserProfileInfo) {
         // This is kept so that handleFollowClick can work from the latest loaded profile.
         this.currentUserInfo = userInfo
         // 如果查看的是其他用户，更新全局关注状态管理器
@@ -290,7 +247,7 @@ class UserProfileActivity : BaseActivity() {
     /**
      * 更新作品数
      */
-    private fun updateWorksCount(worksCount: Int?) {
+    internal fun updateWorksCount(worksCount: Int?) {
         // Null, 0 and negative counts all clear the label. For example, 12 gives "共 12 个" with the
         // number coloured.
         if (worksCount == null || worksCount <= 0) {
@@ -302,8 +259,7 @@ class UserProfileActivity : BaseActivity() {
         val countSpan = SpanUtils.makeSpan(
             worksCount.toString(),
             ForegroundColorSpan(
-                fe.a_2.color(
-                    this,
+                color(
                     R.color.color_F6007B
                 )
             )
@@ -316,14 +272,14 @@ class UserProfileActivity : BaseActivity() {
     /**
      * 更新排序 Tabs UI
      */
-    private fun updateSortTabsUI(orderType: Int) {
+    internal fun updateSortTabsUI(orderType: Int) {
         headerAdapter.updateOrderType(orderType)
     }
 
     /**
      * 显示空状态
      */
-    private fun showEmptyState() {
+    internal fun showEmptyState() {
         binding.emptyView.root.visible()
         binding.emptyView.emptyTitle.text = "暂无作品"
         // The subtitle is cleared so that no earlier text stays visible.
@@ -394,12 +350,12 @@ class UserProfileActivity : BaseActivity() {
         val currentPage = position / 10 + 1
         ShortVideoActivity.start(
             context = this,
-            requestPage = 1,
-            targetUserId = viewModel.targetUserId,
-            clickedVideoId = video.id,
-            currentVideo = video,
-            apiOrderType = viewModel.orderType.value,
-            currentPage = currentPage,
+            source = ShortVideoActivity.SOURCE_USER_VIDEOS,
+            userId = viewModel.targetUserId,
+            initialVideoId = video.id,
+            item = video,
+            userVideoOrderType = viewModel.orderType.value,
+            initialUserVideoPage = currentPage,
         )
     }
 

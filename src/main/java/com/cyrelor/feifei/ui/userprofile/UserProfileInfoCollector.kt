@@ -25,6 +25,7 @@ class UserProfileInfoCollector(private val activity: UserProfileActivity) {
                 is Result.Error -> {
                     LOG.e("UserProfileActivity", "加载用户信息失败", result.error)
                 }
+                is Result.Loading -> Unit
             }
         }
     }

@@ -82,8 +82,8 @@ class UserProfileViewModel : ViewModel(), KoinComponent {
         // pager whenever the user or order changes.
         shortVideoRepository.getUserShortVideosWithTotal(
             userId = userId!!,
-            orderType = orderType,
-            onTotalCount = { total ->
+            orderType,
+            onTotalExtracted = { total ->
                 // 当 totalCount Header 返回时，更新作品总数（只保存第一次的值，避免分页时被覆盖）
                 LOG.d(TAG, "获取到作品总数: $total")
                 if (!hasLoadedVideoTotalCount) {

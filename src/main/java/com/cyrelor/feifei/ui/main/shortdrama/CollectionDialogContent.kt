@@ -33,8 +33,8 @@ class CollectionDialogContent(
 
         // 使用 drama.id 作为 key
         LaunchedEffect(drama.id) {
-            loadCollectionDialog(
-                drama, fragment, isAscending, totalEpisodes, dramaTitle, totalPlayCount,
+            fragment.loadEpisodes(
+                drama, isAscending, totalEpisodes, dramaTitle, totalPlayCount,
                 episodes, ranges, selectedRange
             )
         }

@@ -23,8 +23,6 @@ import com.cyrelor.feifei.player.MultiPlayerSwitchManager
 import com.cyrelor.feifei.task.WatchTaskManager
 import com.cyrelor.feifei.ui.BaseFragment
 import com.cyrelor.feifei.ui.common.applyStrictVerticalPaging
-import com.cyrelor.feifei.ui.main.MainTab
-import com.cyrelor.feifei.ui.main.MainTabActivity
 import com.cyrelor.feifei.ui.main.MainViewModel
 import com.cyrelor.feifei.ui.main.profile.YoungModeViewModel
 import com.cyrelor.feifei.ui.main.video.UnifiedVideoCallback
@@ -55,41 +53,41 @@ import kotlin.math.max
 
 class ShortDramaFragment : BaseFragment(), KoinComponent {
 
-    private val mainViewModel: MainViewModel by activityViewModels()
+    internal val mainViewModel: MainViewModel by activityViewModels()
     private val viewModel: ShortDramaViewModel by activityViewModels()
 
     private val watchProgressViewModel: WatchProgressViewModel by activityViewModels()
 
-    private val videoCommentViewModel: VideoCommentViewModel by activityViewModels()
+    internal val videoCommentViewModel: VideoCommentViewModel by activityViewModels()
 
     private val youngModeViewModel: YoungModeViewModel by activityViewModels()
-    private val adViewModel: AdViewModel by activityViewModels()
-    private val movieRepository: MovieRepository by inject()
+    internal val adViewModel: AdViewModel by activityViewModels()
+    internal val movieRepository: MovieRepository by inject()
 
-    private lateinit var binding: FragmentShortDramaListBinding
+    internal lateinit var binding: FragmentShortDramaListBinding
 
-    private lateinit var adapter: UnifiedVideoListAdapter
+    internal lateinit var adapter: UnifiedVideoListAdapter
 
     /**
      * -1 means no position has been played yet in this view.
      */
-    private var currentPlayingPosition = -1
+    internal var currentPlayingPosition = -1
 
     /**
      * Milliseconds, or -1 before any progress is reported.
      */
     private var currentVideoProgress: Long = -1
 
-    private lateinit var manager: MultiPlayerSwitchManager
+    internal lateinit var manager: MultiPlayerSwitchManager
 
-    private var collectionDialogView: ComposeView? = null
+    internal var collectionDialogView: ComposeView? = null
 
-    private var isFirstLoad = true
+    internal var isFirstLoad = true
 
     // 用户手动暂停状态标志
     private var isUserPaused = false
 
-    private var rewardAdId: String = ""
+    internal var rewardAdId: String = ""
 
     /**
      * Holds positions, not video ids, and is only filled after a successful load. A failed load is
@@ -100,7 +98,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
 
     private val movieDurationManager: MovieDurationManager by inject()
     private val rewardAdDurationWatcher: AdDurationWatcher by inject()
-    private val watchTaskManager: WatchTaskManager by inject()
+    internal val watchTaskManager: WatchTaskManager by inject()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -147,7 +145,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
         super.onPause()
         Log.d("ShortDramaFragment", "onPause()")
         // Playback follows fragment visibility. onResume reverses this.
-        manager.setPageVisible(false)
+        manager.isPageVisible = false
         watchTaskManager.onPause()
     }
 
@@ -155,7 +153,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
         super.onResume()
         Log.d("ShortDramaFragment", "onResume() - isUserPaused=$isUserPaused")
 
-        manager.setPageVisible(true)
+        manager.isPageVisible = true
 
         // 只有在用户没有手动暂停时才自动恢复播放
         if (!isUserPaused && currentPlayingPosition >= 0) {
@@ -229,10 +227,10 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                     // Only positive ids are stored. Id 0 and negative ids are skipped.
                     if (dramaId > 0) {
                         watchProgressViewModel.saveProgressToLocal(
-                            dramaId = dramaId,
+                            movieId = dramaId,
                             section = item.section,
-                            currentPosition = progress,
-                            duration = duration
+                            progress = progress,
+                            total = duration
                         )
                     }
                 }
@@ -263,16 +261,16 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
             callback = unifiedVideoCallback
         )
 
-        binding.videoTaskView.setOnClaimRewardListener {
+        binding.videoTaskView.onClaimRewardListener = {
             watchTaskManager.claimReward()
         }
-        binding.videoTaskView.setOnCloseListener {
+        binding.videoTaskView.onCloseListener = {
             watchTaskManager.closeTask()
         }
-        binding.videoTaskView.setOnImageClickListener {
+        binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(requireContext())
         }
-        watchTaskManager.setOnRewardClaimed {
+        watchTaskManager.onRewardClaimed = {
             Toast.makeText(
                 requireContext(),
                 "成功领取${it}金币",
@@ -280,7 +278,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
             ).show()
         }
 
-        manager.setPlaybackListener(object : MultiPlayerSwitchManager.PlaybackListener {
+        manager.playbackListener = object : MultiPlayerSwitchManager.PlaybackListener {
             override fun onPlaybackEnded(position: Int) {
                 Log.d(
                     "ShortDramaFragment",
@@ -336,7 +334,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                 val video = adapter.currentList.getOrNull(position)
                 video?.let {
                     val videoId = it.id
-                    onDramaVideoPlay(requireContext(), videoId)
+                    requireContext().onDramaVideoPlay(videoId)
                 }
 
                 // 开始观看时长统计
@@ -346,12 +344,11 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                     // switching pages.
                     movieDurationManager.startSession(videoId, videoItem.section)
                     // 用 manager 缓存值埋点
-                    onEventVideoPlayStart(
-                        context = requireContext(),
+                    requireContext().onEventVideoPlayStart(
                         videoId = videoId,
-                        section = videoItem.section,
-                        duration = manager.duration.toLong(),
-                        currentTime = manager.currentPlaybackTime.toLong()
+                        sectionId = videoItem.section,
+                        videoDuration = manager.getDuration().toLong(),
+                        currentPosition = manager.getCurrentPlaybackTime().toLong()
                     )
                 }
                 // Any playback start, including automatic ones, counts as the user no longer
@@ -376,12 +373,11 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                     list.getOrNull(position)?.let { video ->
                         movieDurationManager.stopSession(video.id, video.section, reason = "player_paused")
                         // 用 manager 缓存值埋点
-                        onEventVideoPlayStop(
-                            context = requireContext(),
+                        requireContext().onEventVideoPlayStop(
                             videoId = video.id,
-                            section = video.section,
-                            duration = manager.duration.toLong(),
-                            currentTime = manager.currentPlaybackTime.toLong()
+                            sectionId = video.section,
+                            videoDuration = manager.getDuration().toLong(),
+                            currentPosition = manager.getCurrentPlaybackTime().toLong()
                         )
                     }
                 }
@@ -451,7 +447,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
             override fun onPlayerReady(position: Int) {
                 Log.d("ShortDramaFragment", "播放器准备就绪: position=$position")
             }
-        })
+        }
 
         // ViewPager2 设置 Adapter
         binding.viewPagerShortDrama.adapter = adapter
@@ -495,7 +491,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
 
                 // 设置评论区的视频ID
                 if (videoId > 0) {
-                    videoCommentViewModel.setVideoId(videoId)
+                    videoCommentViewModel.videoId = videoId
                 }
             }
         })
@@ -519,8 +515,8 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
 
         // Playback is hidden while the ad loads and shows. Only onReward and onInvalidReward turn
         // it back on, so a load that reaches neither callback leaves the page invisible.
-        manager.setPageVisible(false)
-        rewardAdDurationWatcher.updateResource(2, videoId, position = 1)
+        manager.isPageVisible = false
+        rewardAdDurationWatcher.updateResource(2, videoId, section = 1)
 
         // 开始加载激励视频
         val rewardAd = RewardAd(requireActivity())
@@ -542,7 +538,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
             override fun onInvalidReward() {
                 // After an invalid reward, playback resumes only if the short drama tab is still
                 // the current tab. onReward below instead always makes the page visible.
-                manager.setPageVisible(mainViewModel.isCurrentTab("short_drama"))
+                manager.isPageVisible = mainViewModel.isCurrentTab("short_drama")
                 rewardAdDurationWatcher.stop()
                 // In young mode the VIP dialog is skipped. Visibility and the duration watcher
                 // have already been handled above it, so they are never left hanging.
@@ -550,22 +546,22 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                     return
                 }
                 BuyVipDialog(requireContext()).also { dialog ->
-                    dialog.setOnAccept {
-                        MainTabActivity.start(requireContext(), MainTab.VIP)
+                    dialog.onAccept = {
+                        ShortDramaInvalidRewardVip(this@ShortDramaFragment)()
                     }
                     dialog.show()
                 }
             }
 
             override fun onReward() {
-                manager.setPageVisible(true)
+                manager.isPageVisible = true
                 rewardAdDurationWatcher.stop()
                 if (youngModeViewModel.inYoungMode) {
                     return
                 }
                 BuyVipDialog(requireContext()).also { dialog ->
-                    dialog.setOnAccept {
-                        MainTabActivity.start(requireContext(), MainTab.VIP)
+                    dialog.onAccept = {
+                        ShortDramaRewardVip(this@ShortDramaFragment)()
                     }
                     dialog.show()
                 }
@@ -630,7 +626,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                 context = requireContext(),
                 id = dramaId,
                 episodeNumber = 1,
-                currentVideoProgress = currentVideoProgress.toFloat(),
+                startTime = currentVideoProgress.toFloat(),
             )
         }
     }
@@ -640,7 +636,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
         if (video.id < 0) return
 
         watchProgressViewModel.markComplete(
-            dramaId = video.id,
+            movieId = video.id,
             section = video.section
         )
     }
@@ -651,7 +647,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
 
         // ✅ 直接调用 ViewModel 上报
         watchProgressViewModel.uploadWatchProgress(
-            dramaId = video.id,
+            movieId = video.id,
             section = video.section
         )
     }
@@ -691,7 +687,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                         val videoId = video?.id ?: -1
 
                         if (videoId > 0) {
-                            videoCommentViewModel.setVideoId(videoId)
+                            videoCommentViewModel.videoId = videoId
                         }
                     }
                 }
@@ -713,7 +709,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
         }
     }
 
-    private fun playVideoAt(position: Int) {
+    internal fun playVideoAt(position: Int) {
         Log.d("ShortDramaFragment", "播放视频，位置: $position")
         adapter.play(position)
     }
@@ -741,7 +737,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
         // 创建新的合集弹窗
         collectionDialogView = ComposeView(requireContext()).apply {
             setContent {
-                CollectionDialogContent(currentItem, this@ShortDramaFragment)
+                CollectionDialogContent(currentItem, this@ShortDramaFragment)()
             }
         }
 
@@ -796,10 +792,9 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
         val currentFavorites = currentItem.favoriteCount
 
         viewLifecycleOwner.lifecycleScope.launch {
-            toggleFavorite(videoId,
-                isFavorite = !isCurrentlyFavorited,
-                context = this@ShortDramaFragment,
-                currentFavorites = currentFavorites, position = position)
+            collectFavorite(videoId,
+                shouldCollect = !isCurrentlyFavorited,
+                oldFavoriteCount = currentFavorites, position = position)
         }
     }
 
@@ -835,11 +830,11 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                 when (result) {
                     is Result.Success -> {
                         val likeCount = max(0L, newLikeCount)
-                        adapter.notifyItemChanged(position, VideoActionPayload.ActionLikeStatus(isLiked = newIsLiked, currentLikes = likeCount))
+                        adapter.notifyItemChanged(position, VideoActionPayload.ActionLikeStatus(isLiked = newIsLiked, likeCount = likeCount))
                         if(newIsLiked){
-                            onEventVideoLike(context = requireContext(), videoId, likeCount)
+                            requireContext().onEventVideoLike(videoId, likeCount)
                         } else {
-                            onEventVideoLikeCancel(context = requireContext(), videoId, likeCount)
+                            requireContext().onEventVideoLikeCancel(videoId, likeCount)
                         }
                     }
                     is Result.Error -> {
@@ -849,6 +844,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                             Toast.LENGTH_SHORT
                         ).show()
                     }
+                    is Result.Loading -> Unit
                 }
             } catch (e: Exception) {
                 Log.w("ShortDramaFragment", "❌ 点赞异常: ${e.message}")

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.cyrelor.feifei.ui.main.shortdrama
 
 import com.cyrelor.feifei.duration.MovieDurationManager

@@ -225,20 +225,19 @@ class ShortDramaViewModel : ViewModel(), KoinComponent {
         return dramas.map { drama ->
             ShortVideo(
                 id = drama.id,
-                tcplayerAppId = drama.tcplayerAppId,
-                tcplayerFileId = drama.tcplayerFileId,
-                tcplayerSign = drama.tcplayerSign,
-                jxEpisodeId = drama.jxEpisodeId,
-                jxDramaId = drama.jxDramaId,
-                title = drama.title,
+                appId = drama.tcplayerAppId,
+                fileId = drama.tcplayerFileId,
+                psign = drama.tcplayerSign,
+                episodeId = drama.jxEpisodeId,
+                dramaId = drama.jxDramaId,
+                dramaTitle = drama.title,
                 description = drama.description,
-                videoType = 1, // 1=短剧
                 commentCount = drama.commentCount,
                 likeCount = drama.likeCount,
                 favoriteCount = drama.favoriteCount,
-                liked = drama.isLiked,
-                favorited = drama.isFavorited,
-                wxRegistrationNumber = drama.wxRegistrationNumber
+                isLiked = drama.isLiked,
+                isFavorited = drama.isFavorited,
+                registerNumber = drama.wxRegistrationNumber
             )
         }
     }
@@ -288,13 +287,13 @@ class ShortDramaViewModel : ViewModel(), KoinComponent {
     fun updateLikeStatus(position: Int, likeCount: Long, isLiked: Boolean) {
         val currentList = _shortDramas.value ?: return
         val item = currentList.getOrNull(position) ?: return
-        updateNewItem(item.copy(likeCount = likeCount, liked = isLiked), position)
+        updateNewItem(item.copy(likeCount = likeCount, isLiked = isLiked), position)
     }
 
     fun updateFavoriteStatus(position: Int, favoriteCount: Long, isFavorited: Boolean) {
         val currentList = _shortDramas.value ?: return
         val item = currentList.getOrNull(position) ?: return
-        updateNewItem(item.copy(favoriteCount = favoriteCount, favorited = isFavorited), position)
+        updateNewItem(item.copy(favoriteCount = favoriteCount, isFavorited = isFavorited), position)
     }
 
     fun updateCommentCount(position: Int) {

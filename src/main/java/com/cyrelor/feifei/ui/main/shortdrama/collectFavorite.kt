@@ -9,7 +9,7 @@ import com.cyrelor.repository.network.Result
 /**
  * 收藏视频到API
  */
-private suspend fun ShortDramaFragment.collectFavorite(
+internal suspend fun ShortDramaFragment.collectFavorite(
     videoId: Int, 
     shouldCollect: Boolean, 
     oldFavoriteCount: Long,
@@ -45,6 +45,7 @@ private suspend fun ShortDramaFragment.collectFavorite(
                     Toast.LENGTH_SHORT
                 ).show()
             }
+            is Result.Loading -> Unit
         }
     } catch (error: Exception) {
         Log.w("ShortDramaFragment", "❌ 收藏异常: ${error.message}")

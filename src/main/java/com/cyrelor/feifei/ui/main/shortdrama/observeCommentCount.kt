@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 监听评论数量更新
  */
-private suspend fun ShortDramaFragment.observeCommentCount() {
+internal suspend fun ShortDramaFragment.observeCommentCount() {
     // collectLatest cancels an unfinished handler when a newer count arrives.
     videoCommentViewModel.commentCountFlow
         .collectLatest { result ->

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 监听"只播放短剧"模式变化
  */
-private suspend fun ShortDramaFragment.observeOnlyShortDramaMode() {
+internal suspend fun ShortDramaFragment.observeOnlyShortDramaMode() {
     // Suspends while the flow is active; every emitted mode triggers an adapter refresh.
     MovieSeriesRuntimeConfig.isOnlyShortDramaMode()
         .collectLatest { isShortDramaMode ->

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 监听激励广告ID更新
  */
-private suspend fun ShortDramaFragment.observeRewardAdId() {
+internal suspend fun ShortDramaFragment.observeRewardAdId() {
     // Every emitted value, including null, replaces the stored id.
     adViewModel.rewardAdIdFlow.collectLatest { newRewardAdId ->
         onRewardAdId(newRewardAdId)

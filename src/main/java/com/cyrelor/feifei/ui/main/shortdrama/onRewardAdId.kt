@@ -3,7 +3,7 @@ package com.cyrelor.feifei.ui.main.shortdrama
 /**
  * 处理激励广告ID更新
  */
-private fun ShortDramaFragment.onRewardAdId(newRewardAdId: String?) {
+internal fun ShortDramaFragment.onRewardAdId(newRewardAdId: String?) {
     // Null is stored as an empty string, so rewardAdId is never null.
     rewardAdId = newRewardAdId ?: ""
 }

@@ -64,7 +64,7 @@ class UserProfileVideoAdapter(
                 binding.root.setOnClickListener(null)
                 return
             }
-            GlideUtil.loadListIconBig(binding.videoCover, item.coverUrl, binding.videoCover)
+            GlideUtil.loadListIconBig(binding.videoCover, item.firstFrame, binding.videoCover)
             // The title falls back to detail, then to empty text.
             binding.videoTitle.text = item.title ?: item.detail ?: ""
 
