@@ -50,12 +50,4 @@ public final class TTAdSdk {
     public static void updatePaid(boolean isPaid) {
         paid = isPaid;
     }
-
-    static boolean isPaid() {
-        return paid;
-    }
-
-    static TTAdConfig getConfig() {
-        return config;
-    }
 }
