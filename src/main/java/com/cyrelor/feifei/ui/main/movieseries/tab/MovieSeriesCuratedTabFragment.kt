@@ -184,7 +184,7 @@ class MovieSeriesCuratedTabFragment : Fragment(), MovieAdapterCallback, KoinComp
                                 val data = stateResult.data ?: emptyList()
                                 filterAdapter.updateFilterGroups(
                                     data = data,
-                                    currentFilterParams = viewModel.currentFilterParams
+                                    currentFilterParams = viewModel.getCurrentFilterParams()
                                 )
                             }
                             is Result.Error -> {
