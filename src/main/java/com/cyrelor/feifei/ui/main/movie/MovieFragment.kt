@@ -26,7 +26,7 @@ import com.cyrelor.feifei.utils.failToast
 import com.cyrelor.repository.db.entities.MovieEntity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import util.KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
 
 class MovieFragment : BaseFragment(), MovieAdapterCallback {
 
