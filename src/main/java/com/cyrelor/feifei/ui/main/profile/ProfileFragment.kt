@@ -299,6 +299,7 @@ class ProfileFragment : BaseFragment(), KoinComponent {
                 launch { loadLoginState() }
                 launch { loadGuestStatus() }
                 launch { loadVipCardInfo() }
+                launch { loadActivityConfig() }
             }
         }
     }
