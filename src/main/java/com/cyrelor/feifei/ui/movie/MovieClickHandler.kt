@@ -18,8 +18,8 @@ object MovieClickHandler {
         // player.
         if (movie.isDrama) {
             SwipePlayerActivity.start(context, movie.id, 1)
-        } else if (movie.isShortVideo()) {
-            ShortVideoActivity.start(context, 2, movieId =  movie.id)
+        } else if (movie.isShortVideo) {
+            ShortVideoActivity.start(context, 2, initialVideoId =  movie.id)
         } else {
             MoviePlayActivity.launchMoviePlay(context, movie.id)
         }
@@ -34,8 +34,8 @@ object MovieClickHandler {
     fun handleMovieClick(context: Context, movie: MovieEntity, position: Int) {
         if (movie.isDrama) {
             SwipePlayerActivity.start(context, movie.id, position)
-        } else if (movie.isShortVideo()) {
-            ShortVideoActivity.start(context, 2, movieId =  movie.id)
+        } else if (movie.isShortVideo) {
+            ShortVideoActivity.start(context, 2, initialVideoId =  movie.id)
         } else {
             MoviePlayActivity.launchMoviePlay(context, movie.id)
         }
@@ -46,9 +46,9 @@ object MovieClickHandler {
      * or not isDrama is set.
      */
     fun handleSearchResultClick(context: Context, searchResult: SearchResultItem) {
-        if (searchResult.isMovie) {
+        if (searchResult.isMovie()) {
             MoviePlayActivity.launchMoviePlay(context, searchResult.id.toInt())
-        } else if (searchResult.isDrama) {
+        } else if (searchResult.isDrama()) {
             SwipePlayerActivity.start(context, searchResult.id.toInt(), 1)
         } else {
             SwipePlayerActivity.start(context, searchResult.id.toInt(), 1)

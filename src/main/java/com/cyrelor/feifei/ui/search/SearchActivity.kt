@@ -81,7 +81,7 @@ class SearchActivity : AppCompatActivity(), MovieAdapterCallback, UnifiedSearchR
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The keyboard check runs first; the touch still goes to the views.
-        hideKeyboardWhenTouchOutsideInput(this, ev)
+        hideKeyboardWhenTouchOutsideInput(ev)
         return super.dispatchTouchEvent(ev)
     }
 

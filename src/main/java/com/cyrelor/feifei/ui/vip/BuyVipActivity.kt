@@ -178,7 +178,7 @@ class BuyVipActivity : BaseActivity() {
         // Launched on lifecycleScope rather than inside the collector, so a newer state arriving
         // under collectLatest does not cancel the confirmation.
         lifecycleScope.launch {
-            val payInfo = viewModel.confirmPayResult(channel = channel)
+            val payInfo = viewModel.confirmPayResult(payChannel = channel)
             if (payInfo) {
                 this@BuyVipActivity.successToast("支付成功")
                 hideProgressDialog()

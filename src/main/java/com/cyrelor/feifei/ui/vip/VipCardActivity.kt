@@ -185,6 +185,7 @@ class VipCardActivity : BaseActivity() {
 
                             is Result.Error -> {
                             }
+                            is Result.Loading -> {}
                         }
                     }
                 }

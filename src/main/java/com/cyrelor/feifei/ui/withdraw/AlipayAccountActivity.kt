@@ -127,7 +127,7 @@ class AlipayAccountActivity : BaseActivity() {
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Runs for every touch before normal dispatch and never consumes the event.
-        hideKeyboardWhenTouchOutsideInput(this, ev)
+        hideKeyboardWhenTouchOutsideInput(ev)
         return super.dispatchTouchEvent(ev)
     }
 }

@@ -31,7 +31,7 @@ import com.cyrelor.feifei.utils.onThrottleClick
 import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.repository.network.Result
 import com.cyrelor.utils.SpanUtils
-import com.vanniktech.ui.Color
+import android.graphics.Color
 import splitties.resources.color
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -262,6 +262,7 @@ class WithdrawActivity : BaseActivity() {
                         is Result.Error -> {
                             failToast(result.error.errorMessage ?: "提现失败")
                         }
+                        is Result.Loading -> {}
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.cyrelor.feifei.ui.main.movieseries
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -13,6 +14,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.mp.KoinPlatformTools
 
+@OptIn(KoinInternalApi::class)
 class MovieSeriesViewModel : ViewModel(), KoinComponent {
     private val movieSeriesRepository: MovieSeriesRepository by lazy(KoinPlatformTools.defaultLazyMode()) {
         getKoin().scopeRegistry.rootScope.get(

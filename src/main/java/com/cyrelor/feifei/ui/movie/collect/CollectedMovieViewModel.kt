@@ -16,7 +16,7 @@ class CollectedMovieViewModel : ViewModel(), KoinComponent {
      * cachedIn keeps loaded pages for the ViewModel's lifetime, so a new collector after rotation
      * reuses them; asEntity runs before caching.
      */
-    val collectListFlow = movieRepository.collectMovies.flow
+    val collectListFlow = movieRepository.getCollectMovies().flow
         .map { pagingData -> pagingData.map { it.asEntity() } }
         .cachedIn(viewModelScope)
 

@@ -102,7 +102,7 @@ class CommentPagerAdapter constructor(
                         R.drawable.state_icon_vip_name,
                         0
                     )
-                    childBinding.nickname.isSelected = it.isVipAvailable
+                    childBinding.nickname.isSelected = it.isVipAvailable()
                 } else {
                     // Cleared explicitly because a recycled view may still carry the VIP icon from
                     // an earlier row.
@@ -114,16 +114,16 @@ class CommentPagerAdapter constructor(
                 childBinding.btnLike.isSelected = it.isLike
                 childBinding.btnLike.text = it.likeCount.toString()
                 childBinding.btnMore.show(it.isNormalState)
-                childBinding.btnLike.onThrottleClick {
+                childBinding.btnLike.onThrottleClick { _ ->
                     commentCallback.onLikeClick(it)
                 }
-                childBinding.btnReply.onThrottleClick {
+                childBinding.btnReply.onThrottleClick { _ ->
                     commentCallback.onReplyClick(it)
                 }
                 childBinding.btnMore.onThrottleClick { view ->
                     commentCallback.onShowMenuClick(it, view)
                 }
-                childBinding.root.onThrottleClick {
+                childBinding.root.onThrottleClick { _ ->
                     commentCallback.onCommentItemClick(it)
                 }
 
@@ -148,7 +148,7 @@ class CommentPagerAdapter constructor(
                     R.drawable.state_icon_vip_name,
                     0
                 )
-                binding.nickname.isSelected = ui.isVipAvailable
+                binding.nickname.isSelected = ui.isVipAvailable()
             } else {
                 binding.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             }

@@ -129,7 +129,7 @@ class SubCommentAdapter(
                 binding.nickname.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.state_icon_vip_name, 0
                 )
-                binding.nickname.isSelected = ui.isVipAvailable
+                binding.nickname.isSelected = ui.isVipAvailable()
             } else {
                 binding.nickname.setCompoundDrawablesWithIntrinsicBounds(
                     0,0,0,0
@@ -210,7 +210,7 @@ class SubCommentAdapter(
                 binding.nickname.setCompoundDrawablesWithIntrinsicBounds(
                     0, 0, R.drawable.state_icon_vip_name, 0
                 )
-                binding.nickname.isSelected = ui.isVipAvailable
+                binding.nickname.isSelected = ui.isVipAvailable()
             } else {
                 binding.nickname.setCompoundDrawablesWithIntrinsicBounds(
                     0,0,0,0

@@ -55,8 +55,7 @@ internal class CommentSendObserver(private val activity: MoviePlayActivity) {
                     is CommentViewModel.SendCommentState.Success -> {
                         // Reports the comment using the length recorded when it was sent; the
                         // third argument is always null here.
-                        onEventVideoCommentAdd(
-                            activity,
+                        activity.onEventVideoCommentAdd(
                             activity.viewModel.movieId,
                             null,
                             activity.lastSentCommentLengthForUmeng

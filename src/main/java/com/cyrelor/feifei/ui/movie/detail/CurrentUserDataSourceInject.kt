@@ -1,5 +1,6 @@
 package com.cyrelor.feifei.ui.movie.detail
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import com.cyrelor.repository.datasource.CurrentUserDataSource
 import org.koin.android.ext.android.getKoinScope
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Looks up CurrentUserDataSource in thisInject's Koin scope on every call. Null qualifier or
  * parameters fall back to the default definition.
  */
+@OptIn(KoinInternalApi::class)
 class CurrentUserDataSourceInject(
     private val thisInject: ComponentCallbacks,
     private val qualifier: Qualifier?,

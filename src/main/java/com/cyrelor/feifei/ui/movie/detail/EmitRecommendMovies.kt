@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.map
  * A movieId of zero or below emits a single empty page and never queries the movie repository.
  */
 suspend fun MoviePlayViewModel.emitRecommendMovies(collector: FlowCollector<Any?>, movieId: Int) {
-    collector.emitAll(if (movieId <= 0) flowOf(value = PagingData.Companion.empty()) else movieRepository.getRecommendMoviesById(movieId = movieId).flow.map { pagingData -> pagingData })
+    collector.emitAll(if (movieId <= 0) flowOf(value = PagingData.Companion.empty()) else movieRepository.getRecommendMoviesById(dramaId = movieId).flow.map { pagingData -> pagingData })
 }

@@ -56,12 +56,12 @@ class MovieCommentFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        onPageEnd(this)
+        onPageEnd()
     }
 
     override fun onResume() {
         super.onResume()
-        onPageBegin(this)
+        onPageBegin()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

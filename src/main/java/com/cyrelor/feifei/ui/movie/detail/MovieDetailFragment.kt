@@ -137,12 +137,12 @@ class MovieDetailFragment : Fragment(), MovieAdapterCallback {
     override fun onPause() {
         super.onPause()
         // Ends the page session that onResume began.
-        onPageEnd(this)
+        onPageEnd()
     }
 
     override fun onResume() {
         super.onResume()
-        onPageBegin(this)
+        onPageBegin()
     }
 
     private fun initView() {

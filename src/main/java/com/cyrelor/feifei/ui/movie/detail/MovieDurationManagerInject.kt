@@ -1,5 +1,6 @@
 package com.cyrelor.feifei.ui.movie.detail
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import com.cyrelor.feifei.duration.MovieDurationManager
 import org.koin.android.ext.android.getKoinScope
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Looks up MovieDurationManager in thisInject's Koin scope each time it is invoked. Whether that
  * returns one shared instance depends on the definition.
  */
+@OptIn(KoinInternalApi::class)
 class MovieDurationManagerInject(
     private val thisInject: ComponentCallbacks,
     private val qualifier: Qualifier?,

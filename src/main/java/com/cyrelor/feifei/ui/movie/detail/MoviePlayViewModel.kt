@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.map
 import com.cyrelor.feifei.AppInitial
 import com.cyrelor.repository.datasource.AdDataSource
 import com.cyrelor.repository.datasource.CurrentUserDataSource
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -73,7 +75,7 @@ class MoviePlayViewModel(
         if (it) {
             // transformLatest cancels a pending banner id lookup when ad availability changes
             // again.
-            emit(adDataSource.getVideoBannerId())
+            emitAll(adDataSource.getVideoFeedAdId())
         } else {
             emit(null)
         }
@@ -241,7 +243,7 @@ class MoviePlayViewModel(
         emitAll(
             movieRepository.getRecommendMoviesById(
                 movieId,
-            ).flow,
+            ).flow.map { it.map(RecommendMovieMapper()) },
         )
     }.cachedIn(viewModelScope)
 

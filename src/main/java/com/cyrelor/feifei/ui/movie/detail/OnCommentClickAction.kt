@@ -9,7 +9,7 @@ class OnCommentClickAction(
     override fun invoke() {
         // Top-level comments open their detail. Anything else opens the input box targeting that
         // item.
-        if(comment.isComment()){
+        if(comment.isComment){
             activity.viewModel.showCommentDetail(comment)
         }else{
             activity.commentViewModel.showCommentInput(comment)

@@ -15,6 +15,7 @@ internal class ReportCommentAction(private val activity: MoviePlayActivity, priv
         when (val r = activity.viewModel.reportComment(comment)) {
             is Result.Success -> activity.successToast("举报成功")
             is Result.Error -> activity.failToast(r.error.errorMessage)
+            is Result.Loading -> {}
         }
     }
 }

@@ -6,6 +6,6 @@ package com.cyrelor.feifei.ui.movie.detail
 class ShowCommentInputCallback(private val activity: MoviePlayActivity) : () -> Unit {
     override fun invoke() {
         // detailComment is read when invoked, not when the callback is built.
-        activity.commentViewModel.showCommentInput(activity.viewModel.detailComment)
+        activity.commentViewModel.showCommentInput(activity.viewModel.getDetailComment())
     }
 }

@@ -10,7 +10,7 @@ suspend fun specialFlatMapLatest1(
     enabled: Boolean,
 ): Unit = collector.emitAll(
     (if (enabled) {
-        viewModel.adDataSource.videoFeedAdId
+        viewModel.adDataSource.getVideoFeedAdId()
     } else {
         // When disabled, one null is emitted so collectors still receive a value.
         flowOf(null)

@@ -171,7 +171,7 @@ class UnifiedHistoryViewModel(
                         position = item.position,
                         duration = item.duration,
                         percentage = item.percentage,
-                        updateTime = item.updatedAt
+                        updatedAt = item.updatedAt
                     )
                 }.also { list ->
                     Log.d("UnifiedHistoryViewModel", "─────────────────────────────────────")

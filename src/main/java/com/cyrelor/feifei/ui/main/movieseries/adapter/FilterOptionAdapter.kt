@@ -45,7 +45,7 @@ class FilterOptionAdapter(
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         val item = getItem(position)
-        holder.bind(item = item, isSelected = selectedOptionValues.contains(item.value))
+        holder.bind(option = item, isSelected = selectedOptionValues.contains(item.value))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {

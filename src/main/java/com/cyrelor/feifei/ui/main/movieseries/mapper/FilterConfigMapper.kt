@@ -23,7 +23,7 @@ object FilterConfigMapper {
         // first and third fields.
         return config.map { item ->
             FilterGroup(
-                key = item.key,
+                id = item.key,
                 title = "",
                 options = item.items?.map { FilterOption(it.value, it.label, it.value) } ?: emptyList()
             )

@@ -99,7 +99,7 @@ class MovieSeriesCuratedTabFragment : Fragment(), MovieAdapterCallback, KoinComp
             onFilterChanged = { filterParams ->
                 viewModel.updateFilters(filterParams)
             },
-            onFilterOptionClicked = { groupId, option ->
+            onItemClick = { groupId, option ->
                 handleFilterOptionClick(groupId, option)
             }
         )
@@ -183,8 +183,8 @@ class MovieSeriesCuratedTabFragment : Fragment(), MovieAdapterCallback, KoinComp
                                 // and any other state leaves them unchanged.
                                 val data = stateResult.data ?: emptyList()
                                 filterAdapter.updateFilterGroups(
-                                    data = data,
-                                    currentFilterParams = viewModel.getCurrentFilterParams()
+                                    groups = data,
+                                    initialSelectedFilters = viewModel.getCurrentFilterParams()
                                 )
                             }
                             is Result.Error -> {

@@ -58,7 +58,7 @@ class MovieSeriesCuratedTabViewModel(
                     // 为"筛选"类型的组添加"全部"选项
                     val processedData = result.data?.map { item ->
                         val items = item.items
-                        if (items != null && item.isFilterType()) {
+                        if (items != null && item.isFilterType) {
                             // 如果是"筛选"类型且有子选项，在列表开头插入"全部"选项
                             val allOption = FilterConfigOption("全部", "all")
                             // The "all" option is only prepended to filter-type groups whose items
@@ -79,7 +79,7 @@ class MovieSeriesCuratedTabViewModel(
                         // with items [p, q] give {a: ["all"], b: ["p"]}.
                         val defaultParams = mutableMapOf<String, List<String>>()
                         processedData.forEach { item ->
-                            if (item.isFilterType()) {
+                            if (item.isFilterType) {
                                 // "筛选"类型：默认选中"全部"（value="all"）
                                 defaultParams[item.key] = listOf("all")
                             } else {

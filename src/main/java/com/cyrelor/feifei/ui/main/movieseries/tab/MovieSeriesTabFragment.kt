@@ -130,7 +130,7 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
                 // 打开分类详情Activity
                 MovieCategoryDetailActivity.start(requireContext(), category, viewModel.cid)
             },
-            onMoreClick = {
+            onFilterClick = {
                 markJumpActivity()
                 // 打开全部分类筛选Activity
                 MovieCategoryFilterActivity.start(requireContext())
@@ -138,8 +138,8 @@ class MovieSeriesTabFragment : Fragment(), MovieAdapterCallback {
         )
 
         categoryRecommendAdapter = MovieCategoryRecommendAdapter(
-            callback = this,
-            onViewAllClick = { category ->
+            movieAdapterCallback = this,
+            onTitleClick = { category ->
                 markJumpActivity()
                 // 打开对应分类详情
                 MovieCategoryDetailActivity.start(requireContext(), category, viewModel.cid)

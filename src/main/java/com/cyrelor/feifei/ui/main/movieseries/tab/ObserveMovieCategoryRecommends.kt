@@ -2,13 +2,12 @@ package com.cyrelor.feifei.ui.main.movieseries.tab
 
 import com.cyrelor.repository.network.Result
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** 监听分类推荐列表数据的变化 */
 internal suspend fun MovieSeriesTabFragment.observeMovieCategoryRecommends() {
     // Consecutive equal results are skipped, so a repeat neither redraws nor schedules clearing
     // again.
-    viewModel.movieCategoryRecommendsFlow.distinctUntilChanged().collectLatest { result ->
+    viewModel.movieCategoryRecommendsFlow.collectLatest { result ->
         val isSuccess = result is Result.Success
         if (isSuccess) {
             // As with categories, success passes an empty list for null data and Error passes

@@ -1,5 +1,6 @@
 package com.cyrelor.feifei.ui.main.movieseries.tab
 
+import org.koin.core.annotation.KoinInternalApi
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
@@ -10,6 +11,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class ViewModelResolver(
     private val thisViewModel: Fragment,
     private val qualifier: Qualifier?,
