@@ -6,12 +6,12 @@ import com.cyrelor.utils.LOG
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import nd.a_2
+import org.koin.core.component.KoinComponent
 
 class AdDurationWatcher(
     private val durationRepository: DurationRepository,
     private val appScope: CoroutineScope
-) : DurationWatcher(), a_2 {
+) : DurationWatcher(), KoinComponent {
     companion object {
         // 开屏广告
         const val AD_TYPE_SPLASH = 1
@@ -37,7 +37,7 @@ class AdDurationWatcher(
     fun updateResource(adType: Int, movieId: Int = 0, section: Int = 0) {
         // stop() runs while the old ad fields are still set, so a stop it triggers is tagged with
         // the previous ad.
-        super.stop()
+        super.stop(null)
         this.adType = adType
         this.movieId = movieId
         this.section = section
@@ -50,7 +50,7 @@ class AdDurationWatcher(
         }
     }
 
-    override fun onStop(duration: Long, reason: String) {
+    override fun onStop(duration: Long, reason: String?) {
         if (adType != -1) {
             cacheDuration(duration)
             LOG.d(
@@ -91,7 +91,7 @@ class AdDurationWatcher(
                         adType,
                         movieId,
                         section,
-                        duration
+                        data.duration
                     )
                 }
             }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import statusbar.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 class ChangePhoneActivity : BaseActivity() {
 
@@ -329,7 +329,7 @@ class ChangePhoneActivity : BaseActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // The keyboard is hidden before normal dispatch, and the event is still passed on
         // unchanged.
-        hideKeyboardWhenTouchOutsideInput(this, ev)
+        hideKeyboardWhenTouchOutsideInput(ev)
         return super.dispatchTouchEvent(ev)
     }
 

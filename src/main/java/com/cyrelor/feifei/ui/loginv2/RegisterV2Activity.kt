@@ -32,8 +32,8 @@ import com.cyrelor.utils.SpanUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import util.KeyboardUtils
-import util.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 
 /**
  * 注册页面
@@ -245,7 +245,7 @@ class RegisterV2Activity : BaseActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Runs before normal dispatch and does not consume the event, so taps still reach their
         // views.
-        hideKeyboardWhenTouchOutsideInput(this, ev)
+        hideKeyboardWhenTouchOutsideInput(ev)
         return super.dispatchTouchEvent(ev)
     }
 
