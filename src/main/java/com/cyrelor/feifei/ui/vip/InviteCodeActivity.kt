@@ -55,7 +55,7 @@ class InviteCodeActivity : BaseActivity() {
                     viewModel.sendPromoterCodeState.collectLatest { state ->
                         when (state) {
                             is SendPromoterCodeState.Success -> {
-                                successToast(this@InviteCodeActivity, "邀请码已生效") {
+                                this@InviteCodeActivity.successToast("邀请码已生效") {
                                     // Reset the state so a retained Success is not handled again
                                     // when collection restarts.
                                     viewModel.resetSendState()
@@ -64,7 +64,7 @@ class InviteCodeActivity : BaseActivity() {
                             }
 
                             is SendPromoterCodeState.Error -> {
-                                failToast(this@InviteCodeActivity, state.msg) {
+                                this@InviteCodeActivity.failToast(state.msg) {
                                     viewModel.resetSendState()
                                 }
                             }
@@ -93,7 +93,7 @@ class InviteCodeActivity : BaseActivity() {
             val code = viewModel.inviteCodeFlow.value
             if (code.isNullOrEmpty()) return@onThrottleClick
             copyToClipboard(code)
-            toast(this, "已复制")
+            toast("已复制")
         }
 
         binding.editInviteCode.addTextChangedListener(object : TextWatcher {

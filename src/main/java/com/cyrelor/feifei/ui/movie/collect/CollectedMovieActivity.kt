@@ -109,7 +109,7 @@ class CollectedMovieActivity : BaseActivity(), MovieAdapterCallback {
                 when (result) {
                     is Result.Success -> {
                         deleteItem(index)
-                        successToast(this@CollectedMovieActivity, "取消收藏成功")
+                        this@CollectedMovieActivity.successToast("取消收藏成功")
                     }
 
                     is Result.Error -> {

@@ -57,7 +57,7 @@ class MoviePlayViewModel(
      * - 非VIP用户
      */
     private val adAvailable = combine(appInitial.adInitState, adDataSource.adSwitch(), currentUserDataSource.isVip()) { initOk, adSwitch, isVip ->
-        initOk && adSwitch && !isVip
+        initOk && adSwitch == true && !isVip
     }
 
     /**
