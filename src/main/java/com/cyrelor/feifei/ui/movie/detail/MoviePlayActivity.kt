@@ -182,6 +182,13 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
         lifecycleScope.launch { observeGuest() }
         lifecycleScope.launch { observeSection() }
         lifecycleScope.launch { fetchInitialWatchTask() }
+        // 评论详情（回复列表）面板
+        lifecycleScope.launch {
+            viewModel.detailVisibleFlow.collectLatest {
+                binding.commentDetailContainer.show(it is MoviePlayViewModel.CommentDetailVisibleState.Visible)
+            }
+        }
+        lifecycleScope.launch { viewModel.commentDetailPagingFlow.collectLatest(commentDetailAdapter::submitData) }
         // When the extras are missing, both values are -1. This is the same default that
         // launchMoviePlay uses for section.
         val movieId = intent.getIntExtra(KEY_MOVIE_ID, -1)
@@ -815,7 +822,7 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
         // Every comment action below requires a logged-in user. The action runs from the login
         // callback.
         guestHelper.checkLogin(this) {
-            commentViewModel.showCommentInput(comment)
+            OnCommentClickAction(comment, this)()
         }
     }
 
