@@ -384,8 +384,8 @@ class MoviePlayViewModel(
         if (comment == null) {
             emit(null)
         } else {
-            // Loading is emitted before the latest copy of the comment, which replaces the
-            // possibly stale one passed to showCommentDetail.
+            // The latest stored copy of the comment replaces the possibly stale one passed to
+            // showCommentDetail.
             emitAll(
                 commentRepository.getCommentFlow(
                     comment.commentId,
