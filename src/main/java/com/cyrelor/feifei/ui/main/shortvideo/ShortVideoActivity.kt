@@ -435,10 +435,10 @@ class ShortVideoActivity : BaseActivity() {
                     val videoId = item.uiData.id
                     if (videoId > 0) {
                         watchProgressViewModel.saveProgressToLocal(
-                            videoId = videoId,
+                            movieId = videoId,
                             section = 1,
-                            currentPosition = currentPosition,
-                            totalDuration = duration
+                            progress = currentPosition,
+                            total = duration
                         )
                     }
                 }
@@ -463,41 +463,41 @@ class ShortVideoActivity : BaseActivity() {
                 ScreenUtils.dp2px(this, 56) - ScreenUtils.dp2px(this, 84)
         adManager = VideoListAdManager(
             activity = this,
-            playerWidth = screenWidth.toInt(),
-            playerHeight = screenHeight,
-            onAdPlayComplete = { position ->
+            screenWidth = screenWidth.toInt(),
+            screenHeight = screenHeight,
+            onAdComplete = { position ->
                 LOG.d(TAG, "广告播放完成，跳转到下一个: position=$position")
                 val nextPosition = position + 1
                 if (nextPosition < adapter.itemCount) {
                     binding.viewPager.setCurrentItem(nextPosition, true)
                 }
             },
-            onAdLoadSuccess = { position, drawerAd ->
+            onAdLoaded = { position, drawerAd ->
                 adapter.notifyItemChanged(position, VideoActionPayload.ActionRenderAd(drawerAd))
             },
-            onAdLoadFailed = { position -> handleAdFailed(position) },
-            onAdPlayEndedForPager = { position -> handleAdClosed(position) }
+            onAdFailed = { position -> handleAdFailed(position) },
+            onAdClosed = { position -> handleAdClosed(position) }
         )
 
         // 3. 创建 Adapter
         adapter = UnifiedVideoPagingAdapter(
-            playerManager = playerManager,
+            manager = playerManager,
             callback = callback,
             linkClickable = viewModel.linkClickable,
             followStatusManager = followStatusManager,
-            adManager = adManager
+            adViewProvider = adManager
         )
 
-        binding.videoTaskView.setOnClaimRewardListener {
+        binding.videoTaskView.onClaimRewardListener = {
             watchTaskManager.claimReward()
         }
-        binding.videoTaskView.setOnCloseListener {
+        binding.videoTaskView.onCloseListener = {
             watchTaskManager.closeTask()
         }
-        binding.videoTaskView.setOnImageClickListener {
+        binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(this@ShortVideoActivity)
         }
-        watchTaskManager.setOnRewardClaimed { coins ->
+        watchTaskManager.onRewardClaimed = { coins ->
             android.widget.Toast.makeText(this, "成功领取${coins}金币", android.widget.Toast.LENGTH_SHORT).show()
         }
 
@@ -668,7 +668,7 @@ class ShortVideoActivity : BaseActivity() {
         } else {
             playerManager.pause()
         }
-        playerManager.setPageVisible(false)
+        playerManager.isPageVisible = false
         playerManager.setPlayList(emptyList())
         shouldReplacePlayListOnNextSync = false
         currentPlayingPosition = -1
@@ -772,13 +772,13 @@ class ShortVideoActivity : BaseActivity() {
             val dialog = ShortVideoCollectionBottomSheetDialog.newInstance(
                 collectionId = collectionId,
                 currentVideoId = item.id,  // 直接传当前视频 ID
-                isLocalPlaying = false,         // 短视频页面不是本地播放
+                isFromFragment = false,         // 短视频页面不是本地播放
                 collectionName = item.collectionName
             )
 
             // A video already in the list is jumped to without animation. Otherwise the page is
             // replaced by that single video, starting from zero.
-            dialog.setOnVideoClick { video ->
+            dialog.onVideoClick = { video ->
                 LOG.d(TAG, "点击合集内视频: videoId=${video.id}")
                 
                 // 在本页直接跳转到目标视频
@@ -836,9 +836,9 @@ class ShortVideoActivity : BaseActivity() {
                                 VideoActionPayload.ActionLikeStatus(data.likeCount, data.liked)
                             )
                             if (data.liked) {
-                                onEventVideoLike(this@ShortVideoActivity, item.id, data.likeCount)
+                                this@ShortVideoActivity.onEventVideoLike(item.id, data.likeCount)
                             } else {
-                                onEventVideoLikeCancel(this@ShortVideoActivity, item.id, data.likeCount)
+                                this@ShortVideoActivity.onEventVideoLikeCancel(item.id, data.likeCount)
                             }
                             LOG.d(TAG, "点赞状态更新成功: videoId=${item.id}, likeCount=${data.likeCount}, liked=${data.liked}")
                         } else {
@@ -959,7 +959,7 @@ class ShortVideoActivity : BaseActivity() {
 
     @SuppressLint("UseKtx")
     private fun setupPlaybackListener() {
-        playerManager.setPlaybackListener(object : MultiPlayerSwitchManager.PlaybackListener {
+        playerManager.playbackListener = (object : MultiPlayerSwitchManager.PlaybackListener {
             override fun onPlaying(position: Int) {
                 LOG.d(TAG, "开始播放: position=$position")
                 updatePlayStatus(position, true)
@@ -967,8 +967,7 @@ class ShortVideoActivity : BaseActivity() {
                     durationManager.startSession(item.id, item.section)
                     val duration = playerManager.getDuration()
                     val currentPosition = playerManager.getCurrentPlaybackTime()
-                    onEventVideoPlayStart(
-                        this@ShortVideoActivity,
+                    this@ShortVideoActivity.onEventVideoPlayStart(
                         item.id,
                         item.section,
                         duration.toLong(),
@@ -1013,8 +1012,7 @@ class ShortVideoActivity : BaseActivity() {
                     durationManager.stopSession(item.id, item.section, "player_paused")
                     val duration = playerManager.getDuration()
                     val currentPosition = playerManager.getCurrentPlaybackTime()
-                    onEventVideoPlayStop(
-                        this@ShortVideoActivity,
+                    this@ShortVideoActivity.onEventVideoPlayStop(
                         item.id,
                         item.section,
                         duration.toLong(),
@@ -1123,7 +1121,7 @@ class ShortVideoActivity : BaseActivity() {
         } else {
             playerManager.pause()
         }
-        playerManager.setPageVisible(false)
+        playerManager.isPageVisible = false
         watchTaskManager.onPause()
         adapter.snapshot().items.getOrNull(currentPlayingPosition)?.takeIf { it.id > 0 }?.let { item ->
             durationManager.stopSession(item.id, item.section, "activity_back")
@@ -1155,7 +1153,7 @@ class ShortVideoActivity : BaseActivity() {
         if (currentPlayingPosition >= 0) {
             adapter.pause(currentPlayingPosition)
         }
-        playerManager.setPageVisible(false)
+        playerManager.isPageVisible = false
         watchTaskManager.onPause()
         adapter.snapshot().items.getOrNull(currentPlayingPosition)?.takeIf { it.id > 0 }?.let { item ->
             durationManager.stopSession(item.id, item.section, "activity_pause")
@@ -1165,7 +1163,7 @@ class ShortVideoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         LOG.d(TAG, "onResume: 恢复视频播放")
-        playerManager.setPageVisible(true)
+        playerManager.isPageVisible = true
         val position = binding.viewPager.currentItem
         LOG.d(TAG, "onResume: 恢复播放位置 $position")
 

@@ -187,7 +187,7 @@ class ShortVideoFragment : BaseFragment() {
         val applicationContext = context.applicationContext
         // The manager is built in onAttach so it exists before initView hands it to the adapter.
         // The application context keeps the manager from holding the Activity.
-        playerManager = MultiPlayerSwitchManager(applicationContext, cacheSize = 3, retentionSize = 1)
+        playerManager = MultiPlayerSwitchManager(applicationContext, poolSize = 3, preloadRange = 1)
 
     }
 
@@ -299,8 +299,8 @@ class ShortVideoFragment : BaseFragment() {
                     // A null episodeNumber opens episode 1.
                     SwipePlayerActivity.start(
                         requireContext(),
-                        drama = item.uiData.id,
-                        episode = item.uiData.episodeNumber ?: 1
+                        id = item.uiData.id,
+                        episodeNumber = item.uiData.episodeNumber ?: 1
                     )
                 }
             }
@@ -352,10 +352,10 @@ class ShortVideoFragment : BaseFragment() {
                         // Short videos always save under section 1. Dramas use the item's own
                         // section.
                         watchProgressViewModel.saveProgressToLocal(
-                            videoId = video.id,
+                            movieId = video.id,
                             section = 1,
                             progress = currentPosition,
-                            duration = duration
+                            total = duration
                         )
                         
                         // 播放满10秒时自动跳转到 ShortVideoActivity（仅当有合集ID）
@@ -387,11 +387,11 @@ class ShortVideoFragment : BaseFragment() {
 
                             ShortVideoActivity.start(
                                 context = requireContext(),
-                                sourceType = 0,
-                                videoId = video.id,
+                                source = 0,
+                                initialVideoId = video.id,
                                 collectionId = collectionId,
-                                startPosition = currentPosition,
-                                shortVideo = video
+                                seekOnStart = currentPosition,
+                                item = video
                             )
                         }
                     }
@@ -399,10 +399,10 @@ class ShortVideoFragment : BaseFragment() {
                     val drama = item.uiData
                     if (drama.id > 0) {
                         watchProgressViewModel.saveProgressToLocal(
-                            videoId = drama.id,
+                            movieId = drama.id,
                             section = item.section,
                             progress = currentPosition,
-                            duration = duration
+                            total = duration
                         )
                     }
                 }
@@ -470,25 +470,25 @@ class ShortVideoFragment : BaseFragment() {
         // 创建统一适配器，支持 Link 开关控制
         val linkClickableEnabled = mainViewModel.isLinkClickableEnabled()
         adapter = UnifiedVideoListAdapter(
-            playerManager = playerManager,
+            manager = playerManager,
             callback = callback,
-            linkClickableEnabled = linkClickableEnabled,
+            linkClickable = linkClickableEnabled,
             followStatusManager = followStatusManager,
-            adManager = adManager
+            adViewProvider = adManager
         )
 
         // 初始化观看任务视图
-        binding.videoTaskView.setOnClaimRewardListener {
+        binding.videoTaskView.onClaimRewardListener = {
             watchTaskManager.claimReward()
         }
-        binding.videoTaskView.setOnCloseListener {
+        binding.videoTaskView.onCloseListener = {
             watchTaskManager.closeTask()
         }
-        binding.videoTaskView.setOnImageClickListener {
+        binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(requireContext())
         }
         // 设置奖励领取成功回调
-        watchTaskManager.setOnRewardClaimed { coins ->
+        watchTaskManager.onRewardClaimed = { coins ->
             Toast.makeText(requireContext(), "成功领取${coins}金币", Toast.LENGTH_SHORT).show()
         }
 
@@ -633,9 +633,9 @@ class ShortVideoFragment : BaseFragment() {
                         VideoActionPayload.ActionLikeStatus(data.likeCount, data.liked)
                     )
                     if (data.liked) {
-                        onEventVideoLike(requireContext(), video.id, data.likeCount)
+                        requireContext().onEventVideoLike(video.id, data.likeCount)
                     } else {
-                        onEventVideoLikeCancel(requireContext(), video.id, data.likeCount)
+                        requireContext().onEventVideoLikeCancel(video.id, data.likeCount)
                     }
                     LOG.d(TAG, "点赞状态更新成功: videoId=${video.id}, likeCount=${data.likeCount}, liked=${data.liked}")
                 } else if (result is Result.Error) {
@@ -678,7 +678,7 @@ class ShortVideoFragment : BaseFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             try {
-                val result = movieRepository.likeMovie(videoId = videoId, like = newLiked)
+                val result = movieRepository.likeMovie(movieId_ = videoId, isLike = newLiked)
                 if (result is Result.Success) {
                     // 点赞后只触发局部刷新，而不是整个页面刷新
                     val safeCount = kotlin.math.max(0L, newLikeCount)
@@ -687,9 +687,9 @@ class ShortVideoFragment : BaseFragment() {
                         VideoActionPayload.ActionLikeStatus(safeCount, newLiked)
                     )
                     if (newLiked) {
-                        onEventVideoLike(requireContext(), videoId, safeCount)
+                        requireContext().onEventVideoLike(videoId, safeCount)
                     } else {
-                        onEventVideoLikeCancel(requireContext(), videoId, safeCount)
+                        requireContext().onEventVideoLikeCancel(videoId, safeCount)
                     }
                 } else if (result is Result.Error) {
                     val errorMsg = result.error.errorMessage ?: "点赞失败"
@@ -881,7 +881,7 @@ class ShortVideoFragment : BaseFragment() {
      * 设置播放器监听器
      */
     private fun setupPlaybackListener() {
-        playerManager.setPlaybackListener(object : MultiPlayerSwitchManager.PlaybackListener {
+        playerManager.playbackListener = (object : MultiPlayerSwitchManager.PlaybackListener {
 
             override fun onPlayerReady(position: Int) {
                 LOG.d(TAG, "播放器准备就绪: position=$position")
@@ -902,9 +902,9 @@ class ShortVideoFragment : BaseFragment() {
                     durationManager.startSession(currentVideo.id, currentVideo.section)
 
                     // 埋点：视频播放开始
-                    val totalDuration = playerManager.duration
-                    val currentPosition = playerManager.currentPlaybackTime
-                    onEventVideoPlayStart(requireContext(), currentVideo.id, currentVideo.section, totalDuration.toLong(), currentPosition.toLong())
+                    val totalDuration = playerManager.getDuration()
+                    val currentPosition = playerManager.getCurrentPlaybackTime()
+                    requireContext().onEventVideoPlayStart(currentVideo.id, currentVideo.section, totalDuration.toLong(), currentPosition.toLong())
                 }
 
                 // 保持屏幕常亮
@@ -929,9 +929,9 @@ class ShortVideoFragment : BaseFragment() {
                     durationManager.stopSession(currentVideo.id, currentVideo.section, "player_paused")
 
                     // 埋点：视频播放停止（暂停）
-                    val totalDuration = playerManager.duration
-                    val currentPosition = playerManager.currentPlaybackTime
-                    onEventVideoPlayStop(requireContext(), currentVideo.id, currentVideo.section, totalDuration.toLong(), currentPosition.toLong())
+                    val totalDuration = playerManager.getDuration()
+                    val currentPosition = playerManager.getCurrentPlaybackTime()
+                    requireContext().onEventVideoPlayStop(currentVideo.id, currentVideo.section, totalDuration.toLong(), currentPosition.toLong())
 
                     // 上传进度
                     uploadWatchProgress(position)
@@ -1034,7 +1034,7 @@ class ShortVideoFragment : BaseFragment() {
 
         // 第二步：设置页面可见状态
         val canPlay = canPlay()
-        playerManager.setPageVisible(canPlay)
+        playerManager.isPageVisible = canPlay
 
         // 如果当前是广告位置，完全不播放
         if (isAdPosition) {
@@ -1075,7 +1075,7 @@ class ShortVideoFragment : BaseFragment() {
         }
 
         // 设置页面为不可见状态
-        playerManager.setPageVisible(false)
+        playerManager.isPageVisible = false
 
         // 暂停观看任务计时
         watchTaskManager.onPause()
@@ -1245,19 +1245,19 @@ class ShortVideoFragment : BaseFragment() {
         val bottomSheetDialog = ShortVideoCollectionBottomSheetDialog.newInstance(
             collectionId = collectionId,
             currentVideoId = video.id,
-            isFirstVideo = true,
+            isFromFragment = true,
             collectionName = video.collectionName
         )
 
-        bottomSheetDialog.setOnVideoClick { selectedVideo ->
+        bottomSheetDialog.onVideoClick = { selectedVideo ->
             LOG.d(TAG, "点击合集内视频: videoId=${selectedVideo.id}")
             // 打开合集播放页
             ShortVideoActivity.start(
                 context = requireContext(),
-                sourceType = 0,
-                videoId = selectedVideo.id,
+                source = 0,
+                initialVideoId = selectedVideo.id,
                 collectionId = collectionId,
-                shortVideo = selectedVideo
+                item = selectedVideo
             )
         }
 
@@ -1303,8 +1303,8 @@ class ShortVideoFragment : BaseFragment() {
             dialog.setOnEpisodeSelectedListener { episode ->
                 SwipePlayerActivity.start(
                     requireContext(),
-                    drama = drama.id,
-                    episode = episode
+                    id = drama.id,
+                    episodeNumber = episode
                 )
             }
             dialog.show(childFragmentManager, "ShortDramaCollectionDialog")
@@ -1414,7 +1414,7 @@ class ShortVideoFragment : BaseFragment() {
                 // 短剧类型：打开全屏播放器 SwipePlayerActivity
                 SwipePlayerActivity.start(
                     context = requireContext(),
-                    drama = link.id
+                    id = link.id
                 )
             }
             else -> {
@@ -1459,7 +1459,7 @@ class ShortVideoFragment : BaseFragment() {
         }
 
         // 使用增量添加代替全量替换
-        val currentListSize = playerManager.playListSize
+        val currentListSize = playerManager.getPlayListSize()
         // Only the tail beyond the player's current size is appended. For example, if the player
         // holds 10 sources and the deduplicated list has 15, drop(10) appends 5. A list of equal
         // or smaller size leaves the player list untouched, so removals go through setPlayList, as

@@ -19,7 +19,7 @@ internal suspend fun handleTabSwitch(fragment: ShortVideoFragment, position: Int
             LOG.d("ShortVideoFragment", "Tab切换：当前显示广告位置，先暂停播放器: currentPosition=$currentPosition")
             fragment.playerManager.pause()
         }
-        fragment.playerManager.setPageVisible(true)
+        fragment.playerManager.isPageVisible = true
 
         if (isCurrentAd) {
             LOG.d("ShortVideoFragment", "Tab切换：当前显示广告位置，不恢复播放: currentPosition=$currentPosition")
@@ -28,6 +28,6 @@ internal suspend fun handleTabSwitch(fragment: ShortVideoFragment, position: Int
             fragment.playPosition(currentPosition)
         }
     } else {
-        fragment.playerManager.setPageVisible(false)
+        fragment.playerManager.isPageVisible = false
     }
 }
