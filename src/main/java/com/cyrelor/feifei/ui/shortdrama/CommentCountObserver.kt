@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * 评论统计观察器
  */
-private class CommentCountObserver(
+internal class CommentCountObserver(
     private val activity: SwipePlayerActivity
 ) {
     suspend fun observe() {

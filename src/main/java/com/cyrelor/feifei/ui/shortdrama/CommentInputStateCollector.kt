@@ -32,8 +32,7 @@ class CommentInputStateCollector(private val fragment: VideoCommentBottomSheetFr
                 KeyboardUtils.showKeyboard(fragment.inputBinding.editCommentContent, true)
             }
             is VideoCommentViewModel.SendCommentState.Success -> {
-                onEventVideoCommentAdd(
-                    fragment.requireContext(),
+                fragment.requireContext().onEventVideoCommentAdd(
                     fragment.commentViewModel.videoId,
                     null,
                     fragment.lastSentCommentLengthForUmeng

@@ -60,9 +60,9 @@ private class JuXingDramaCollector(
                 appId = episode.tcplayerAppId,
                 fileId = episode.tcplayerFileId,
                 psign = episode.tcplayerSign,
-                jxEpisodeId = episode.jxEpisodeId,
+                episodeId = episode.jxEpisodeId,
                 dramaId = episode.dramaId,
-                title = data.drama.title,
+                dramaTitle = data.drama.title,
                 episodeTitle = episode.title,
                 description = data.drama.description,
                 episodeNumber = episode.episodeNumber,
@@ -73,7 +73,7 @@ private class JuXingDramaCollector(
                 isFavorited = interaction.isFavorited,
                 commentCount = interaction.commentCount,
                 viewCount = data.drama.viewCount,
-                wxRegistrationNumber = data.drama.wxRegistrationNumber
+                registerNumber = data.drama.wxRegistrationNumber
             )
         }
 
@@ -110,7 +110,7 @@ private class JuXingDramaCollector(
      * 列表提交完成后跳转到起始剧集，并延迟开始播放
      */
     private fun onEpisodesSubmitted() {
-        activity.videoCommentViewModel.setVideoId(activity.videoId)
+        activity.videoCommentViewModel.videoId = activity.videoId
         // If no episode has the start number, the pager stays put and nothing plays automatically.
         val index = activity.episodes.indexOfFirst { it.episodeNumber == startEpisodeNumber }
         if (index >= 0) {

@@ -15,5 +15,6 @@ internal suspend fun VideoCommentBottomSheetFragment.reportComment(comment: ICom
         is Result.Error -> {
             failToast(result.error.errorMessage)
         }
+        is Result.Loading -> Unit
     }
 }

@@ -14,6 +14,6 @@ public class SpecialInjectGuestHelper(
     override fun invoke(): Any {
         // Resolves GuestHelper from the Koin scope of callbacks on every call; the result is typed
         // Any, so callers cast it.
-        return getKoinScope(callbacks).get(GuestHelper::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(GuestHelper::class, qualifier, parameters)
     }
 }

@@ -163,6 +163,14 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
 
         loadJuXingDrama()
 
+        // Reward ad id, comment counts, the only-short-drama mode and the watch task follow the
+        // activity while it is started.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                startSwipePlayerJobs(this@SwipePlayerActivity)
+            }
+        }
+
         // Left out of the build: this leave-retention offer set the VIP level on the client as soon
         // as the ad loaded, before any reward, and announced 30 minutes of VIP. VIP comes only from
         // the server (-2305 → VIP prompt → MemberPromptActivity). It also needs a retention state and
@@ -733,6 +741,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                 val dialog = BuyVipDialog(this@SwipePlayerActivity)
                 dialog.onAccept = {
                     LOG.d(TAG, "点击立即购买，跳转到VIP购买页面")
+                    RewardCheckLogin(this@SwipePlayerActivity)()
                 }
                 dialog.show()
             }
@@ -751,6 +760,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                 val dialog = BuyVipDialog(this@SwipePlayerActivity)
                 dialog.onAccept = {
                     LOG.d(TAG, "点击立即购买，跳转到VIP购买页面")
+                    InvalidRewardCheckLogin(this@SwipePlayerActivity)()
                 }
                 dialog.show()
             }

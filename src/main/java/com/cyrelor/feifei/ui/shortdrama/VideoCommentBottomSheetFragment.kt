@@ -102,7 +102,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
         binding = FragmentVideoCommentBottomSheetBinding.inflate(inflater, container, false)
         commentViewModel = viewModels<VideoCommentViewModel>().value
         if (videoId > 0) {
-            commentViewModel.setVideoId(videoId)
+            commentViewModel.videoId = videoId
         }
         inputBinding = binding.commentInputContainer
         initCommentList() // 包含列表初始化和监听
@@ -141,7 +141,8 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
         subscribeCommentInputState()
 
         // 监听键盘高度变化
-        KeyboardHeightHelper.setListener(requireActivity()) { isOpen, height ->
+        KeyboardHeightHelper.setListener(requireActivity(), object : KeyboardHeightHelper.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(isOpen: Boolean, height: Int): Boolean {
             val ctx = inputBinding.root.context
             if (ctx != null && isAdded) {
                 val newPadding = ctx.dip(28) + height
@@ -167,7 +168,15 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
             if (!isOpen) {
                 commentViewModel.resetCommentInput()
             }
-            false
+            return false
+            }
+        })
+
+        // 订阅评论详情、加载状态、排序、输入状态与头像
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launchCommentObservers(this)
+            }
         }
     }
 
@@ -248,7 +257,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
                 // collectLatest cancels an unfinished submitData when a new PagingData arrives,
                 // for example after the sort order changes. Collection stops below STARTED and
                 // restarts on return.
-                commentViewModel.commentListFlow.collectLatest {
+                commentViewModel.commentsPagerFlow.collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -298,7 +307,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
                 when (tag) {
                     "action_copy" -> {
                         comment.content?.let {
-                            it.copyToClipboard()
+                            copyToClipboard(it)
                             toast("已复制")
                         }
                     }
@@ -306,8 +315,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
                     "action_delete" -> {
                         // The delete event is logged before deleteComment is called. A null
                         // content is logged with length 0.
-                        onEventVideoCommentDelete(
-                            requireContext(),
+                        requireContext().onEventVideoCommentDelete(
                             commentViewModel.videoId,
                             comment.commentId,
                             comment.content?.length ?: 0

@@ -103,6 +103,7 @@ class VideoSubCommentAdapter(
             is VideoCommentViewModel.CommentDetailUiState.SubCommentItem -> {
                 (holder as? CommentDetailItemViewHolder)?.bind(data.data)
             }
+            null -> Unit
         }
     }
 
@@ -171,7 +172,7 @@ class VideoSubCommentAdapter(
             binding.nickname.text = data.userName
             // A resource id of 0 means no drawable, so non-VIP names show no end icon.
             binding.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (data.hasBeVip()) R.drawable.state_icon_vip_name else 0, 0)
-            binding.nickname.isSelected = data.isVipAvailable
+            binding.nickname.isSelected = data.isVipAvailable()
             binding.commentTime.text = data.commentTime
             binding.btnReply.onThrottleClick { commentCallback.onReplyClick(data) }
         }
@@ -214,7 +215,7 @@ class VideoSubCommentAdapter(
             GlideUtil.loadHead(binding.avatar, data.userAvatar, binding.avatar)
             binding.nickname.text = data.userName
             binding.nickname.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (data.hasBeVip()) R.drawable.state_icon_vip_name else 0, 0)
-            binding.nickname.isSelected = data.isVipAvailable
+            binding.nickname.isSelected = data.isVipAvailable()
             binding.commentTime.text = data.commentTime
             binding.btnReply.onThrottleClick { commentCallback.onReplyClick(data) }
             binding.root.onThrottleClick { commentCallback.onCommentItemClick(data) }
