@@ -31,13 +31,13 @@ import com.cyrelor.feifei.utils.onThrottleClick
 import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.repository.network.Result
 import com.cyrelor.utils.SpanUtils
-import com.vanniktech.ui.Color
-import fe.color
+import android.graphics.Color
+import splitties.resources.color
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import n8.c_2
-import wa.ColorDrawable
+import com.ketch.Ketch
+import android.graphics.drawable.ColorDrawable
 import kotlin.math.round
 
 class WithdrawActivity : BaseActivity() {
@@ -46,7 +46,7 @@ class WithdrawActivity : BaseActivity() {
     private lateinit var customServiceHelper: CustomServiceHelper
 
     internal val viewModel: WithdrawViewModel by viewModels()
-    private val ketch: c_2 by inject()
+    private val ketch: Ketch by inject()
 
     private val alipayAccountLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -262,6 +262,7 @@ class WithdrawActivity : BaseActivity() {
                         is Result.Error -> {
                             failToast(result.error.errorMessage ?: "提现失败")
                         }
+                        is Result.Loading -> {}
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.cyrelor.feifei.ui.shortdrama.SwipePlayerActivity
 import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.user.GuessYouLikeItem
-import j9.dip
+import splitties.dimensions.dip
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -55,8 +55,8 @@ class GuessYouLikeFragment : BaseFragment(), KoinComponent {
 
         adapter = GuessYouLikeAdapter(
             onItemClick = { item -> navigateToPlay(item) },
-            onLikeClick = { item -> guestHelper.checkLogin(requireActivity()) { collectMovie(item) } },
-            onNextClick = { moveToNextItem() }
+            onWantToWatchClick = { item -> guestHelper.checkLogin(requireActivity()) { collectMovie(item) } },
+            onWatchedClick = { moveToNextItem() }
         )
 
         // 设置ViewPager2

@@ -51,8 +51,8 @@ import com.cyrelor.utils.LOG
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.ScreenUtils
-import util.StatusBarUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper as StatusBarUtils
 import kotlin.math.abs
 
 /**
@@ -337,7 +337,7 @@ class ShortVideoActivity : BaseActivity() {
      * retries up to 12 times, 50 ms apart (about 600 ms in all). After that it falls back to
      * playPosition, which lets the adapter play by position when no holder exists.
      */
-    private fun playWhenHolderReady(position: Int, seekMs: Long, retries: Int = 12) {
+    internal fun playWhenHolderReady(position: Int, seekMs: Long, retries: Int = 12) {
         binding.viewPager.post {
             if (isFinishing || isDestroyed || position < 0 || position >= adapter.itemCount) {
                 return@post
@@ -544,7 +544,7 @@ class ShortVideoActivity : BaseActivity() {
                 currentItem?.let { item ->
                     // 设置视频ID到评论ViewModel
                     if (item.id > 0) {
-                        videoCommentViewModel.setVideoId(item.id)
+                        videoCommentViewModel.videoId = item.id
                         LOG.d(TAG, "设置视频ID: ${item.id}")
                         LOG.d(TAG, "视频ID: videoId=${item.id}, section=${item.section}")
 
@@ -563,8 +563,8 @@ class ShortVideoActivity : BaseActivity() {
                 } else {
                     playWhenHolderReady(position, 0L)
                 }
-                lifecycleScope.launch { onPageSelectedSideEffect1(this@ShortVideoActivity, position) }
-                lifecycleScope.launch { onPageSelectedSideEffect2(this@ShortVideoActivity, position) }
+                lifecycleScope.launch { preloadAdsAround(position) }
+                lifecycleScope.launch { loadPlaceholderAd(position) }
             }
         }
         binding.viewPager.registerOnPageChangeCallback(onPageChangeCallback)
@@ -600,7 +600,7 @@ class ShortVideoActivity : BaseActivity() {
     private fun observeData() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                collectShortVideoData(this@ShortVideoActivity)
+                ShortVideoDataObserver(this@ShortVideoActivity).observe(this)
             }
         }
     }
@@ -650,7 +650,7 @@ class ShortVideoActivity : BaseActivity() {
         needSeekPosition = 0
         // Cleared so onPageSelected no longer filters out position 0.
         waitingForTargetPosition = false
-        videoCommentViewModel.setVideoId(item.id)
+        videoCommentViewModel.videoId = item.id
         updateTopTitle(item)
 
         binding.viewPager.post {

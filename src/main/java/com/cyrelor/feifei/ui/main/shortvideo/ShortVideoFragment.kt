@@ -49,7 +49,7 @@ import com.cyrelor.utils.LOG
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import util.ScreenUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
 
 /**
  * 短视频 Fragment（统一框架）
@@ -206,7 +206,7 @@ class ShortVideoFragment : BaseFragment() {
             // With CREATED, collection keeps running while the view exists, including while
             // stopped in the background. It is cancelled when the view is destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                collectUiStateFlows(this@ShortVideoFragment)
+                observeOnViewCreated()
             }
         }
 
@@ -553,7 +553,7 @@ class ShortVideoFragment : BaseFragment() {
 
                 // 设置当前视频ID用于评论面板（视图复用时更新）
                 if (currentItem != null && currentItem.id > 0) {
-                    videoCommentViewModel.setVideoId(currentItem.id)
+                    videoCommentViewModel.videoId = currentItem.id
                     LOG.d(TAG, "设置视频ID: ${currentItem.id}")
                     LOG.d(TAG, "视频ID: videoId=${currentItem.id}, section=${currentItem.section}")
                 }
@@ -711,7 +711,7 @@ class ShortVideoFragment : BaseFragment() {
     private fun loadMoreVideos() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadMoreVideos().collectLatest { state ->
-                loadMoreVideosCollector(this@ShortVideoFragment, state)
+                handleLoadMoreResult(state)
             }
         }
     }
@@ -751,7 +751,7 @@ class ShortVideoFragment : BaseFragment() {
      * @param position 视频在列表中的位置
      * @param initialPositionMs 起始播放位置（毫秒），用于续播
      */
-    private fun playPosition(position: Int, initialPositionMs: Long = 0) {
+    internal fun playPosition(position: Int, initialPositionMs: Long = 0) {
         // initialPositionMs is converted to seconds for adapter.play, so 15_000 ms becomes 15.0 s.
         // Out-of-range positions only log.
         if (position >= 0 && position < adapter.itemCount) {
@@ -832,7 +832,7 @@ class ShortVideoFragment : BaseFragment() {
         val isFavorited = video.isFavorited
         val favoriteCount = video.favoriteCount
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteVideo(videoId = videoId, favorite = !isFavorited, lifecycle = this@ShortVideoFragment, favoriteCount = favoriteCount, position = position)
+            collectFavorite(videoId = videoId, shouldCollect = !isFavorited, currentFavoriteCount = favoriteCount, position = position)
         }
     }
 
@@ -1221,11 +1221,11 @@ class ShortVideoFragment : BaseFragment() {
 	}
 
     private fun handleShapeClick(video: ShortVideoListItem) {
-        guestHelper.checkLogin(requireActivity()) { shareVideo(video, this) }
+        guestHelper.checkLogin(requireActivity()) { ShortVideoShapeClickAction(video, this)() }
     }
 
     private fun handleShapePYQClick(video: ShortVideo) {
-        guestHelper.checkLogin(requireActivity()) { shareMomentsVideo(video, this) }
+        guestHelper.checkLogin(requireActivity()) { ShortVideoShapePyqClickAction(video, this)() }
     }
 
     /**
@@ -1357,7 +1357,7 @@ class ShortVideoFragment : BaseFragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             setContent {
-                LegacyCollectionDialogContent(drama = drama, fragment = this@ShortVideoFragment)
+                ShortVideoCollectionDialogContent(drama = drama, fragment = this@ShortVideoFragment)()
             }
         }
 

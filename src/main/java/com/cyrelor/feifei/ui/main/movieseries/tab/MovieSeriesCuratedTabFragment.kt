@@ -29,7 +29,7 @@ import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.movie.FilterConfigOption
 
-import dimensions.dip
+import splitties.dimensions.dip
 
 import kotlin.math.max
 
@@ -99,7 +99,7 @@ class MovieSeriesCuratedTabFragment : Fragment(), MovieAdapterCallback, KoinComp
             onFilterChanged = { filterParams ->
                 viewModel.updateFilters(filterParams)
             },
-            onFilterOptionClicked = { groupId, option ->
+            onItemClick = { groupId, option ->
                 handleFilterOptionClick(groupId, option)
             }
         )
@@ -183,8 +183,8 @@ class MovieSeriesCuratedTabFragment : Fragment(), MovieAdapterCallback, KoinComp
                                 // and any other state leaves them unchanged.
                                 val data = stateResult.data ?: emptyList()
                                 filterAdapter.updateFilterGroups(
-                                    data = data,
-                                    currentFilterParams = viewModel.currentFilterParams
+                                    groups = data,
+                                    initialSelectedFilters = viewModel.getCurrentFilterParams()
                                 )
                             }
                             is Result.Error -> {
