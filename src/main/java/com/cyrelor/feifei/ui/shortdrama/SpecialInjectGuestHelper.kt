@@ -2,8 +2,8 @@ package com.cyrelor.feifei.ui.shortdrama
 
 import android.content.ComponentCallbacks
 import com.cyrelor.feifei.helper.GuestHelper
-import ed.getKoinScope
-import vd.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
 
 public class SpecialInjectGuestHelper(
     private val callbacks: ComponentCallbacks,
@@ -14,6 +14,6 @@ public class SpecialInjectGuestHelper(
     override fun invoke(): Any {
         // Resolves GuestHelper from the Koin scope of callbacks on every call; the result is typed
         // Any, so callers cast it.
-        return getKoinScope(callbacks).get(GuestHelper::class, qualifier, parameters)
+        return callbacks.getKoinScope().get(GuestHelper::class, qualifier, parameters)
     }
 }

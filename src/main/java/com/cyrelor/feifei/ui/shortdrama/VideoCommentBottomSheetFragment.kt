@@ -32,6 +32,10 @@ import com.cyrelor.repository.repo.uidata.ICommentUi
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.vanniktech.emoji.EmojiPopup
 import com.vanniktech.emoji.EmojiTheming
+import com.vanniktech.emoji.search.NoSearchEmoji
+import com.vanniktech.emoji.variant.NoVariantEmoji
+import splitties.dimensions.dip
+import splitties.resources.color
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -98,7 +102,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
         binding = FragmentVideoCommentBottomSheetBinding.inflate(inflater, container, false)
         commentViewModel = viewModels<VideoCommentViewModel>().value
         if (videoId > 0) {
-            commentViewModel.setVideoId(videoId)
+            commentViewModel.videoId = videoId
         }
         inputBinding = binding.commentInputContainer
         initCommentList() // 包含列表初始化和监听
@@ -137,10 +141,11 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
         subscribeCommentInputState()
 
         // 监听键盘高度变化
-        KeyboardHeightHelper.setListener(requireActivity()) { isOpen, height ->
+        KeyboardHeightHelper.setListener(requireActivity(), object : KeyboardHeightHelper.KeyboardHeightListener {
+            override fun onKeyboardHeightChanged(isOpen: Boolean, height: Int): Boolean {
             val ctx = inputBinding.root.context
             if (ctx != null && isAdded) {
-                val newPadding = j9.b.dip(ctx, 28) + height
+                val newPadding = ctx.dip(28) + height
                 inputBinding.root.setPadding(
                     inputBinding.root.paddingLeft,
                     inputBinding.root.paddingTop,
@@ -163,7 +168,15 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
             if (!isOpen) {
                 commentViewModel.resetCommentInput()
             }
-            false
+            return false
+            }
+        })
+
+        // 订阅评论详情、加载状态、排序、输入状态与头像
+        viewLifecycleOwner.lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launchCommentObservers(this)
+            }
         }
     }
 
@@ -244,7 +257,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
                 // collectLatest cancels an unfinished submitData when a new PagingData arrives,
                 // for example after the sort order changes. Collection stops below STARTED and
                 // restarts on return.
-                commentViewModel.commentListFlow.collectLatest {
+                commentViewModel.commentsPagerFlow.collectLatest {
                     adapter.submitData(it)
                 }
             }
@@ -294,7 +307,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
                 when (tag) {
                     "action_copy" -> {
                         comment.content?.let {
-                            it.copyToClipboard()
+                            copyToClipboard(it)
                             toast("已复制")
                         }
                     }
@@ -302,8 +315,7 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
                     "action_delete" -> {
                         // The delete event is logged before deleteComment is called. A null
                         // content is logged with length 0.
-                        onEventVideoCommentDelete(
-                            requireContext(),
+                        requireContext().onEventVideoCommentDelete(
                             commentViewModel.videoId,
                             comment.commentId,
                             comment.content?.length ?: 0
@@ -362,22 +374,10 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
     private fun initEmojiPopup() {
         val theme = EmojiTheming.from(requireContext())
         val customTheme = theme.copy(
-            fe.a.color(
-                context!!,
-                com.cyrelor.feifei.R.color.windowBackgroundColor
-            ),
-            fe.a.color(
-                context!!,
-                com.cyrelor.feifei.R.color.transparentBlack_40
-            ),
-            fe.a.color(
-                context!!,
-                com.cyrelor.feifei.R.color.primaryRed
-            ),
-            fe.a.color(
-                context!!,
-                com.cyrelor.feifei.R.color.transparentBlack_20
-            ),
+            context!!.color(com.cyrelor.feifei.R.color.windowBackgroundColor),
+            context!!.color(com.cyrelor.feifei.R.color.transparentBlack_40),
+            context!!.color(com.cyrelor.feifei.R.color.primaryRed),
+            context!!.color(com.cyrelor.feifei.R.color.transparentBlack_20),
         )
         // The popup is attached to the input bar and inserts emoji into the comment field. It is
         // toggled by btnEmoji.
@@ -385,8 +385,8 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
             inputBinding.root,
             inputBinding.editCommentContent,
             customTheme,
-            searchEmoji = ta.a,
-            variantEmoji = va.a
+            searchEmoji = NoSearchEmoji,
+            variantEmoji = NoVariantEmoji
         )
 
     }
@@ -410,11 +410,11 @@ class VideoCommentBottomSheetFragment : BottomSheetDialogFragment(), CommentCall
         // the whole sheet. Because the sheet is hideable, dragging it down dismisses it rather
         // than stopping at a smaller state.
         val peekHeight = 600
-        behavior.peekHeight = j9.b.dip(context, peekHeight)
+        behavior.peekHeight = context.dip(peekHeight)
 
         // 固定弹窗高度
         val layoutParams = bottomSheet.layoutParams
-        val targetHeight = j9.b.dip(context, peekHeight)
+        val targetHeight = context.dip(peekHeight)
         layoutParams.height = targetHeight
         bottomSheet.layoutParams = layoutParams
     }

@@ -9,7 +9,7 @@ import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.feifei.utils.visible
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import util.KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
 
 /**
  * 评论发送状态观察器
@@ -55,8 +55,7 @@ internal class CommentSendObserver(private val activity: MoviePlayActivity) {
                     is CommentViewModel.SendCommentState.Success -> {
                         // Reports the comment using the length recorded when it was sent; the
                         // third argument is always null here.
-                        onEventVideoCommentAdd(
-                            activity,
+                        activity.onEventVideoCommentAdd(
                             activity.viewModel.movieId,
                             null,
                             activity.lastSentCommentLengthForUmeng

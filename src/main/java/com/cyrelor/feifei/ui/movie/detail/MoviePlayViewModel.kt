@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.map
 import com.cyrelor.feifei.AppInitial
 import com.cyrelor.repository.datasource.AdDataSource
 import com.cyrelor.repository.datasource.CurrentUserDataSource
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -37,14 +39,14 @@ import org.koin.core.component.inject
  * 感知并恢复 movieId 与 section，实现进程重建后的状态恢复。
  */
 class MoviePlayViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel(), KoinComponent {
-    private val movieRepository: MovieRepository by inject()
+    internal val movieRepository: MovieRepository by inject()
     private val userRepository: UserRepository by inject()
-    private val commentRepository: CommentRepository by inject()
+    internal val commentRepository: CommentRepository by inject()
 
     private val appInitial: AppInitial by inject()
-    private val adDataSource: AdDataSource by inject()
+    internal val adDataSource: AdDataSource by inject()
     private val currentUserDataSource: CurrentUserDataSource by inject()
 
     /**
@@ -61,7 +63,7 @@ class MoviePlayViewModel(
     /**
      * Written only by the collector in init.
      */
-    private var adId: String? = null
+    internal var adId: String? = null
 
     val videoAdId: String?
         get() = adId
@@ -73,7 +75,7 @@ class MoviePlayViewModel(
         if (it) {
             // transformLatest cancels a pending banner id lookup when ad availability changes
             // again.
-            emit(adDataSource.getVideoBannerId())
+            emitAll(adDataSource.getVideoFeedAdId())
         } else {
             emit(null)
         }
@@ -142,13 +144,17 @@ class MoviePlayViewModel(
     val watchMovieFlow = watchTrigger.transformLatest { (movieId, section) ->
         val none = movieId == -1 || section == -1
 
+        if (movieId != -1 && section == -1) {
+            // 未指定集数：取最近观看的集数，默认第 1 集；新集数会重新触发本流
+            savedStateHandle[KEY_SECTION] = movieRepository.getLatestSection(movieId) ?: 1
+        }
         if (none) {
             emit(null)
         } else {
             // Loading is emitted before every request. A newer movie/section pair cancels a
             // request that has not finished.
             emit(Result.Loading())
-            emit(movieRepository.getPlayMovieInfo(movieId, section))
+            emitAll(movieRepository.watchMovie(movieId, section))
         }
     }
 
@@ -197,7 +203,7 @@ class MoviePlayViewModel(
             emit(null)
         } else {
             // Keeps following the repository flow until movieId changes, which cancels it.
-            emitAll(movieRepository.getCurrentMovieInfo(movieId))
+            emitAll(movieRepository.getLocalMovie(movieId))
         }
     }.stateIn(
         viewModelScope,
@@ -216,9 +222,9 @@ class MoviePlayViewModel(
         }
 
         emit(Result.Loading())
-        emit(
-            movieRepository.getCurrentMovieDetailDescribe(
-                movieId = movieId,
+        emitAll(
+            movieRepository.getMovieDetailDescribe(
+                movieId,
             ),
         )
     }
@@ -235,9 +241,9 @@ class MoviePlayViewModel(
         }
 
         emitAll(
-            movieRepository.loadCurrentRecommendMovie(
-                movieId = movieId,
-            ),
+            movieRepository.getRecommendMoviesById(
+                movieId,
+            ).flow.map { it.map(RecommendMovieMapper()) },
         )
     }.cachedIn(viewModelScope)
 
@@ -259,7 +265,7 @@ class MoviePlayViewModel(
             // after any movie is chosen.
             emit(Result.Loading(null))
         } else {
-            emitAll(commentRepository.getCommentCountFlow(movieId = movieId))
+            emitAll(commentRepository.getCommentCount(movieId))
         }
     }.stateIn(
         viewModelScope,
@@ -299,10 +305,10 @@ class MoviePlayViewModel(
         }
 
         emitAll(
-            movieRepository.loadComments(
-                movieId = movieId,
-                orderType = orderType,
-            ),
+            CommentsPagerFlow(commentRepository.getCommentPager(
+                movieId,
+                orderType,
+            ).flow),
         )
     }.cachedIn(viewModelScope)
 
@@ -380,11 +386,10 @@ class MoviePlayViewModel(
         } else {
             // Loading is emitted before the latest copy of the comment, which replaces the
             // possibly stale one passed to showCommentDetail.
-            emit(Result.Loading(null))
             emitAll(
-                commentRepository.getLatestComment(
-                    commentId = comment.commentId,
-                ),
+                commentRepository.getCommentFlow(
+                    comment.commentId,
+                ).distinctUntilChanged(CommentEqualityCheck),
             )
         }
     }
@@ -398,10 +403,10 @@ class MoviePlayViewModel(
             emit(PagingData.empty())
         } else {
             emitAll(
-                commentRepository.loadAllReplyPaging(
-                    commentId = result.data.commentId,
-                    orderType = orderTypeState.value,
-                ),
+                CommentDetailHeaderFlow(commentRepository.getSubCommentPager(
+                    movieIdState.value,
+                    result.commentId,
+                ).flow, result),
             )
         }
     }.cachedIn(viewModelScope)
