@@ -25,10 +25,13 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import stubserver.StubServer
 
 /** The repository layer as the app starts it: Koin with allRepositoryModules, Room through databaseModule, a guest login against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: this test starts Koin itself, which FeifeiApp would already have done.
+@Config(application = android.app.Application::class)
 class RepositoryModulesTest {
     private val server = StubServer.start(0)
     private var koin: Koin? = null

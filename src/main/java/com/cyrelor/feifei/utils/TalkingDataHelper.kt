@@ -63,10 +63,8 @@ fun Context.onDramaVideoPlay(vid: Int) {
  */
 fun Context.onEvent(eventId: String, params: Map<String, String> = emptyMap()) {
     LOG.d("TalkingData", "report event $eventId params.size=${params.size} keys=${params.keys}")
-    // On the JVM, Map and MutableMap are the same runtime type, so this cast always succeeds. The
-    // map handed over is the caller's own.
-    @Suppress("UNCHECKED_CAST")
-    TalkingDataSDK.onEvent(this, eventId, params as MutableMap<String, Any>)
+    // A copy is handed over: a read-only map (emptyMap(), mapOf(..)) cannot be cast to MutableMap.
+    TalkingDataSDK.onEvent(this, eventId, HashMap<String, Any>(params))
 }
 
 /**
