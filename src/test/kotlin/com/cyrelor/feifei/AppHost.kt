@@ -1,6 +1,7 @@
 package com.cyrelor.feifei
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.io.File
 import java.time.Duration
@@ -70,10 +72,16 @@ class AppHost {
         }
     }
 
+    /** The dialog on top of the current screen, if one is showing. */
+    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The windows a person sees, the top one first: a showing dialog, then the activity. */
+    private fun windows(): List<View> = listOfNotNull(dialog?.window?.decorView, current?.window?.decorView)
+
     fun view(idName: String): View {
         val activity = current ?: error("no activity")
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        return activity.window.decorView.rootView.findViewById(id)
+        return windows().firstNotNullOfOrNull { it.findViewById<View>(id) }
             ?: error("no view #$idName in ${activity.javaClass.simpleName}")
     }
 
@@ -106,12 +114,12 @@ class AppHost {
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        current?.window?.decorView?.let(::walk)
+        windows().forEach(::walk)
         return out
     }
 
     fun screenshot(file: File) {
-        val root = current?.window?.decorView ?: return
+        val root = windows().firstOrNull() ?: return
         if (root.width <= 0 || root.height <= 0) return
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bmp))
