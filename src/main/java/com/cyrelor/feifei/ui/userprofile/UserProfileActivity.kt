@@ -219,8 +219,8 @@ class UserProfileActivity : BaseActivity() {
      */
     private fun observeData() {
         lifecycleScope.launch {
-            // Collection stops below STARTED and restarts on the next start. Each emission
-            // re-applies the full UI state.
+            // Collection stops below STARTED and restarts on the next start. Each collector
+            // re-applies its part of the UI on every emission.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launchObserveData(this@UserProfileActivity)
             }
