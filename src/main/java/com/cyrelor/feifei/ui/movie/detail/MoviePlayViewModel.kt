@@ -186,7 +186,8 @@ class MoviePlayViewModel(
         adAvailable,
         videoAdIdFlow,
     ) { isAdLock, isVip, available, id ->
-        !isVip && !isAdLock && available && id != null
+        // getAdLockStatus emits true while the ad is still to be shown (no reward unlock stored)
+        com.cyrelor.feifei.ui.movie.detail.shouldShowAdFlow(isAdLock, isVip, available, id)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
