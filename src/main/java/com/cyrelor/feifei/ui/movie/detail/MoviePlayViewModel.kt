@@ -186,7 +186,8 @@ class MoviePlayViewModel(
         adAvailable,
         videoAdIdFlow,
     ) { isAdLock, isVip, available, id ->
-        !isVip && !isAdLock && available && id != null
+        // getAdLockStatus emits true while the ad is still to be shown (no reward unlock stored)
+        com.cyrelor.feifei.ui.movie.detail.shouldShowAdFlow(isAdLock, isVip, available, id)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -384,8 +385,8 @@ class MoviePlayViewModel(
         if (comment == null) {
             emit(null)
         } else {
-            // Loading is emitted before the latest copy of the comment, which replaces the
-            // possibly stale one passed to showCommentDetail.
+            // The latest stored copy of the comment replaces the possibly stale one passed to
+            // showCommentDetail.
             emitAll(
                 commentRepository.getCommentFlow(
                     comment.commentId,
