@@ -420,7 +420,7 @@ class RedPacketActivity : BaseActivity() {
      */
     private fun navigateToMainWithTab() {
         // 判断是否应该跳转到短视频tab
-        val shouldNavigateToShortVideo = viewModel.tabConfig.any { 
+        val shouldNavigateToShortVideo = viewModel.getTabConfig().any { 
             it.type == "short_video" 
         }
         
@@ -429,7 +429,7 @@ class RedPacketActivity : BaseActivity() {
         val targetTabType = when {
             shouldNavigateToShortVideo -> "short_video"
             // 检查短剧tab是否开启
-            viewModel.tabConfig.any { it.type == "short_drama" } -> "short_drama"
+            viewModel.getTabConfig().any { it.type == "short_drama" } -> "short_drama"
             else -> null
         }
         

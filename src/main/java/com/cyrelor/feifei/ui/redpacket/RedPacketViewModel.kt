@@ -30,7 +30,7 @@ class RedPacketViewModel : ViewModel(), KoinComponent {
      * Blocks the constructing thread until the data source emits its first tab config. Only that
      * first value is kept for the lifetime of this ViewModel.
      */
-    val tabConfig = runBlocking { tabConfigDataSource.getTabConfig().first() }
+    private val tabConfig = runBlocking { tabConfigDataSource.getTabConfig().first() }
     // 刷新触发器
     private val _refreshTrigger = MutableStateFlow(0)
     // 本地mock数据触发器
