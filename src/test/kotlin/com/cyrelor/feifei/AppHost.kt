@@ -118,11 +118,18 @@ class AppHost {
         return out
     }
 
+    /** The activity with a showing dialog drawn over it, centred as a dialog window is. */
     fun screenshot(file: File) {
-        val root = windows().firstOrNull() ?: return
+        val root = current?.window?.decorView ?: return
         if (root.width <= 0 || root.height <= 0) return
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
+        val canvas = Canvas(bmp)
+        root.draw(canvas)
+        dialog?.window?.decorView?.takeIf { it.width > 0 }?.let { top ->
+            canvas.drawARGB(96, 0, 0, 0)
+            canvas.translate((root.width - top.width) / 2f, (root.height - top.height) / 2f)
+            top.draw(canvas)
+        }
         file.parentFile.mkdirs()
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
