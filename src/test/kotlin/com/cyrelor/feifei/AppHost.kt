@@ -28,6 +28,10 @@ import java.time.Duration
  */
 class AppHost {
 
+    companion object {
+        const val LAUNCHER = "com.cyrelor.feifei.ui.launcher.LauncherActivity"
+    }
+
     val server: StubServer = StubServer.start(0)
     private val stack = ArrayDeque<ActivityController<out Activity>>()
 
@@ -77,6 +81,27 @@ class AppHost {
 
     /** The windows a person sees, the top one first: a showing dialog, then the activity. */
     private fun windows(): List<View> = listOfNotNull(dialog?.window?.decorView, current?.window?.decorView)
+
+    /**
+     * A first launch up to the main tabs: the launcher, consent given in the privacy dialog, then the first-start
+     * prompts put away as a person would (teen mode declined, the daily sign-in page and the recommendation closed).
+     */
+    fun startToMain(): Activity {
+        launch(Class.forName(LAUNCHER).asSubclass(Activity::class.java))
+        click("btn_accept")
+        repeat(6) {
+            settle()
+            val top = current ?: return@repeat
+            when {
+                top.javaClass.simpleName == "SignH5Activity" -> { top.finish(); settle() }
+                dialog != null && has("btn_cancel") -> click("btn_cancel")
+                dialog != null && has("btn_close") -> click("btn_close")
+            }
+        }
+        return current!!.also { check(it.javaClass.simpleName == "MainActivity") { "ended on ${it.javaClass.name}" } }
+    }
+
+    fun has(idName: String): Boolean = runCatching { view(idName) }.isSuccess
 
     fun view(idName: String): View {
         val activity = current ?: error("no activity")

@@ -28,7 +28,7 @@ class RunApp {
         val out = File(System.getProperty("app.out", "target/run-app"))
         try {
             @Suppress("UNCHECKED_CAST")
-            host.launch(Class.forName(System.getProperty("app.activity", LAUNCHER)) as Class<out Activity>)
+            host.launch(Class.forName(System.getProperty("app.activity", AppHost.LAUNCHER)) as Class<out Activity>)
             report(host, out, "0-start")
             System.getProperty("app.steps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
                 .forEachIndexed { i, step ->
@@ -56,9 +56,5 @@ class RunApp {
         val png = File(dir, "$name.png")
         host.screenshot(png)
         println("screenshot: ${png.path}")
-    }
-
-    companion object {
-        const val LAUNCHER = "com.cyrelor.feifei.ui.launcher.LauncherActivity"
     }
 }
