@@ -11,7 +11,7 @@ import java.io.File
 /**
  * Starts the app for a person, outside the test suite (no Surefire include matches its name):
  *
- *   mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dapp.steps="click:btn_agree,wait:2000,back"
+ *   mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dapp.steps="click:btn_accept,wait:2000,back"
  *
  * It starts the stand-in backend, launches app.activity (default: the launcher) as a device would, runs the steps
  * in app.steps (click:<id>, type:<id>=<text>, swipe:<pager id>, back, wait:<ms>), and after the start and each step
