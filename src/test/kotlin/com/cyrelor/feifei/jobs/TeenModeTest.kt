@@ -1,0 +1,91 @@
+package com.cyrelor.feifei.jobs
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import com.cyrelor.feifei.AppHost
+import com.cyrelor.repository.datasource.AppDataSource
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Issue 16 (4): teen mode turned on at the first start with a 4-digit password, turned off in Settings only with
+ * that password (密码有误 on a wrong one), and turned on again there through the intro and password screens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TeenModeTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    private fun youngMode() = runBlocking { GlobalContext.get().get<AppDataSource>().youngMode().first() }
+
+    private fun status() = (host.view("tv_young_status") as TextView).text.toString()
+
+    private fun enterPassword(password: String, settleAfter: Boolean = true) {
+        host.type("et_password", password)
+        host.tap("btn_submit")
+        if (settleAfter) host.settle()
+    }
+
+    /** From the teen-mode screen through its intro to the password screen; the three screens, in order. */
+    private fun openPasswordScreen(): Triple<Activity, Activity, Activity> {
+        val young = host.current!!
+        host.click("layout_young_mode")
+        val intro = host.current!!
+        host.click("btn_submit")
+        return Triple(young, intro, host.current!!)
+    }
+
+    /** The password screen's OK closes the intro, and the intro's closes the teen-mode screen. */
+    private fun returnThrough(screens: Triple<Activity, Activity, Activity>) {
+        val (young, intro, password) = screens
+        host.deliverResult(password, intro)
+        host.deliverResult(intro, young)
+    }
+
+    @Test
+    fun teenModeOnAtFirstStartOffAndOnInSettings() {
+        host.launch(Class.forName(AppHost.LAUNCHER).asSubclass(Activity::class.java))
+        host.click("btn_accept")
+        repeat(10) { if (host.dialog?.let { host.has("icon_young_mode") } != true) host.settle() }
+        host.click("btn_accept")
+        val passwordDialog = host.dialog!!
+        allViews(passwordDialog.window!!.decorView).filterIsInstance<EditText>().single().setText("2468")
+        host.clickText("开启青少年模式")
+        assertEquals(true, youngMode())
+
+        host.putAwayPrompts()
+        host.click("button_profile")
+        host.click("btn_settings")
+        host.clickText("未成年人保护")
+        assertEquals("已开启", status())
+
+        val closing = openPasswordScreen()
+        enterPassword("1357", settleAfter = false)
+        assertTrue(host.texts().toString(), host.sees("密码有误"))
+        assertEquals(true, youngMode())
+        enterPassword("2468")
+        returnThrough(closing)
+        assertEquals(false, youngMode())
+        assertEquals("SettingsActivity", host.current!!.javaClass.simpleName)
+
+        host.clickText("未成年人保护")
+        assertEquals("未开启", status())
+        val opening = openPasswordScreen()
+        enterPassword("8642")
+        returnThrough(opening)
+        assertEquals(true, youngMode())
+        host.clickText("未成年人保护")
+        assertEquals("已开启", status())
+    }
+}
