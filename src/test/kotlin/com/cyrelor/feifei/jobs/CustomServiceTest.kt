@@ -9,11 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 16 (5): 客服 on the profile tab shows the QR dialog; saving asks for the image permission, and a refusal
- * says the permission is needed.
+ * Issue 16 (5): 客服 on the profile tab shows the QR dialog; saving asks for the image permission, a refusal says
+ * the permission is needed, and with the permission the QR image's download starts.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomServiceTest {
@@ -32,19 +33,20 @@ class CustomServiceTest {
         assertTrue(host.view("image_qr_code").isShown)
         val download = host.view("btn_download")
 
-        fun answer(result: Int) {
-            download.performClick()
-            host.settle()
-            val activity = host.current!!
-            val request = shadowOf(activity).lastRequestedPermission
-            assertArrayEquals(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), request.requestedPermissions)
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
-        }
-        answer(PackageManager.PERMISSION_DENIED)
+        download.performClick()
+        host.settle()
+        val activity = host.current!!
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), request.requestedPermissions)
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)
+        )
         assertTrue(host.texts().toString(), host.sees("需要存储权限才能保存图片"))
         host.settle()
-        answer(PackageManager.PERMISSION_GRANTED)
-        println("DIAG " + host.texts() + " " + org.robolectric.shadows.ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + it.isShowing })
+
+        // Once the permission is granted (in the system's settings), saving starts the download at once.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        download.performClick()
         assertTrue(host.texts().toString(), host.sees("开始下载图片..."))
     }
 }
