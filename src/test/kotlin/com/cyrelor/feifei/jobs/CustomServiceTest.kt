@@ -1,0 +1,52 @@
+package com.cyrelor.feifei.jobs
+
+import android.Manifest
+import android.content.pm.PackageManager
+import com.cyrelor.feifei.AppHost
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Issue 16 (5): 客服 on the profile tab shows the QR dialog; saving asks for the image permission, a refusal says
+ * the permission is needed, and with the permission the QR image's download starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CustomServiceTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun savingTheQrAsksForPermission() {
+        host.startToMain()
+        host.click("button_profile")
+        host.click("btn_custom_service")
+        assertTrue(host.texts().toString(), "联系客服" in host.texts())
+        assertTrue(host.view("image_qr_code").isShown)
+        val download = host.view("btn_download")
+
+        download.performClick()
+        host.settle()
+        val activity = host.current!!
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.READ_MEDIA_IMAGES), request.requestedPermissions)
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)
+        )
+        assertTrue(host.texts().toString(), host.sees("需要存储权限才能保存图片"))
+        host.settle()
+
+        // Once the permission is granted (in the system's settings), saving starts the download at once.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        download.performClick()
+        assertTrue(host.texts().toString(), host.sees("开始下载图片..."))
+    }
+}
