@@ -19,6 +19,7 @@ import com.cyrelor.feifei.ui.main.movieseries.MovieSeriesFragment
 import com.cyrelor.feifei.ui.main.movieseries.detail.MovieCategoryDetailActivity
 import com.cyrelor.feifei.ui.main.profile.ProfileFragment
 import com.cyrelor.feifei.ui.main.profile.YoungModeActivity
+import com.cyrelor.feifei.ui.main.search.SearchFragment
 import com.cyrelor.feifei.ui.main.setting.AboutUsActivity
 import com.cyrelor.feifei.ui.main.setting.SettingsActivity
 import com.cyrelor.feifei.ui.main.shortdrama.ShortDramaFragment
@@ -112,6 +113,10 @@ private fun pageName(fragment: Fragment): String {
         is ShortVideoFragment -> "首页"
 
         is ProfileFragment -> "我的"
+
+        is SearchFragment -> {
+            "搜索Fragment"
+        }
 
         is MovieCommentFragment -> {
             "影视评论"

@@ -17,3 +17,6 @@ internal suspend fun SearchFragment.collectSearchDiscover() {
         }
     }
 }
+
+/** Task 2 of [launchSearchTasks]. */
+internal suspend fun searchTask2(fragment: SearchFragment) = fragment.collectSearchDiscover()

@@ -11,3 +11,6 @@ internal suspend fun SearchFragment.collectSearchHistory() {
         updateSearchHistoryUI(history)  // 更新搜索历史UI
     }
 }
+
+/** Task 1 of [launchSearchTasks]. */
+internal suspend fun searchTask1(fragment: SearchFragment) = fragment.collectSearchHistory()

@@ -9,3 +9,6 @@ internal suspend fun SearchFragment.collectHotRecommend() {
         adapter.submitData(data)  // 提交数据到适配器
     }
 }
+
+/** Task 3 of [launchSearchTasks]. */
+internal suspend fun searchTask3(fragment: SearchFragment) = fragment.collectHotRecommend()

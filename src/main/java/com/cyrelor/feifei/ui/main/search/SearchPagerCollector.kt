@@ -11,3 +11,6 @@ internal suspend fun SearchFragment.collectSearchPager() {
         unifiedSearchResultAdapter.submitData(pagingData)  // 提交分页数据到统一搜索结果适配器
     }
 }
+
+/** Task 4 of [launchSearchTasks]. */
+internal suspend fun searchTask4(fragment: SearchFragment) = fragment.collectSearchPager()

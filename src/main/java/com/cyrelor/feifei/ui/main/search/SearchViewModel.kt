@@ -96,6 +96,15 @@ class SearchViewModel : ViewModel(), KoinComponent {
             pagingData.map { it.asEntity() }
         }.cachedIn(viewModelScope)
 
+    private val _hasNoNewCollection = MutableStateFlow(false)
+
+    /** True once the result pages of the current key have all been loaded. */
+    val hasNoNewCollection: StateFlow<Boolean> = _hasNoNewCollection
+
+    fun markHasNoNewCollection() {
+        _hasNoNewCollection.value = true
+    }
+
     fun clearSearchHistories() {
         viewModelScope.launch {
             searchRepository.clearSearchHistories()
@@ -106,5 +115,6 @@ class SearchViewModel : ViewModel(), KoinComponent {
         // The state flow skips a value equal to the current one, so repeating the last key starts
         // no new search and saves nothing.
         _searchKeyState.value = key
+        _hasNoNewCollection.value = false
     }
 }

@@ -13,3 +13,6 @@ private suspend fun SearchFragment.collectActionResults() {
     }
   }
 }
+
+/** Task 7 of [launchSearchTasks]. */
+internal suspend fun searchTask7(fragment: SearchFragment) = fragment.collectActionResults()

@@ -2,7 +2,7 @@ package com.cyrelor.feifei.ui.main.search
 
 import com.cyrelor.feifei.utils.gone
 import kotlinx.coroutines.flow.collectLatest
-import keyboard.showKeyboard
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper.showKeyboard
 
 /** 接收主页带入的搜索词并立即发起搜索 */
 private suspend fun SearchFragment.collectHomeSearchQuery() {
@@ -14,7 +14,7 @@ private suspend fun SearchFragment.collectHomeSearchQuery() {
       binding.editSearch.post {
         binding.editSearch.requestFocus()
         binding.editSearch.setSelection(query.length)
-        binding.editSearch.showKeyboard(true)
+        showKeyboard(binding.editSearch, true)
       }
 
       if (query.isNotBlank()) {
@@ -27,3 +27,6 @@ private suspend fun SearchFragment.collectHomeSearchQuery() {
     }
   }
 }
+
+/** Task 8 of [launchSearchTasks]. */
+internal suspend fun searchTask8(fragment: SearchFragment) = fragment.collectHomeSearchQuery()

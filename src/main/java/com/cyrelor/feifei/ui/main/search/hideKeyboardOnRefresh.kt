@@ -3,7 +3,7 @@ package com.cyrelor.feifei.ui.main.search
 import androidx.paging.LoadState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
-import keyboard.hideKeyboard
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard
 
 /** 搜索刷新完成后收起输入法 */
 private suspend fun SearchFragment.hideKeyboardOnRefresh() {
@@ -17,3 +17,6 @@ private suspend fun SearchFragment.hideKeyboardOnRefresh() {
                               }
                             }
 }
+
+/** Task 5 of [launchSearchTasks]. */
+internal suspend fun searchTask5(fragment: SearchFragment) = fragment.hideKeyboardOnRefresh()

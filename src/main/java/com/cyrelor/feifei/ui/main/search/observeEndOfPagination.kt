@@ -15,3 +15,6 @@ private suspend fun SearchFragment.observeEndOfPagination() {
                               searchViewModel.markHasNoNewCollection()
                             }
 }
+
+/** Task 6 of [launchSearchTasks]. */
+internal suspend fun searchTask6(fragment: SearchFragment) = fragment.observeEndOfPagination()
