@@ -159,6 +159,30 @@ class AppHost {
         file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /**
+     * What the lifecycle library's startup entry does on a device before the app starts (the Maven build merges no
+     * library manifest, so nothing does it here): ProcessLifecycleOwner follows the activities. Call before launch.
+     */
+    fun startProcessLifecycle() {
+        val app = RuntimeEnvironment.getApplication()
+        androidx.lifecycle.LifecycleDispatcher.init(app)
+        androidx.lifecycle.ProcessLifecycleOwner.Companion::class.java
+            .getDeclaredMethod("init\$lifecycle_process_release", android.content.Context::class.java)
+            .invoke(androidx.lifecycle.ProcessLifecycleOwner.Companion, app)
+    }
+
+    /** The home button: the top screen is paused and stopped, the app goes to the background. */
+    fun toBackground() {
+        stack.lastOrNull()?.pause()?.stop()
+        settle()
+    }
+
+    /** Back to the app from the launcher of the device: the top screen starts again. */
+    fun toForeground() {
+        stack.lastOrNull()?.restart()?.start()?.resume()
+        settle()
+    }
+
     fun close() {
         while (stack.isNotEmpty()) runCatching { stack.removeLast().pause().stop().destroy() }
         server.stop()
