@@ -72,7 +72,7 @@ class AppHost {
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
             stack.removeLast().pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.start()?.resume()
+            stack.lastOrNull()?.restart()?.resume()   // restart() starts the activity too
         }
     }
 
@@ -179,7 +179,7 @@ class AppHost {
 
     /** Back to the app from the launcher of the device: the top screen starts again. */
     fun toForeground() {
-        stack.lastOrNull()?.restart()?.start()?.resume()
+        stack.lastOrNull()?.restart()?.resume()
         settle()
     }
 
