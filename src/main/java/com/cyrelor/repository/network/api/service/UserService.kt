@@ -247,6 +247,6 @@ public interface UserService {
      * 实际上是使用邀请码
      */
     @POST("user/enterInviteCode")
-    suspend fun updateInviteCode(@Body body: Map<String, String>): ApiResponse<Unit>
+    suspend fun updateInviteCode(@Body body: Map<String, String>): ApiResponse<Unit?>
 
 }
