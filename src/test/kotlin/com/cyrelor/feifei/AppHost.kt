@@ -112,6 +112,20 @@ class AppHost {
 
     fun click(idName: String) { view(idName).performClick(); settle() }
 
+    /** Taps the first shown view (top window first) whose text is [text], or its nearest clickable parent. */
+    fun clickText(text: String) {
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = windows().firstNotNullOfOrNull(::find) ?: error("no view shows '$text'")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: error("nothing clickable around '$text'")).performClick()
+        settle()
+    }
+
     fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(100) }
 
     fun swipe(idName: String) {
