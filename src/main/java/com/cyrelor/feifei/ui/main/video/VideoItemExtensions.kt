@@ -141,7 +141,8 @@ val ShortVideo.playSource: com.cyrelor.feifei.player.model.VideoPlaySource get()
         else -> {
             val errorMsg = "ShortVideo (id=$id): 既没有 fileId 也没有 videoUrl，无法创建播放源"
             LOG.e("VideoItemExtensions", errorMsg)
-            throw IllegalArgumentException(errorMsg)
+            // An empty source, as the ad placeholder has: the player reports the error.
+            com.cyrelor.feifei.player.model.VideoPlaySource.UrlSource(url = "")
         }
     }
 }

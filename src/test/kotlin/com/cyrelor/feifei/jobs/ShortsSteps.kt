@@ -1,0 +1,57 @@
+package com.cyrelor.feifei.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.cyrelor.feifei.AppHost
+import com.cyrelor.feifei.ui.loginv2.LoginV2Activity
+
+/** Steps shared by the short-video / short-drama job tests (issue 15). */
+object ShortsSteps {
+
+    /** Logs [phone] in through the app's own login screen (phone, SMS code from the stand-in server, agreement, 登录). */
+    fun login(host: AppHost, phone: String) {
+        if (host.current !is LoginV2Activity) host.launch(LoginV2Activity::class.java)
+        host.type("edit_phone", phone)
+        host.click("btn_send_code")
+        host.type("edit_verify_code", host.server.state.lastSmsCode(phone))
+        host.view("text_login_agreement").isSelected = true
+        host.click("btn_login")
+        host.settle(2500)
+    }
+
+    /** Every fragment shown by the current activity, nested ones too. */
+    fun fragments(host: AppHost): List<Fragment> {
+        val out = mutableListOf<Fragment>()
+        fun walk(list: List<Fragment>) { list.forEach { out += it; walk(it.childFragmentManager.fragments) } }
+        (host.current as? FragmentActivity)?.let { walk(it.supportFragmentManager.fragments) }
+        return out
+    }
+
+    /** The dialog fragment of type [T] on screen, if any. */
+    inline fun <reified T : DialogFragment> sheet(host: AppHost): T? = fragments(host).filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }
+
+    /** Finds the visible view with the id [idName] under [root]. */
+    fun find(root: View, idName: String): View? {
+        val id = root.resources.getIdentifier(idName, "id", root.context.packageName)
+        fun walk(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v.id == id) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return walk(root)
+    }
+
+    fun dump(v: View, depth: Int = 0, out: StringBuilder = StringBuilder()): StringBuilder {
+        val name = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        out.append("  ".repeat(depth)).append(v.javaClass.simpleName).append(" #").append(name)
+            .append(if (v.visibility == View.VISIBLE) "" else " (hidden)")
+            .append(if (v is TextView) " '" + v.text + "'" else "").append('\n')
+        if (v is ViewGroup && v.visibility == View.VISIBLE) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1, out)
+        return out
+    }
+}
