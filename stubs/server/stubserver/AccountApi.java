@@ -75,10 +75,11 @@ final class AccountApi {
         srv.get("home/tab", r -> st.homeTabs);
         srv.post("home/functionSwitch", r -> Json.o("guess_like_switch", st.guessLikeSwitch));
         srv.post("home/homeAndroidSwitch", r -> Json.o("switch", 1));
-        srv.post("home/getAdvData", r -> Json.o("adv_app_id", null, "adv_open", null, "adv_banner", null,
-                "adv_home_recommend", null, "adv_recommend_recommend", null, "adv_watch_before", null,
-                "adv_incentive", null, "adv_cha", null, "cha_android_adv_switch", false,
-                "adv_short_video_list", null, "switch", st.adSwitch));
+        // With ads on, every slot gets a stand-in code id (the ad SDK stand-in serves any id); with ads off, none.
+        srv.post("home/getAdvData", r -> Json.o("adv_app_id", adSlot("app"), "adv_open", adSlot("open"), "adv_banner", adSlot("banner"),
+                "adv_home_recommend", adSlot("home"), "adv_recommend_recommend", adSlot("recommend"), "adv_watch_before", adSlot("video"),
+                "adv_incentive", adSlot("incentive"), "adv_cha", adSlot("cha"), "cha_android_adv_switch", false,
+                "adv_short_video_list", adSlot("short_video_list"), "switch", st.adSwitch));
         srv.post("update/checkVersion", this::checkVersion);
         srv.post("activity/config", r -> Json.o("cover_url", null, "link_url", null));
         srv.get("juxing/member/status", r -> { r.user(); return Json.o("is_member", false, "member_type", "none",
@@ -479,6 +480,11 @@ final class AccountApi {
     }
 
     // ---------- config ----------
+    /** A stand-in ad slot code id while ads are switched on, null while they are off. */
+    private String adSlot(String name) {
+        return st.adSwitch != 0 ? "stand-in-" + name : null;
+    }
+
     private Object checkVersion(Req r) {
         VersionInfo vi = st.latestVersion;
         return Json.o("new_version", Json.o("force_update", vi.forceUpdate,

@@ -51,7 +51,8 @@ final class Views {
                 "vertical_cover_url", cover(m.vid, false), "has_collect", st.isFavourite(viewer, m.vid),
                 "simple_detail", shortDesc, "detail", m.desc, "score", m.score, "screen_time", screenTime(m),
                 "movie_type", m.type, "total_episodes", m.episodes, "class_list", cats, "country", m.country,
-                "download_list", downloads, "need_vip", m.needVip, "show_download", m.showDownload, "resource_type", 1);
+                "download_list", downloads, "need_vip", m.needVip, "show_download", m.showDownload,
+                "resource_type", m.type == 2 && m.showDownload == 1 ? 2 : 1);   // 2: a film offered as download links
     }
 
     /** A short video in the Movie shape (collect list, search-free contexts). */

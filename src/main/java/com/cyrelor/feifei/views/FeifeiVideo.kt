@@ -586,6 +586,7 @@ class FeifeiVideo(context: Context, fullFlag: Boolean?) :
         if (isAdDialogShowing) return
 
         isAdDialogShowing = true
+        onAdDialogShow?.invoke()
     }
 
     fun hideAdDialog() {
@@ -593,7 +594,7 @@ class FeifeiVideo(context: Context, fullFlag: Boolean?) :
 
         LOG.d("FeifeiVideo", "hideAdDialog")
         isAdDialogShowing = false
-
+        onAdDialogHide?.invoke()
     }
 
     fun handleVideoProgress(currentPosition: Long) {

@@ -55,6 +55,12 @@ class MovieHistoryActivity : BaseActivity(), DramaWatchRecordAdapterCallback {
     private fun initView() {
         binding.topBar.setTitle(R.string.activity_movie_history)
         binding.topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        // 编辑 / 取消 toggles edit mode; the bottom actions show only while editing.
+        editButton = binding.topBar.addRightTextButton(R.string.text_edit, View.generateViewId())
+        editButton.onThrottleClick {
+            if (binding.bottomActionLayout.visibility == View.VISIBLE) exitEditMode() else enterEditMode()
+        }
+        binding.bottomActionLayout.gone()
 
         binding.emptyView.emptyTitle.text = "您还没有观看历史"
         binding.emptyView.emptySubtitle.text = "快来开始您的观影之旅吧"

@@ -1,0 +1,47 @@
+package com.cyrelor.feifei.jobs
+
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrelor.feifei.AppHost
+import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 14 (4): collect a movie on its page; the collected list from the profile shows it and removes it. */
+@RunWith(RobolectricTestRunner::class)
+class MovieCollectTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun collectThenRemoveFromCollectedList() {
+        host.startToMain()
+        val uid = host.logInByPhone("13800000017")
+        val movie = host.server.state.movies.getValue(1003)
+        MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)
+        host.settle(1000)
+        host.click("btn_favorite")
+        host.settle(1000)
+        assertTrue(host.server.state.favourites[uid].orEmpty().containsKey(movie.vid))
+        assertTrue(host.texts().contains("已收藏"))
+        host.back()
+
+        host.clickText("我的")
+        host.click("btn_favorite")
+        assertEquals("CollectedMovieActivity", host.current!!.javaClass.simpleName)
+        host.settle(1000)
+        assertTrue(host.texts().toString(), host.texts().contains(movie.name))
+        val row = (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<android.view.View>(com.cyrelor.feifei.R.id.btn_collect).performClick()
+        host.settle(1000)
+        assertEquals("取消收藏成功", lastTip())
+        assertTrue(host.server.state.favourites[uid].orEmpty().isEmpty())
+        assertTrue(host.texts().toString(), !host.texts().contains(movie.name))
+    }
+}

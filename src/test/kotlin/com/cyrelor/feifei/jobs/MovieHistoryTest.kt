@@ -1,0 +1,54 @@
+package com.cyrelor.feifei.jobs
+
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrelor.feifei.AppHost
+import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 14 (5): watched episodes show in the watch history; tapping one plays it; edit, select all, delete. */
+@RunWith(RobolectricTestRunner::class)
+class MovieHistoryTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun historyShowsPlaysAndDeletes() {
+        host.startToMain()
+        val movie = host.server.state.movies.getValue(1004)
+        MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid, 3)
+        host.settle(5000)
+        host.back()
+        MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)   // no episode given: resumes the watched one
+        host.settle(1000)
+        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第3集"))
+        host.back()
+
+        host.clickText("我的")
+        host.click("btn_more_history")
+        assertEquals("MovieHistoryActivity", host.current!!.javaClass.simpleName)
+        host.settle(1000)
+        assertTrue(host.texts().toString(), host.texts().any { it.contains(movie.name) })
+        (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.settle(1000)
+        assertEquals("MoviePlayActivity", host.current!!.javaClass.simpleName)
+        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第3集"))
+        host.back()
+
+        host.clickText("编辑")
+        host.click("button_select")
+        host.click("button_delete")
+        host.back()
+        // the deleted record no longer gives the episode to resume: the movie starts again at episode 1
+        MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)
+        host.settle(1000)
+        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第1集"))
+    }
+}

@@ -1,0 +1,50 @@
+package com.cyrelor.feifei.jobs
+
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrelor.feifei.AppHost
+import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 14 (1): a series opens with its detail tab; an episode plays, its progress is saved, the next one follows. */
+@RunWith(RobolectricTestRunner::class)
+class MoviePlayTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun seriesPlaysEpisodesAndSavesProgress() {
+        host.startToMain()
+        val movie = host.server.state.movies.getValue(1001)
+        MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)
+        repeat(8) { if (movie.name !in host.texts()) host.settle(500) }   // the detail arrives from the server
+        val texts = host.texts()
+        assertTrue(texts.toString(), texts.contains(movie.name) && texts.contains(movie.desc))
+        val sections = host.view("section_recycler_view") as RecyclerView
+        assertEquals(movie.episodes, sections.adapter!!.itemCount)
+        assertTrue((host.view("recommend_recycler_view") as RecyclerView).adapter!!.itemCount > 0)
+
+        sections.scrollToPosition(1)
+        host.settle(300)
+        sections.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        host.settle(2000)
+        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第2集"))
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, host.player().currentState)
+
+        // the stand-in's nominal 60 s timeline runs out: the next episode follows
+        val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+        repeat(70) { if (host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING) looper.idleFor(java.time.Duration.ofSeconds(1)) }
+        host.settle(1500)
+        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第3集"))
+        // the finished episode's progress was reported to the server
+        assertEquals(1, host.server.state.progress.values.flatMap { it.values }.count { it.vid == movie.vid && it.episode == 2 })
+    }
+}
