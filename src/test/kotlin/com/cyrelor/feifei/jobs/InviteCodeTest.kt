@@ -32,7 +32,7 @@ class InviteCodeTest {
         val me = host.server.state.userByPhone("13500135000")!!
         val promoter = host.server.state.users.values.first { it.id != me.id && it.inviteCode != null }
         host.launch(InviteCodeActivity::class.java)
-        repeat(10) { if ((host.view("text_my_code") as TextView).text.isEmpty()) host.settle() }
+        repeat(30) { if ((host.view("text_my_code") as TextView).text.isEmpty()) host.settle() }
         assertEquals(me.inviteCode, (host.view("text_my_code") as TextView).text.toString())
         host.click("btn_copy")
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

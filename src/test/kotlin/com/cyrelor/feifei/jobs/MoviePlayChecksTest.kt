@@ -28,7 +28,7 @@ class MoviePlayChecksTest {
 
         val film = host.server.state.movies.values.first { it.type == 2 && it.needVip == 1 && it.showDownload == 1 }
         MoviePlayActivity.launchMoviePlay(host.current!!, film.vid)
-        host.settle(1500)
+        repeat(10) { if (!host.has("btn_copy")) host.settle() }
         host.click("btn_copy")
         assertEquals("需要开通VIP才能够复制下载地址哦~", lastTip())
         assertEquals(0, host.server.state.telemetryCount("user/userCopyDownload"))
