@@ -58,6 +58,15 @@ class AppHost {
         follow()
     }
 
+    /** Settles until [done] holds, for what loads in the background (slower under load); fails after [millis]. */
+    fun until(what: String, millis: Long = 30_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!runCatching(done).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            settle(200)
+        }
+    }
+
     private fun follow() {
         while (true) {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
