@@ -1,0 +1,49 @@
+package com.cyrelor.feifei.jobs
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.TextView
+import com.cyrelor.feifei.AppHost
+import com.cyrelor.feifei.ui.loginv2.LoginV2Activity
+import com.cyrelor.feifei.ui.vip.InviteCodeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Issue 17 (2): the invite-code screen shows and copies the user's own code; a promoter's code takes effect. */
+@RunWith(RobolectricTestRunner::class)
+class InviteCodeTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun ownCodeAndPromoterCode() {
+        host.startToMain()
+        host.launch(LoginV2Activity::class.java)
+        AccountSteps.loginByCode(host, "13500135000")
+        val me = host.server.state.userByPhone("13500135000")!!
+        val promoter = host.server.state.users.values.first { it.id != me.id && it.inviteCode != null }
+        host.launch(InviteCodeActivity::class.java)
+        repeat(30) { if ((host.view("text_my_code") as TextView).text.isEmpty()) host.settle() }
+        assertEquals(me.inviteCode, (host.view("text_my_code") as TextView).text.toString())
+        host.click("btn_copy")
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(me.inviteCode, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        host.click("btn_send")   // nothing entered: ignored
+        assertNull(me.promoterCode)
+        host.type("edit_invite_code", promoter.inviteCode)
+        host.click("btn_send")
+        host.settle(1000)
+        assertEquals(promoter.inviteCode, me.promoterCode)
+        assertTrue(AccountSteps.tips().toString(), AccountSteps.tips().last().contains("邀请码已生效"))
+    }
+}
