@@ -81,7 +81,8 @@ final class AccountApi {
                 "adv_incentive", adSlot("incentive"), "adv_cha", adSlot("cha"), "cha_android_adv_switch", false,
                 "adv_short_video_list", adSlot("short_video_list"), "switch", st.adSwitch));
         srv.post("update/checkVersion", this::checkVersion);
-        srv.post("activity/config", r -> Json.o("cover_url", null, "link_url", null));
+        srv.post("activity/config", r -> st.activityEntry ? Json.o("cover_url", v.base + "/media/activity/red_packet.png",
+                "link_url", v.base + "/h5/index.html?type=red_packet") : Json.o("cover_url", null, "link_url", null));
         srv.get("juxing/member/status", r -> { r.user(); return Json.o("is_member", false, "member_type", "none",
                 "local_member_type", "none", "access_level", 0, "expire_at", null, "sync_status", "synced",
                 "last_sync_at", Views.time(State.now()), "updated_at", Views.time(State.now())); });

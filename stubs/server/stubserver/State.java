@@ -328,4 +328,7 @@ public final class State {
         }
         return s;
     }
+
+    /** activity/config: the activity entry of the profile tab, the red-packet activity; false = no entry. */
+    public boolean activityEntry = true;
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,28 +21,33 @@ class ChangeAvatarTest {
     @After
     fun tearDown() = host.close()
 
+    private fun shownAvatar() = runBlocking { GlobalContext.get().get<UserRepository>().getUserAvatar().first() }
+
     @Test
     fun chosenAvatarIsSavedAndShown() {
         host.startToMain()
-        val me = host.loginPhone("13800001617")
+        LoginSteps.openAndLogin(host, "13800001617")
+        host.until("logged in") { !LoginSteps.isGuest() && host.current?.javaClass?.simpleName == "MainActivity" }
+        val me = host.server.state.userByPhone("13800001617")!!
         host.click("button_profile")
         host.click("avatar")
         assertEquals("ChangeAvatarActivity", host.current!!.javaClass.simpleName)
 
-        host.tap("btn_save")
-        assertTrue(host.texts().toString(), host.sees("未选择头像"))
+        host.click("btn_save")
+        host.until("未选择头像 shown") { AccountSteps.tips().any { "未选择头像" in it } }
 
         val list = host.view("recycler_view") as RecyclerView
-        assertEquals(host.server.state.headIcons.size, list.adapter!!.itemCount)
-        val chosen = host.server.state.headIcons.first { it != me.headicon }
-        val position = host.server.state.headIcons.indexOf(chosen)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val icons = host.server.state.headIcons
+        val chosen = icons.first { it != me.headicon }
+        host.until("the server's avatars listed") {
+            list.adapter!!.itemCount == icons.size && list.findViewHolderForAdapterPosition(icons.indexOf(chosen)) != null
+        }
+        list.findViewHolderForAdapterPosition(icons.indexOf(chosen))!!.itemView.performClick()
         host.settle()
         host.click("btn_save")
 
-        assertEquals(chosen, me.headicon)
-        assertEquals("MainActivity", host.current!!.javaClass.simpleName)
-        val shown = runBlocking { GlobalContext.get().get<UserRepository>().getUserAvatar().first() }
-        assertEquals(chosen, shown!!.substringAfterLast('/').removeSuffix(".png"))
+        host.until("avatar saved") { me.headicon == chosen }
+        host.until("back on the profile") { host.current!!.javaClass.simpleName == "MainActivity" }
+        host.until("new avatar shown") { shownAvatar()?.substringAfterLast('/')?.removeSuffix(".png") == chosen }
     }
 }

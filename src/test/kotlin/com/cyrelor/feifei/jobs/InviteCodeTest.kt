@@ -4,12 +4,10 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
 import com.cyrelor.feifei.AppHost
-import com.cyrelor.feifei.ui.loginv2.LoginV2Activity
 import com.cyrelor.feifei.ui.vip.InviteCodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,23 +25,21 @@ class InviteCodeTest {
     @Test
     fun ownCodeAndPromoterCode() {
         host.startToMain()
-        host.launch(LoginV2Activity::class.java)
-        AccountSteps.loginByCode(host, "13500135000")
+        LoginSteps.openAndLogin(host, "13500135000")
+        host.until("logged in") { !LoginSteps.isGuest() && host.current?.javaClass?.simpleName == "MainActivity" }
         val me = host.server.state.userByPhone("13500135000")!!
         val promoter = host.server.state.users.values.first { it.id != me.id && it.inviteCode != null }
         host.launch(InviteCodeActivity::class.java)
-        repeat(30) { if ((host.view("text_my_code") as TextView).text.isEmpty()) host.settle() }
-        assertEquals(me.inviteCode, (host.view("text_my_code") as TextView).text.toString())
+        host.until("own code shown") { (host.view("text_my_code") as TextView).text.toString() == me.inviteCode }
         host.click("btn_copy")
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(me.inviteCode, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         host.click("btn_send")   // nothing entered: ignored
-        assertNull(me.promoterCode)
         host.type("edit_invite_code", promoter.inviteCode)
+        assertNull(me.promoterCode)
         host.click("btn_send")
-        host.settle(1000)
-        assertEquals(promoter.inviteCode, me.promoterCode)
-        assertTrue(AccountSteps.tips().toString(), AccountSteps.tips().last().contains("邀请码已生效"))
+        host.until("code stored") { me.promoterCode == promoter.inviteCode }
+        host.until("邀请码已生效 shown") { AccountSteps.tips().any { "邀请码已生效" in it } }
     }
 }

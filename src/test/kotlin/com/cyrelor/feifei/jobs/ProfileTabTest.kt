@@ -52,10 +52,12 @@ class ProfileTabTest {
 
         // A card bought elsewhere (set on the server by hand) shows as its expiry with renewal once the tab is back.
         synchronized(st) { me.vipType = 2; me.vipId = 7; me.vipExpireAt = System.currentTimeMillis() / 1000 + 30 * 86400 }
+        host.until("activity entry") { host.view("image_red_packet_entry").isShown }   // the server's red-packet activity
         for ((button, screen) in listOf(
             "btn_buy_vip" to "VipCardActivity", "follow_flow" to "FollowListActivity",
             "follower_flow" to "FollowListActivity", "btn_favorite" to "CollectedMovieActivity",
             "btn_wallet" to "WalletActivity", "btn_settings" to "SettingsActivity",
+            "image_red_packet_entry" to "RedPacketH5Activity",
         )) {
             host.click(button)
             assertEquals(button, screen, host.current!!.javaClass.simpleName)
