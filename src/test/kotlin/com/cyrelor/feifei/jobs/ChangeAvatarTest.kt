@@ -30,6 +30,7 @@ class ChangeAvatarTest {
         host.until("logged in") { !LoginSteps.isGuest() && host.current?.javaClass?.simpleName == "MainActivity" }
         val me = host.server.state.userByPhone("13800001617")!!
         host.click("button_profile")
+        host.until("avatar tappable for a logged-in user") { host.view("avatar").hasOnClickListeners() }
         host.click("avatar")
         assertEquals("ChangeAvatarActivity", host.current!!.javaClass.simpleName)
 

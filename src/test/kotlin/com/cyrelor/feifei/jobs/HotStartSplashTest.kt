@@ -65,7 +65,9 @@ class HotStartSplashTest {
         }
         host.until("cold splash time stored") { shownAt() != null }
         destroyFinished()
-        host.until("cold splash closed") { splashAds.adState.value == SplashAdManager.SplashAdState.Closed }
+        host.until("cold splash closed, main shown") {
+            splashAds.adState.value == SplashAdManager.SplashAdState.Closed && host.current?.javaClass?.simpleName == "MainActivity"
+        }
 
         val shortAway = awayFor(5)
         host.settle(1000)

@@ -36,7 +36,11 @@ class InviteCodeTest {
         assertEquals(me.inviteCode, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         host.click("btn_send")   // nothing entered: ignored
-        host.type("edit_invite_code", promoter.inviteCode)
+        host.until("promoter code entered") {   // the field is filled from the stored promoter code as it loads
+            host.type("edit_invite_code", promoter.inviteCode)
+            host.settle(200)
+            (host.view("edit_invite_code") as TextView).text.toString() == promoter.inviteCode
+        }
         assertNull(me.promoterCode)
         host.click("btn_send")
         host.until("code stored") { me.promoterCode == promoter.inviteCode }
