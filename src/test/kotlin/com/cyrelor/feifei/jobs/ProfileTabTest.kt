@@ -38,9 +38,12 @@ class ProfileTabTest {
             }
         }
         host.click("button_profile")
-        host.settle(1500)
 
         fun text(id: String) = (host.view(id) as TextView).text.toString()
+        host.until("profile loaded") {
+            text("nickname") == me.username && text("coin_count") == "321" && text("follower_count") == "1" &&
+                (host.view("history_recycler_view") as RecyclerView).adapter!!.itemCount == 1
+        }
         assertEquals(me.username, text("nickname"))
         assertEquals("ID: ${me.id}", text("welcome_message"))
         assertEquals("开通会员", text("btn_buy_vip"))
@@ -64,7 +67,7 @@ class ProfileTabTest {
             host.current!!.finish()
             host.settle()
         }
-        assertEquals("立即续费", text("btn_buy_vip"))
+        host.until("VIP expiry shown") { text("btn_buy_vip") == "立即续费" }
         assertEquals(formatVipId(7), text("welcome_message"))
     }
 }
