@@ -45,8 +45,11 @@ class BuyVipTest {
     @Test
     fun wechatPayStaysUnpaid() {
         host.startToMain()
+        host.until("guest session") { host.server.state.userByToken(LoginSteps.token())?.guest == true }
         LoginSteps.openAndLogin(host, "13700137017")
-        host.until("logged in") { !LoginSteps.isGuest() && host.current?.javaClass?.simpleName == "MainActivity" }
+        host.until("logged in") {
+            host.server.state.userByToken(LoginSteps.token())?.phone == "13700137017" && host.current?.javaClass?.simpleName == "MainActivity"
+        }
         val me = host.server.state.userByPhone("13700137017")!!
         host.click("button_profile")
         host.click("btn_buy_vip")
@@ -59,7 +62,8 @@ class BuyVipTest {
         assertEquals("BuyVipActivity", host.current!!.javaClass.simpleName)
         host.click("pay_with_wechat")
         host.click("button_buy")
-        host.until("order made, pay started") { host.server.state.ordersOf(me.id).size == 1 && "正在发起支付" in host.texts() }
+        host.until("order made") { host.server.state.ordersOf(me.id).size == 1 }
+        host.until("pay started") { AccountSteps.tips().any { "正在发起支付" in it } }   // tips: a late popup can be on top
         val order = host.server.state.ordersOf(me.id)[0]
         assertEquals(host.server.state.vipCards[0].cardId, order.cardId)
 

@@ -26,8 +26,11 @@ class ChangeAvatarTest {
     @Test
     fun chosenAvatarIsSavedAndShown() {
         host.startToMain()
+        host.until("guest session") { host.server.state.userByToken(LoginSteps.token())?.guest == true }
         LoginSteps.openAndLogin(host, "13800001617")
-        host.until("logged in") { !LoginSteps.isGuest() && host.current?.javaClass?.simpleName == "MainActivity" }
+        host.until("logged in") {
+            host.server.state.userByToken(LoginSteps.token())?.phone == "13800001617" && host.current?.javaClass?.simpleName == "MainActivity"
+        }
         val me = host.server.state.userByPhone("13800001617")!!
         host.click("button_profile")
         host.until("avatar tappable for a logged-in user") { host.view("avatar").hasOnClickListeners() }

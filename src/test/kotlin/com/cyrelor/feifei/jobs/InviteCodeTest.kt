@@ -25,8 +25,11 @@ class InviteCodeTest {
     @Test
     fun ownCodeAndPromoterCode() {
         host.startToMain()
+        host.until("guest session") { host.server.state.userByToken(LoginSteps.token())?.guest == true }
         LoginSteps.openAndLogin(host, "13500135000")
-        host.until("logged in") { !LoginSteps.isGuest() && host.current?.javaClass?.simpleName == "MainActivity" }
+        host.until("logged in") {
+            host.server.state.userByToken(LoginSteps.token())?.phone == "13500135000" && host.current?.javaClass?.simpleName == "MainActivity"
+        }
         val me = host.server.state.userByPhone("13500135000")!!
         val promoter = host.server.state.users.values.first { it.id != me.id && it.inviteCode != null }
         host.launch(InviteCodeActivity::class.java)
