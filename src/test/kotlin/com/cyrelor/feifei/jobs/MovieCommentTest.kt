@@ -1,7 +1,10 @@
 package com.cyrelor.feifei.jobs
 
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
+import com.cyrelor.repository.repo.uidata.ICommentUi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14 (3): movie comments behind the login gate: send stays off while empty; a posted comment reaches the server. */
+/**
+ * Issue 14 (3): movie comments behind the login gate: send stays off while empty; a posted comment reaches the server
+ * and shows in the list.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MovieCommentTest {
 
@@ -36,8 +42,11 @@ class MovieCommentTest {
         host.type("edit_comment_content", "好看的剧")
         assertTrue(host.view("btn_send").isEnabled)
         host.click("btn_send")
-        host.settle(1000)
+        host.until("the comment on the server") { host.server.state.comments.values.any { it.uid == uid } }
         val mine = host.server.state.comments.values.single { it.uid == uid }
         assertEquals(1001 to "好看的剧", mine.vid to mine.content)
+        @Suppress("UNCHECKED_CAST")
+        val list = (host.view("recycler_view") as RecyclerView).adapter as PagingDataAdapter<ICommentUi, *>
+        host.until("the comment in the list") { list.snapshot().any { it?.content?.toString() == "好看的剧" } }
     }
 }

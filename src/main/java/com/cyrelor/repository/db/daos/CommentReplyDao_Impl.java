@@ -285,7 +285,8 @@ public final class CommentReplyDao_Impl implements CommentReplyDao {
     _statement.bindLong(_argIndex, commentId);
     return new LimitOffsetPagingSource<SubCommentUiData>(_statement, __db, "user", "comment_reply") {
       @Override
-      public List<SubCommentUiData> convertRows(final Cursor cursor) {
+      public List<SubCommentUiData> convertRows(final Cursor pagedCursor) {
+        final Cursor cursor = com.cyrelor.repository.db.PagedCursors.rewindable(pagedCursor);
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(cursor, "movieId");
         final int _cursorIndexOfCommentId = CursorUtil.getColumnIndexOrThrow(cursor, "commentId");

@@ -373,7 +373,8 @@ public final class MovieCommentDao_Impl implements MovieCommentDao {
     // page reloads when a user or a reply changes.
     return new LimitOffsetPagingSource<CommentUiData>(_statement, __db, "user", "comment_reply", "movie_comment") {
       @Override
-      public List<CommentUiData> convertRows(final Cursor cursor) {
+      public List<CommentUiData> convertRows(final Cursor pagedCursor) {
+        final Cursor cursor = com.cyrelor.repository.db.PagedCursors.rewindable(pagedCursor);
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(cursor, "movieId");
         final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
@@ -470,7 +471,8 @@ public final class MovieCommentDao_Impl implements MovieCommentDao {
     _statement.bindLong(_argIndex, movieId);
     return new LimitOffsetPagingSource<CommentUiData>(_statement, __db, "user", "comment_reply", "movie_comment") {
       @Override
-      public List<CommentUiData> convertRows(final Cursor cursor) {
+      public List<CommentUiData> convertRows(final Cursor pagedCursor) {
+        final Cursor cursor = com.cyrelor.repository.db.PagedCursors.rewindable(pagedCursor);
         final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
         final int _cursorIndexOfMovieId = CursorUtil.getColumnIndexOrThrow(cursor, "movieId");
         final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");

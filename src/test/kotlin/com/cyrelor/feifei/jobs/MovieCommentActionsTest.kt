@@ -1,0 +1,97 @@
+package com.cyrelor.feifei.jobs
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.cyrelor.feifei.AppHost
+import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
+import com.cyrelor.repository.repo.uidata.ICommentUi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Issue 14 (3): what a signed-in viewer does with the comments of a movie: like and reply to another's comment, sort
+ * the list (最热 / 最新), copy and delete their own comment, report another's.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MovieCommentActionsTest {
+
+    private val host = AppHost()
+
+    @After
+    fun tearDown() = host.close()
+
+    private fun list() = host.view("recycler_view") as RecyclerView
+
+    /** What the list holds, top to bottom (null for a row not loaded yet). */
+    @Suppress("UNCHECKED_CAST")
+    private fun contents() = (list().adapter as PagingDataAdapter<ICommentUi, *>).snapshot().map { it?.content?.toString() }
+
+    /** The row showing [content], scrolled into view as a person would (null until it is laid out). */
+    private fun row(content: String): View? {
+        val at = contents().indexOf(content).takeIf { it >= 0 } ?: return null
+        return list().findViewHolderForAdapterPosition(at)?.itemView ?: null.also { list().scrollToPosition(at) }
+    }
+
+    private fun isIn(v: View, r: View): Boolean = v === r || (v.parent as? View)?.let { isIn(it, r) } == true
+
+    private fun inRow(content: String, idName: String): View? =
+        row(content)?.findViewById(host.current!!.resources.getIdentifier(idName, "id", host.current!!.packageName))
+
+    private fun tap(content: String, idName: String) {
+        host.until("the row of $content") { inRow(content, idName) != null }
+        inRow(content, idName)!!.performClick()
+        host.settle()
+    }
+
+    private fun firstRowShows(content: String) = contents().firstOrNull() == content
+
+    @Test
+    fun likeReplySortCopyDeleteReport() {
+        host.startToMain()
+        val uid = host.logInByPhone("13800000018")
+        MoviePlayActivity.launchMoviePlay(host.current!!, 1001)
+        host.until("the comment tab") { host.texts().contains("评论") }
+        host.clickText("评论")
+        val others = host.server.state.comments.values.filter { it.vid == 1001 }
+        val other = others.minBy { it.likes.size }
+        host.until("the comments") { contents().containsAll(others.map { it.content }) }
+        assertEquals(true, firstRowShows(others.maxBy { it.likes.size }.content))   // 最热 first
+
+        tap(other.content, "btn_like")
+        host.until("the like") { uid in other.likes && (inRow(other.content, "btn_like") as TextView).text.toString() == "${other.likes.size}" }
+        tap(other.content, "btn_reply")
+        host.type("edit_comment_content", "说得对")
+        host.click("btn_send")
+        host.until("the reply under the comment") {
+            host.server.state.replies.values.any { it.commentId == other.id && it.uid == uid && it.content == "说得对" } &&
+                row(other.content)?.let { r -> runCatching { host.viewWithText("说得对", r) }.map { isIn(it, r) }.getOrDefault(false) } == true
+        }
+
+        host.click("btn_comment")
+        host.type("edit_comment_content", "我的评论")
+        host.click("btn_send")
+        host.until("my comment in the list") { "我的评论" in contents() }
+        host.clickText("最新")
+        host.until("newest first") { firstRowShows("我的评论") }
+
+        tap("我的评论", "btn_more")
+        host.clickText("复制")
+        val clipboard = host.current!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("我的评论", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        tap("我的评论", "btn_more")
+        host.clickText("删除")
+        val mine = host.server.state.comments.values.single { it.uid == uid }
+        host.until("my comment deleted") { mine.status == 3 && inRow("我的评论", "btn_more")?.visibility != View.VISIBLE }
+
+        tap(other.content, "btn_more")
+        host.clickText("举报")
+        host.until("the report") { other.status == 2 && lastTip() == "举报成功" }
+    }
+}
