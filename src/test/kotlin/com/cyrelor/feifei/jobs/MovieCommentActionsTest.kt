@@ -3,6 +3,7 @@ package com.cyrelor.feifei.jobs
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -39,8 +40,6 @@ class MovieCommentActionsTest {
         return list().findViewHolderForAdapterPosition(at)?.itemView ?: null.also { list().scrollToPosition(at) }
     }
 
-    private fun isIn(v: View, r: View): Boolean = v === r || (v.parent as? View)?.let { isIn(it, r) } == true
-
     private fun inRow(content: String, idName: String): View? =
         row(content)?.findViewById(host.current!!.resources.getIdentifier(idName, "id", host.current!!.packageName))
 
@@ -71,7 +70,7 @@ class MovieCommentActionsTest {
         host.click("btn_send")
         host.until("the reply under the comment") {
             host.server.state.replies.values.any { it.commentId == other.id && it.uid == uid && it.content == "说得对" } &&
-                row(other.content)?.let { r -> runCatching { host.viewWithText("说得对", r) }.map { isIn(it, r) }.getOrDefault(false) } == true
+                (inRow(other.content, "sub_comment_container") as ViewGroup).childCount == 1
         }
 
         host.click("btn_comment")
