@@ -180,6 +180,8 @@ class SearchActivity : AppCompatActivity(), MovieAdapterCallback, UnifiedSearchR
                     // collectLatest drops a submit that is still running when a newer PagingData
                     // arrives.
                     viewModel.searchPagerFlow.collectLatest { pagingData ->
+                        // A new key's pager starts this search's refresh, even when its Loading state is conflated away.
+                        if (isAwaitingSearchResult) hasSearchRefreshStarted = true
                         unifiedSearchResultAdapter.submitData(pagingData)
                     }
                 }
