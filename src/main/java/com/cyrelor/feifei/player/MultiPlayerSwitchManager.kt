@@ -862,8 +862,8 @@ class MultiPlayerSwitchManager(
                         }
                     }
                     TXLiveConstants.PLAY_EVT_PLAY_PROGRESS -> {
-                        val current = param?.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS)?.toLong() ?: 0L
-                        val duration = param?.getInt(TXLiveConstants.EVT_PLAY_DURATION_MS)?.toLong() ?: 0L
+                        val current = param?.getFloat(TXLiveConstants.EVT_PLAY_PROGRESS)?.toLong() ?: 0L
+                        val duration = param?.getFloat(TXLiveConstants.EVT_PLAY_DURATION)?.toLong() ?: 0L
                         playbackListener?.onProgress(position, current, duration)
                     }
                     TXLiveConstants.PLAY_EVT_PLAY_LOADING -> {

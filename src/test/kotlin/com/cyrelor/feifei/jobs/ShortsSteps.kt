@@ -55,3 +55,35 @@ object ShortsSteps {
         return out
     }
 }
+
+/** The short-video feed tab (ShortVideoFragment) of the main screen, and its pager's pages. */
+internal object FeedSteps {
+
+    fun fragment(host: AppHost): Fragment = ShortsSteps.fragments(host).first { it.javaClass.simpleName == "ShortVideoFragment" }
+
+    fun pager(host: AppHost): androidx.viewpager2.widget.ViewPager2 =
+        ShortsSteps.find(fragment(host).requireView(), "view_pager") as androidx.viewpager2.widget.ViewPager2
+
+    /** The page shown at [position] (bound by the pager's RecyclerView), or null while it isn't laid out. */
+    fun page(host: AppHost, position: Int = pager(host).currentItem): View? =
+        (pager(host).getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
+
+    /** Taps the view [idName] on the current page, as a finger on it would. */
+    fun tap(host: AppHost, idName: String, position: Int = pager(host).currentItem) {
+        host.until("#$idName on page $position") { page(host, position)?.let { ShortsSteps.find(it, idName) } != null }
+        ShortsSteps.find(page(host, position)!!, idName)!!.performClick()
+        host.settle()
+    }
+
+    /** Swipes the feed on to the page of video [vid] (loaded already) and waits until it is laid out. */
+    fun goTo(host: AppHost, vid: Int): Int {
+        val list = (pager(host).adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+        val pos = list.indexOfFirst { (it as com.cyrelor.feifei.ui.main.video.UnifiedVideoItemWrapper).id == vid }
+        check(pos >= 0) { "video $vid not in the feed" }
+        pager(host).currentItem = pos
+        host.until("page $pos") { page(host, pos) != null }
+        return pos
+    }
+
+    fun text(host: AppHost, idName: String): String = (ShortsSteps.find(page(host)!!, idName) as android.widget.TextView).text.toString()
+}
