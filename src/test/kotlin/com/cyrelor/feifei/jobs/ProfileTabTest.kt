@@ -48,7 +48,8 @@ class ProfileTabTest {
         assertEquals("2", text("follow_count"))
         assertEquals("1", text("follower_count"))
         assertTrue(host.view("history_section").isShown)
-        assertEquals(1, (host.view("history_recycler_view") as RecyclerView).adapter!!.itemCount)
+        // the seeded film and the short the home feed played meanwhile (it plays since its pager has a height)
+        assertEquals(synchronized(st) { st.progress[me.id]!!.size }, (host.view("history_recycler_view") as RecyclerView).adapter!!.itemCount)
 
         // A card bought elsewhere (set on the server by hand) shows as its expiry with renewal once the tab is back.
         synchronized(st) { me.vipType = 2; me.vipId = 7; me.vipExpireAt = System.currentTimeMillis() / 1000 + 30 * 86400 }
