@@ -42,7 +42,9 @@ class ProfileTabTest {
         fun text(id: String) = (host.view(id) as TextView).text.toString()
         host.until("profile loaded") {
             text("nickname") == me.username && text("coin_count") == "321" && text("follower_count") == "1" &&
-                (host.view("history_recycler_view") as RecyclerView).adapter!!.itemCount == 1
+                // the seeded film and the short the home feed played meanwhile (it plays since its pager has a height)
+                (host.view("history_recycler_view") as RecyclerView).adapter!!.itemCount ==
+                synchronized(st) { st.progress[me.id]!!.size }
         }
         assertEquals(me.username, text("nickname"))
         assertEquals("ID: ${me.id}", text("welcome_message"))
@@ -51,7 +53,6 @@ class ProfileTabTest {
         assertEquals("2", text("follow_count"))
         assertEquals("1", text("follower_count"))
         assertTrue(host.view("history_section").isShown)
-        assertEquals(1, (host.view("history_recycler_view") as RecyclerView).adapter!!.itemCount)
 
         // A card bought elsewhere (set on the server by hand) shows as its expiry with renewal once the tab is back.
         synchronized(st) { me.vipType = 2; me.vipId = 7; me.vipExpireAt = System.currentTimeMillis() / 1000 + 30 * 86400 }
