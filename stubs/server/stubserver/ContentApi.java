@@ -80,7 +80,7 @@ final class ContentApi {
         // ----- juxing dramas -----
         srv.post("juxing/dramas/detail", r -> {
             Movie m = dramaOr404(r.i("vid"));
-            return Json.o("drama", v.drama(m), "episodes", v.episodes(m), "interaction", v.interaction(m, r.userOpt()));
+            return Json.o("drama", v.drama(m), "episodes", v.episodes(m, r.userOpt()), "interaction", v.interaction(m, r.userOpt()));
         });
         srv.post("juxing/dramas/{vid}/play", this::playCount);
         srv.get("juxing/dramas/random", this::randomDramas);

@@ -141,7 +141,7 @@ final class Views {
                 "author_info", m.author == null ? "" : m.author, "wx_registration_number", null);
     }
 
-    List<Object> episodes(Movie m) {
+    List<Object> episodes(Movie m, User viewer) {
         List<Object> out = new ArrayList<>();
         for (int n = 1; n <= m.episodes; n++) {
             Map<String, Object> e = Json.o("id", m.vid * 1000L + n, "jx_episode_id", "jx-" + m.vid + "-" + n,
@@ -150,7 +150,7 @@ final class Views {
                     "upload_date", time(screenTime(m) + n * 3600L), "thumbnail", cover(m.vid, false), "sign_expire_at", null);
             for (String k : new String[]{"tcplayer_app_id", "tcplayer_file_id", "tcplayer_sign", "tcplayer_sign_265", "tcplayer_sign_264"})
                 e.put(k, null);
-            out.add(e);
+            out.add(PlaySign.put(e, st, m, n, viewer));
         }
         return out;
     }
@@ -168,7 +168,7 @@ final class Views {
                 "jx_episode_id", "jx-" + m.vid + "-1", "like_count", st.likeCount(m.vid),
                 "comment_count", st.commentCount(m.vid), "favorite_count", st.favouriteCount(m.vid),
                 "is_liked", st.isLiked(viewer, m.vid), "is_favorited", st.isFavourite(viewer, m.vid));
-        return withNoFileId(o);
+        return PlaySign.put(withNoFileId(o), st, m, 1, viewer);
     }
 
     // ---------- users ----------

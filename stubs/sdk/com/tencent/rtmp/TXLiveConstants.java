@@ -9,6 +9,7 @@ public final class TXLiveConstants {
     public static final int PLAY_EVT_CHANGE_RESOLUTION = 2009;
     public static final int PLAY_EVT_VOD_PLAY_PREPARED = 2013;
     public static final int PLAY_ERR_FILE_NOT_FOUND = -2303;
+    public static final int PLAY_ERR_HLS_KEY = -2305;
     public static final int PLAY_ERR_GET_PLAYINFO_FAIL = -2306;
 
     public static final String EVT_PLAY_PROGRESS_MS = "EVT_PLAY_PROGRESS_MS";

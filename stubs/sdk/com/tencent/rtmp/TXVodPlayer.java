@@ -2,8 +2,10 @@
 // decoder: startVodPlay checks the source and then plays along a main-thread timeline of a nominal length
 // (the real length would need decoding), reporting PLAY_EVT_VOD_PLAY_PREPARED, PLAY_EVT_PLAY_BEGIN,
 // PLAY_EVT_PLAY_PROGRESS (every progress interval) and PLAY_EVT_PLAY_END as the SDK does; pause, resume,
-// seek, rate and stopPlay act on that timeline. A cloud file id (TXPlayInfoParams) can't be resolved to a
-// url without Tencent's VOD service, so it reports PLAY_ERR_GET_PLAYINFO_FAIL.
+// seek, rate and stopPlay act on that timeline. A cloud file id (TXPlayInfoParams) plays when its psign (a JWT
+// the app's backend issues) is for that file and not expired; without the decryption key granted in it the
+// key request fails (PLAY_ERR_HLS_KEY), and an unreadable, foreign or expired psign gives
+// PLAY_ERR_GET_PLAYINFO_FAIL, as Tencent's VOD service answers.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -12,10 +14,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Base64;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 public class TXVodPlayer {
     /** Length of every source: nothing decodes it, so its real length is unknown. */
@@ -129,26 +136,49 @@ public class TXVodPlayer {
                 && !scheme.equals("content")) {
             return -2;
         }
-        handler.postDelayed(() -> {
-            if (gen != generation) return;
-            prepared = true;
-            Bundle b = new Bundle();
-            b.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, (int) NOMINAL_DURATION_MS);
-            event(TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED, b);
-            if (autoPlay && gen == generation) play();
-        }, PREPARE_MS);
+        handler.postDelayed(() -> prepare(gen), PREPARE_MS);
         return 0;
+    }
+
+    private void prepare(int gen) {
+        if (gen != generation) return;
+        prepared = true;
+        Bundle b = new Bundle();
+        b.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, (int) NOMINAL_DURATION_MS);
+        event(TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED, b);
+        if (autoPlay && gen == generation) play();
     }
 
     public void startVodPlay(TXPlayInfoParams params) {
         stopPlay(true);
         final int gen = generation;
+        final JSONObject sign = params == null ? null : playInfo(params);
         handler.postDelayed(() -> {
-            if (gen == generation) {
+            if (gen != generation) return;
+            if (sign == null) {
                 error(TXLiveConstants.PLAY_ERR_GET_PLAYINFO_FAIL,
-                        "no VOD service to resolve file " + (params == null ? null : params.getFileId()));
+                        "no play info for file " + (params == null ? null : params.getFileId()));
+            } else if (!sign.optBoolean("keyGranted", false)) {
+                error(TXLiveConstants.PLAY_ERR_HLS_KEY, "decryption key refused for file " + params.getFileId());
+            } else {
+                prepare(gen);
             }
         }, PREPARE_MS);
+    }
+
+    /** The psign's payload when it is for this app and file and not expired, else null. */
+    private static JSONObject playInfo(TXPlayInfoParams params) {
+        String[] parts = params.getPSign() == null ? new String[0] : params.getPSign().split("\\.");
+        if (parts.length != 3) return null;
+        try {
+            JSONObject p = new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING),
+                    StandardCharsets.UTF_8));
+            boolean valid = p.optInt("appId") == params.getAppId() && p.optString("fileId").equals(params.getFileId())
+                    && p.optLong("expireTimeStamp") > System.currentTimeMillis() / 1000;
+            return valid ? p : null;
+        } catch (JSONException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** Seconds from the start. */

@@ -55,3 +55,12 @@ object ShortsSteps {
         return out
     }
 }
+
+/** The stand-in server's first tab becomes the short-drama tab (ShortDramaFragment) instead of the short videos. */
+internal fun ShortsSteps.shortDramaTab(host: AppHost) {
+    host.server.state.homeTabs.map { it.asJsonObject }.first { it["type"].asString == "short_video" }.addProperty("type", "short_drama")
+}
+
+/** The page view the pager [pager] shows now. */
+internal fun ShortsSteps.page(pager: androidx.viewpager2.widget.ViewPager2): View =
+    (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView

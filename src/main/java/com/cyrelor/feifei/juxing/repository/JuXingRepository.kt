@@ -39,8 +39,8 @@ class JuXingRepository private constructor(context: Context) {
          * 获取实例（需要先调用 getInstance(context) 初始化）
          */
         fun getInstance(): JuXingRepository {
-            // Throws until getInstance(context) has run at least once in this process.
-            return instance ?: throw IllegalStateException("JuXingRepository must be initialized with context first")
+            // Until getInstance(context) has run in this process, Koin's single (juxingModule) runs it.
+            return instance ?: org.koin.java.KoinJavaComponent.get(JuXingRepository::class.java)
         }
     }
     
