@@ -87,3 +87,12 @@ internal object FeedSteps {
 
     fun text(host: AppHost, idName: String): String = (ShortsSteps.find(page(host)!!, idName) as android.widget.TextView).text.toString()
 }
+
+/** The stand-in server's first tab becomes the short-drama tab (ShortDramaFragment) instead of the short videos. */
+internal fun ShortsSteps.shortDramaTab(host: AppHost) {
+    host.server.state.homeTabs.map { it.asJsonObject }.first { it["type"].asString == "short_video" }.addProperty("type", "short_drama")
+}
+
+/** The page view the pager [pager] shows now. */
+internal fun ShortsSteps.page(pager: androidx.viewpager2.widget.ViewPager2): View =
+    (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
