@@ -5,7 +5,6 @@ import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,19 +26,20 @@ class MovieHistoryTest {
         host.settle(5000)
         host.back()
         MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)   // no episode given: resumes the watched one
-        host.settle(1000)
-        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第3集"))
+        host.until("the watched episode resumed") { host.texts().contains("${movie.name} 第3集") }
         host.back()
 
         host.clickText("我的")
         host.click("btn_more_history")
         assertEquals("MovieHistoryActivity", host.current!!.javaClass.simpleName)
-        host.settle(1000)
-        assertTrue(host.texts().toString(), host.texts().any { it.contains(movie.name) })
+        host.until("the history row") {
+            (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0) != null &&
+                host.texts().any { it.contains(movie.name) }
+        }
         (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        host.settle(1000)
-        assertEquals("MoviePlayActivity", host.current!!.javaClass.simpleName)
-        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第3集"))
+        host.until("the history row played") {
+            host.current!!.javaClass.simpleName == "MoviePlayActivity" && host.texts().contains("${movie.name} 第3集")
+        }
         host.back()
 
         host.clickText("编辑")
@@ -48,7 +48,6 @@ class MovieHistoryTest {
         host.back()
         // the deleted record no longer gives the episode to resume: the movie starts again at episode 1
         MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)
-        host.settle(1000)
-        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第1集"))
+        host.until("episode 1 after the delete") { host.texts().contains("${movie.name} 第1集") }
     }
 }
