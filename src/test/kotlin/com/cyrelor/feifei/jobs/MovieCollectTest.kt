@@ -5,7 +5,6 @@ import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,23 +24,23 @@ class MovieCollectTest {
         val uid = host.logInByPhone("13800000017")
         val movie = host.server.state.movies.getValue(1003)
         MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)
-        host.settle(1000)
+        host.until("the detail from the server") { movie.name in host.texts() }
         host.click("btn_favorite")
-        host.settle(1000)
-        assertTrue(host.server.state.favourites[uid].orEmpty().containsKey(movie.vid))
-        assertTrue(host.texts().contains("已收藏"))
+        host.until("the favourite stored and shown") {
+            host.server.state.favourites[uid].orEmpty().containsKey(movie.vid) && host.texts().contains("已收藏")
+        }
         host.back()
 
         host.clickText("我的")
         host.click("btn_favorite")
         assertEquals("CollectedMovieActivity", host.current!!.javaClass.simpleName)
-        host.settle(1000)
-        assertTrue(host.texts().toString(), host.texts().contains(movie.name))
+        host.until("the collected row") {
+            host.texts().contains(movie.name) && (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0) != null
+        }
         val row = (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<android.view.View>(com.cyrelor.feifei.R.id.btn_collect).performClick()
-        host.settle(1000)
-        assertEquals("取消收藏成功", lastTip())
-        assertTrue(host.server.state.favourites[uid].orEmpty().isEmpty())
-        assertTrue(host.texts().toString(), !host.texts().contains(movie.name))
+        host.until("the favourite removed") {
+            lastTip() == "取消收藏成功" && host.server.state.favourites[uid].orEmpty().isEmpty() && !host.texts().contains(movie.name)
+        }
     }
 }

@@ -25,7 +25,9 @@ class MoviePlayTest {
         host.startToMain()
         val movie = host.server.state.movies.getValue(1001)
         MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)
-        repeat(8) { if (movie.name !in host.texts()) host.settle(500) }   // the detail arrives from the server
+        host.until("the detail from the server") {
+            movie.name in host.texts() && (host.view("recommend_recycler_view") as RecyclerView).adapter!!.itemCount > 0
+        }
         val texts = host.texts()
         assertTrue(texts.toString(), texts.contains(movie.name) && texts.contains(movie.desc))
         val sections = host.view("section_recycler_view") as RecyclerView
@@ -33,18 +35,19 @@ class MoviePlayTest {
         assertTrue((host.view("recommend_recycler_view") as RecyclerView).adapter!!.itemCount > 0)
 
         sections.scrollToPosition(1)
-        host.settle(300)
+        host.until("episode 2's row") { sections.findViewHolderForAdapterPosition(1) != null }
         sections.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        host.settle(2000)
-        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第2集"))
+        host.until("episode 2 playing") {
+            host.texts().contains("${movie.name} 第2集") && host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING
+        }
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, host.player().currentState)
 
         // the stand-in's nominal 60 s timeline runs out: the next episode follows
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         repeat(70) { if (host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING) looper.idleFor(java.time.Duration.ofSeconds(1)) }
-        host.settle(1500)
-        assertTrue(host.texts().toString(), host.texts().contains("${movie.name} 第3集"))
+        host.until("episode 3 next") { host.texts().contains("${movie.name} 第3集") }
         // the finished episode's progress was reported to the server
+        host.until("episode 2's progress reported") { host.server.state.progress.values.flatMap { it.values }.any { it.vid == movie.vid && it.episode == 2 } }
         assertEquals(1, host.server.state.progress.values.flatMap { it.values }.count { it.vid == movie.vid && it.episode == 2 })
     }
 }
