@@ -41,10 +41,10 @@ class MovieWatchTimeTest {
         host.until("the session's trace") {
             sent("user/collectLog").any { "DURATION_SESSION_START" in it.body && "DURATION_SESSION_STOP" in it.body && "\\\"movieId\\\":1002" in it.body }
         }
-        host.until("the watch time", 90_000) { sent("user/userWatchLog").isNotEmpty() }
-        val log = sent("user/userWatchLog").single()
+        host.until("the watch time", 90_000) { sent("user/userWatchLog").any { "\"vid\":1002" in it.body } }
+        val log = sent("user/userWatchLog").single { "\"vid\":1002" in it.body }   // the home feed's shorts log apart
         assertEquals(uid, log.userId)
-        assertTrue(log.body, "\"vid\":1002" in log.body && "\"v_index\":1," in log.body)
+        assertTrue(log.body, "\"v_index\":1," in log.body)
         val seconds = Regex("\"behavior_time\":(\\d+)").find(log.body)!!.groupValues[1].toLong()
         assertTrue("$seconds s of $watched s", seconds in 3..watched + 1)
     }
