@@ -42,7 +42,9 @@ class MovieWatchTimeTest {
             sent("user/collectLog").any { "DURATION_SESSION_START" in it.body && "DURATION_SESSION_STOP" in it.body && "\\\"movieId\\\":1002" in it.body }
         }
         host.until("the watch time", 90_000) { sent("user/userWatchLog").any { "\"vid\":1002" in it.body } }
-        val log = sent("user/userWatchLog").single { "\"vid\":1002" in it.body }   // the home feed's shorts log apart
+        val logs = sent("user/userWatchLog")
+        assertEquals(logs.joinToString { it.body }, 1, logs.count { "\"vid\":1002" in it.body })
+        val log = logs.single { "\"vid\":1002" in it.body }
         assertEquals(uid, log.userId)
         assertTrue(log.body, "\"v_index\":1," in log.body)
         val seconds = Regex("\"behavior_time\":(\\d+)").find(log.body)!!.groupValues[1].toLong()
