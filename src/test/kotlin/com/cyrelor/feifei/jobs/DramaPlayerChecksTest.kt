@@ -44,7 +44,7 @@ class DramaPlayerChecksTest {
         SwipePlayerActivity.start(host.current!!, 1023, 12)       // needs VIP from episode 11 (12: no reward ad)
         host.settle()
         host.until("the VIP prompt") { host.view("vip_prompt_view").visibility == View.VISIBLE }
-        host.click("btn_buy_vip")
-        assertEquals("MemberPromptActivity", host.current!!.javaClass.simpleName)
+        host.current!!.findViewById<View>(com.cyrelor.feifei.R.id.btn_buy_vip).performClick()   // the player's own button
+        host.until("the member page") { host.current!!.javaClass.simpleName == "MemberPromptActivity" }
     }
 }

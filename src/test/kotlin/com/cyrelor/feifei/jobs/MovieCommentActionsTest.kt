@@ -56,7 +56,7 @@ class MovieCommentActionsTest {
         host.startToMain()
         val uid = host.logInByPhone("13800000018")
         MoviePlayActivity.launchMoviePlay(host.current!!, 1001)
-        host.until("the comment tab") { runCatching { host.clickText("评论") }.isSuccess }
+        host.openCommentTab()
         val others = host.server.state.comments.values.filter { it.vid == 1001 }
         val other = others.minBy { it.likes.size }
         host.until("the comments") { contents().containsAll(others.map { it.content }) }

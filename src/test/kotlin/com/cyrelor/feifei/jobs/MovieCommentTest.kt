@@ -29,8 +29,7 @@ class MovieCommentTest {
     fun postBehindLoginGate() {
         host.startToMain()
         MoviePlayActivity.launchMoviePlay(host.current!!, 1001)
-        host.settle(1000)
-        host.clickText("评论")
+        host.openCommentTab()
         host.click("btn_comment")
         assertEquals("LoginV2Activity", host.current!!.javaClass.simpleName)
         host.back()

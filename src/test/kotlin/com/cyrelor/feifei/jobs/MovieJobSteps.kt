@@ -56,3 +56,10 @@ internal fun lastTip(): String? {
     }
     return walk(root)
 }
+
+/** The movie screen's 评论 tab, chosen as its tab does (the pager turns to it) once the pager has its two pages. */
+internal fun AppHost.openCommentTab() {
+    until("the comment tab") { (view("view_pager") as androidx.viewpager.widget.ViewPager).adapter?.count == 2 }
+    (view("view_pager") as androidx.viewpager.widget.ViewPager).currentItem = 1
+    settle()
+}
