@@ -1,5 +1,8 @@
 package com.cyrelor.feifei.jobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
@@ -32,11 +35,14 @@ class MovieHistoryTest {
         host.clickText("我的")
         host.click("btn_more_history")
         assertEquals("MovieHistoryActivity", host.current!!.javaClass.simpleName)
-        host.until("the history row") {
-            (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0) != null &&
-                host.texts().any { it.contains(movie.name) }
+        // the film's row (the home feed's short, played meanwhile, may be listed too)
+        fun shows(v: View): Boolean = (v is TextView && v.text.contains(movie.name)) ||
+            (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) })
+        fun row(): View? = (host.view("recycler_view") as RecyclerView).let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull(::shows)
         }
-        (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.until("the history row") { row() != null }
+        row()!!.performClick()
         host.until("the history row played") {
             host.current!!.javaClass.simpleName == "MoviePlayActivity" && host.texts().contains("${movie.name} 第3集")
         }
