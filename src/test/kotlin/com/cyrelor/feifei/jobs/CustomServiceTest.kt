@@ -46,7 +46,9 @@ class CustomServiceTest {
 
         // Once the permission is granted (in the system's settings), saving starts the download at once.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // The tip shows at the tap; it is read before the looper runs, as the download's own answer (here a failure,
+        // with no network) may replace it at once.
         download.performClick()
-        assertTrue(host.texts().toString(), host.sees("开始下载图片..."))
+        assertTrue(host.texts().toString(), "开始下载图片..." in host.texts())
     }
 }
