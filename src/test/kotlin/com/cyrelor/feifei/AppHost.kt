@@ -98,6 +98,11 @@ class AppHost {
     fun startToMain(): Activity {
         launch(Class.forName(LAUNCHER).asSubclass(Activity::class.java))
         click("btn_accept")
+        return putAwayPrompts()
+    }
+
+    /** Puts away the first-start prompts (teen mode declined, the sign-in page and the recommendation closed). */
+    fun putAwayPrompts(): Activity {
         repeat(6) {
             settle()
             val top = current ?: return@repeat
@@ -122,7 +127,7 @@ class AppHost {
     fun click(idName: String) { view(idName).performClick(); settle() }
 
     /** Taps the first shown view (top window first) whose text is [text], or its nearest clickable parent. */
-    fun clickText(text: String) {
+    fun clickText(text: String, settleAfter: Boolean = true) {
         fun find(v: View): View? {
             if (v.visibility != View.VISIBLE) return null
             if (v is TextView && v.text.toString() == text) return v
@@ -132,7 +137,7 @@ class AppHost {
         var v: View? = windows().firstNotNullOfOrNull(::find) ?: error("no view shows '$text'")
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("nothing clickable around '$text'")).performClick()
-        settle()
+        if (settleAfter) settle()
     }
 
     fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(100) }

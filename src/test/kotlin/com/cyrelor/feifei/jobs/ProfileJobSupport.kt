@@ -32,21 +32,6 @@ internal fun AppHost.loginPhone(phone: String): State.User {
     return server.state.userByPhone(phone)!!
 }
 
-/** Clicks the clickable view that holds the visible text, as a person taps a list row or a dialog button. */
-internal fun AppHost.clickText(text: String, settleAfter: Boolean = true) {
-    val roots = listOfNotNull(dialog?.window?.decorView, current?.window?.decorView)
-    fun find(v: View): View? {
-        if (v.visibility != View.VISIBLE) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    var target: View = roots.firstNotNullOfOrNull(::find) ?: error("no text $text in ${texts()}")
-    while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
-    target.performClick()
-    if (settleAfter) settle()
-}
-
 /**
  * Lets the app run in short steps until the text shows: a QMUI tip stays 1.5 s of the main looper's clock, less than
  * one settle() advances it, so tips are looked for while it runs.
@@ -68,20 +53,6 @@ internal fun AppHost.tap(idName: String) {
 /** The view and all views under it. */
 internal fun allViews(root: View): List<View> =
     listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
-
-/** Puts away the first-start prompts that follow the teen-mode choice (sign-in page, recommendation), as startToMain does. */
-internal fun AppHost.putAwayPrompts() {
-    repeat(4) {
-        settle()
-        val top = current ?: return@repeat
-        when {
-            top.javaClass.simpleName == "SignH5Activity" -> { top.finish(); settle() }
-            dialog != null && has("btn_cancel") -> click("btn_cancel")
-            dialog != null && has("btn_close") -> click("btn_close")
-        }
-    }
-    check(current?.javaClass?.simpleName == "MainActivity") { "ended on ${current?.javaClass?.name}" }
-}
 
 /** The title a QMUI top bar shows (its title view is no TextView, so texts() leaves it out). */
 internal fun AppHost.topBarTitle(idName: String = "top_bar"): String =
