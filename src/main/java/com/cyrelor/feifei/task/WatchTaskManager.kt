@@ -214,7 +214,7 @@ class WatchTaskManager(
         // 如果已经初始化过，直接返回
         if (!isInitialized.compareAndSet(false, true)) {
             // The flag is set before the request is made, so calls that arrive while it is in
-            // flight are skipped too. A failed fetch leaves the flag set.
+            // flight are skipped too. A failed fetch clears it, so the next screen asks again.
             LOG.d(TAG, "任务已初始化，跳过重复请求")
             return
         }
@@ -238,6 +238,7 @@ class WatchTaskManager(
                     }
                 } else if (result is Result.Error) {
                     LOG.e(TAG, "获取初始任务失败：${result.error.message}")
+                    isInitialized.set(false)
                     // 获取失败时保持 Idle 状态
                     _taskState.value = TaskState.Idle
                 }

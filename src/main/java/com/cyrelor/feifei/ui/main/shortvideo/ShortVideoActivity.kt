@@ -936,7 +936,7 @@ class ShortVideoActivity : BaseActivity() {
         }
     }
 
-    private fun updateTopTitle(item: ShortVideoListItem) {
+    internal fun updateTopTitle(item: ShortVideoListItem) {
         try {
             // Falls back to the detail text, then to an empty title.
             val title = item.title ?: item.detail ?: ""

@@ -149,6 +149,9 @@ private fun ShortVideoActivity.applyInitialPosition(itemCount: Int, wasShowingIn
         // later plays start at 0.
         val shouldSeek = hasForceSeek || targetPos == needSeekPosition
         val initialSeek = if (shouldSeek && seekValue > 0L) seekValue else 0L
+        // No page change follows, so the page's title, comment target and position are set here.
+        currentPlayingPosition = targetPos
+        (adapter.snapshot().items.getOrNull(targetPos) as? UnifiedVideoItemWrapper.ShortVideoItem)?.uiData?.let { videoCommentViewModel.videoId = it.id; updateTopTitle(it) }
         binding.viewPager.post {
             playWhenHolderReady(targetPos, initialSeek)
             if (initialSeek > 0) {
