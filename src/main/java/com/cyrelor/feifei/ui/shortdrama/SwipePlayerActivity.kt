@@ -251,6 +251,12 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
         binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(this)
         }
+        // The task's state drives the view, as on the movie screen.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                watchTaskManager.taskState.collect { binding.videoTaskView.setState(it) }
+            }
+        }
 
         // 设置奖励领取回调
         watchTaskManager.onRewardClaimed = { rewardAmount ->

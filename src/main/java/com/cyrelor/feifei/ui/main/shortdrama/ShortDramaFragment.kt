@@ -270,6 +270,12 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
         binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(requireContext())
         }
+        // The task's state drives the view, as on the movie screen.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                watchTaskManager.taskState.collect { binding.videoTaskView.setState(it) }
+            }
+        }
         watchTaskManager.onRewardClaimed = {
             Toast.makeText(
                 requireContext(),

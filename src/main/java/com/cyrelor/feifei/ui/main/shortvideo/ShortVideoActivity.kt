@@ -497,6 +497,12 @@ class ShortVideoActivity : BaseActivity() {
         binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(this@ShortVideoActivity)
         }
+        // The task's state drives the view, as on the movie screen.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                watchTaskManager.taskState.collect { binding.videoTaskView.setState(it) }
+            }
+        }
         watchTaskManager.onRewardClaimed = { coins ->
             android.widget.Toast.makeText(this, "成功领取${coins}金币", android.widget.Toast.LENGTH_SHORT).show()
         }

@@ -487,6 +487,12 @@ class ShortVideoFragment : BaseFragment() {
         binding.videoTaskView.onImageClickListener = {
             RedPacketH5Activity.start(requireContext())
         }
+        // The task's state drives the view, as on the movie screen.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                watchTaskManager.taskState.collect { binding.videoTaskView.setState(it) }
+            }
+        }
         // 设置奖励领取成功回调
         watchTaskManager.onRewardClaimed = { coins ->
             Toast.makeText(requireContext(), "成功领取${coins}金币", Toast.LENGTH_SHORT).show()
