@@ -8,7 +8,6 @@ import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
 import com.cyrelor.repository.network.api.model.movie.MovieCategory
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,8 +31,10 @@ class CategoryDetailTest {
         assertEquals(MovieCategoryDetailActivity::class.java, host.current!!.javaClass)
         val list = host.view("recycler_view") as RecyclerView
         val expected = st.movies.values.filter { category.id in it.cats }.sortedWith(compareBy({ -it.playCount }, { it.vid }))
-        host.until("the category's titles") { (list.adapter as HomeAdapter).snapshot().items.map { it.id } == expected.map { it.vid } }
-        assertTrue(host.texts().toString(), host.texts().containsAll(listOf(category.name, expected[0].name)))
+        host.until("the category's titles") {
+            (list.adapter as HomeAdapter).snapshot().items.map { it.id } == expected.map { it.vid } &&
+                host.texts().containsAll(listOf(category.name, expected[0].name)) && list.findViewHolderForAdapterPosition(0) != null
+        }
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         host.settle()

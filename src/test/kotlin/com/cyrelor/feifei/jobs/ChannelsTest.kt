@@ -24,24 +24,24 @@ class ChannelsTest {
     fun channelTabsShowTheirMoviesAndReportClicks() {
         host.startToMain()
         host.click("button_movie_series")
-        host.settle(1500)
         val st = host.server.state
         val channels = st.bannerTabs
-        assertTrue(host.texts().toString(), host.texts().containsAll(channels.map { it.tabName }))
+        host.until("the channel tabs") { host.texts().containsAll(channels.map { it.tabName }) }
 
         val clicksBefore = st.telemetryCount("stat/click/event")
         host.clickText(channels[1].tabName)
-        host.settle(1500)
+        host.until("the click reported") { st.telemetryCount("stat/click/event") > clicksBefore }
         assertEquals(clicksBefore + 1, st.telemetryCount("stat/click/event"))
-        assertTrue(st.telemetry.last { it.path == "stat/click/event" }.body.contains(channels[1].tabName))
+        assertTrue(synchronized(st) { st.telemetry.last { it.path == "stat/click/event" } }.body.contains(channels[1].tabName))
 
         val series = (host.current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<MovieSeriesFragment>().single()
-        val tabs = series.childFragmentManager.fragments.filterIsInstance<MovieSeriesTabFragment>()
+        fun tab(cid: Int) = series.childFragmentManager.fragments.filterIsInstance<MovieSeriesTabFragment>().single { it.viewModel.cid == cid }
         for (channel in channels.take(2)) {
-            val tab = tabs.single { it.viewModel.cid == channel.id }
             val expected = st.movies.values.filter { it.cid == channel.id }.map { it.vid }
-            assertEquals(expected, tab.gridAdapter.snapshot().items.map { it.id })
-            assertEquals(st.categories.count { it.cid == channel.id }, tab.categoryRecommendAdapter.itemCount)
+            host.until("the lists of ${channel.tabName}") {
+                tab(channel.id).gridAdapter.snapshot().items.map { it.id } == expected &&
+                    tab(channel.id).categoryRecommendAdapter.itemCount == st.categories.count { it.cid == channel.id }
+            }
         }
     }
 }

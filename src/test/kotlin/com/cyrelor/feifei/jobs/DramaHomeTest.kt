@@ -1,7 +1,9 @@
 package com.cyrelor.feifei.jobs
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.cyrelor.feifei.AppHost
+import com.cyrelor.feifei.R
 import com.cyrelor.feifei.ui.main.home.HomeMainFragment
 import com.cyrelor.feifei.ui.main.movieseries.tab.MovieSeriesTabFragment
 import com.cyrelor.feifei.ui.shortdrama.SwipePlayerActivity
@@ -39,9 +41,14 @@ class DramaHomeTest {
         host.until("the banner") { (tab.viewModel.recommendBannerFlow.value as? Result.Success)?.data?.map { it.id } == top }
 
         val drama = tab.gridAdapter.snapshot().items[2]!!
-        tab.onMovieItemClick(drama.asEntity())   // what a tap on the grid cell calls
-        host.settle()
-        assertEquals(SwipePlayerActivity::class.java, host.current!!.javaClass)
+        val list = tab.binding.recyclerView
+        val at = list.adapter!!.itemCount - tab.gridAdapter.itemCount + 2   // the grid follows the header rows
+        list.scrollToPosition(at)   // down to the drama's cell, as a person scrolls
+        host.until("the drama's cell") { list.findViewHolderForAdapterPosition(at)!!.itemView.isShown }
+        val cell = list.findViewHolderForAdapterPosition(at)!!.itemView
+        assertEquals(drama.name, cell.findViewById<TextView>(R.id.movie_name).text.toString())
+        cell.performClick()
+        host.until("the swipe player") { host.current is SwipePlayerActivity }
         assertEquals(drama.id, host.current!!.intent.getIntExtra(SwipePlayerActivity.EXTRA_VIDEO_ID, -1))
     }
 }
