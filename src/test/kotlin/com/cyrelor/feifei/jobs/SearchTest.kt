@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.R
+import com.cyrelor.feifei.ui.main.home.home.adapter.HomeAdapter
 import com.cyrelor.feifei.ui.main.search.UnifiedSearchResultAdapter
 import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
 import com.cyrelor.repository.repo.search.SearchRepository
@@ -18,8 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
+import java.util.Collections
 
-/** Issue 13 (4): results differ by keyword, keywords are kept in the history, collecting needs a login, a result opens its player. */
+/** Issue 13 (4): results differ by keyword, keywords are kept in the history, collecting needs a login, a result opens its player; an empty box shows today's hot list and a guess chip searches. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
@@ -64,5 +67,14 @@ class SearchTest {
         host.settle()
         assertEquals(MoviePlayActivity::class.java, host.current!!.javaClass)   // 星际拾荒者 is a film
         assertEquals(movie.vid, host.current!!.intent.getIntExtra("movieId", -1))
+
+        host.back()
+        host.click("btn_search")   // the box empties and today's hot list comes back
+        val films = host.server.state.movies.values.filter { it.type != 3 }.toMutableList()
+        Collections.rotate(films, (LocalDate.now().toEpochDay() % films.size).toInt())
+        val hot = host.view("search_hot") as RecyclerView
+        host.until("today's hot list") { (hot.adapter as HomeAdapter).snapshot().items.take(10).map { it.id } == films.take(10).map { it.vid } && hot.isShown }
+        host.clickText("总裁")   // a guess chip
+        host.until("results for 总裁") { shown().toSet() == hits("总裁") && list().visibility == View.VISIBLE && row(0).isShown }
     }
 }
