@@ -16,7 +16,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 15 (5), the episode player's checks: no drama id → 剧集ID无效 and the screen closes; a missing episode plays
- * episode 1; a paid episode for a viewer without VIP gets the server's refusal (-2305) and the VIP prompt.
+ * episode 1; a paid episode for a viewer without VIP gets the server's refusal (-2305) and the VIP prompt, whose
+ * button opens the member page.
  */
 @RunWith(RobolectricTestRunner::class)
 class DramaPlayerChecksTest {
@@ -43,5 +44,7 @@ class DramaPlayerChecksTest {
         SwipePlayerActivity.start(host.current!!, 1023, 12)       // needs VIP from episode 11 (12: no reward ad)
         host.settle()
         host.until("the VIP prompt") { host.view("vip_prompt_view").visibility == View.VISIBLE }
+        host.current!!.findViewById<View>(com.cyrelor.feifei.R.id.btn_buy_vip).performClick()   // the player's own button
+        host.until("the member page") { host.current!!.javaClass.simpleName == "MemberPromptActivity" }
     }
 }

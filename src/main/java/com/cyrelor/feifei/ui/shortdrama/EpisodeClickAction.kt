@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * Closes the dialog the same way as CloseCollectionDialogAction, then moves the pager to the
  * clicked episode.
  */
-private class EpisodeClickAction(
+internal class EpisodeClickAction(
     private val activity: SwipePlayerActivity,
     private val composeView: androidx.compose.ui.platform.ComposeView,
     private val dialogView: Ref.ObjectRef<androidx.compose.ui.platform.ComposeView>,

@@ -1060,6 +1060,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                         {
                             (parent as? android.view.ViewGroup)?.removeView(this)
                             shouldShow.value = false
+                            EpisodeClickAction(this@SwipePlayerActivity, this, kotlin.jvm.internal.Ref.ObjectRef<ComposeView>().also { ref -> ref.element = this }, shouldShow)(it)
                         },
                         {
                             this@SwipePlayerActivity.finish()
