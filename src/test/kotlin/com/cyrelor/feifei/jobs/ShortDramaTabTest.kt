@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.ui.shortdrama.SwipePlayerActivity
 import com.cyrelor.feifei.ui.vip.VipCardActivity
@@ -29,16 +28,11 @@ class ShortDramaTabTest {
     @After
     fun tearDown() = host.close()
 
-    private fun pager() = ShortsSteps.find(ShortsSteps.fragments(host).first { it.javaClass.simpleName == "ShortDramaFragment" }
-        .requireView(), "view_pager_short_drama") as ViewPager2
+    private fun pager() = ShortsSteps.shortDramaPager(host)
 
     private fun page(position: Int): View? = (pager().getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
 
     private fun text(position: Int, idName: String) = (ShortsSteps.find(page(position)!!, idName) as TextView).text.toString()
-
-    private fun rewardEvents() = synchronized(host.server.state) {
-        host.server.state.telemetry.filter { it.path == "stat/adv/trace" && "\"ad_type\":\"reward_ad\"" in it.body }.map { it.body }
-    }
 
     @Test
     fun dramasRewardAdAndVip() {
@@ -59,7 +53,7 @@ class ShortDramaTabTest {
         host.until("the reward ad") { host.texts().any { it.startsWith("激励视频") } }
         repeat(16) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }   // the ad's 15 s video
         host.clickText("×", host.viewWithText(host.texts().first { it.startsWith("激励视频") }).parent as View)
-        host.until("the reward reported") { rewardEvents().any { "\"ad_event\":\"reward\"" in it } }
+        host.until("the reward reported") { ShortsSteps.rewardAdEvents(host).any { "\"ad_event\":\"reward\"" in it } }
         host.until("the buy-VIP dialog") { host.dialog != null && host.has("btn_accept") }
         host.click("btn_accept")
         host.until("the VIP screen") { host.current is VipCardActivity }

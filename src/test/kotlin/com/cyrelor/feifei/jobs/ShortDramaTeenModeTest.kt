@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.viewpager2.widget.ViewPager2
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.repository.datasource.AppDataSource
 import kotlinx.coroutines.flow.first
@@ -27,12 +26,7 @@ class ShortDramaTeenModeTest {
     @After
     fun tearDown() = host.close()
 
-    private fun pager() = ShortsSteps.find(ShortsSteps.fragments(host).first { it.javaClass.simpleName == "ShortDramaFragment" }
-        .requireView(), "view_pager_short_drama") as ViewPager2
-
-    private fun rewardEvents() = synchronized(host.server.state) {
-        host.server.state.telemetry.filter { it.path == "stat/adv/trace" && "\"ad_type\":\"reward_ad\"" in it.body }.map { it.body }
-    }
+    private fun pager() = ShortsSteps.shortDramaPager(host)
 
     @Test
     fun noBuyVipDialogInTeenMode() {
@@ -52,7 +46,7 @@ class ShortDramaTeenModeTest {
         host.until("the reward ad") { host.texts().any { it.startsWith("激励视频") } }
         repeat(16) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         host.clickText("×", host.viewWithText(host.texts().first { it.startsWith("激励视频") }).parent as View)
-        host.until("the reward reported") { rewardEvents().any { "\"ad_event\":\"reward\"" in it } }
+        host.until("the reward reported") { ShortsSteps.rewardAdEvents(host).any { "\"ad_event\":\"reward\"" in it } }
         host.settle()
         assertEquals(null, host.dialog)
     }

@@ -96,3 +96,13 @@ internal fun ShortsSteps.shortDramaTab(host: AppHost) {
 /** The page view the pager [pager] shows now. */
 internal fun ShortsSteps.page(pager: androidx.viewpager2.widget.ViewPager2): View =
     (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+
+/** The short-drama tab's pager. */
+internal fun ShortsSteps.shortDramaPager(host: AppHost): androidx.viewpager2.widget.ViewPager2 =
+    find(fragments(host).first { it.javaClass.simpleName == "ShortDramaFragment" }.requireView(), "view_pager_short_drama")
+        as androidx.viewpager2.widget.ViewPager2
+
+/** The reward-ad events the stand-in server received (stat/adv/trace). */
+internal fun ShortsSteps.rewardAdEvents(host: AppHost): List<String> = synchronized(host.server.state) {
+    host.server.state.telemetry.filter { it.path == "stat/adv/trace" && "\"ad_type\":\"reward_ad\"" in it.body }.map { it.body }
+}
