@@ -62,7 +62,7 @@ class AppHost {
     fun until(what: String, millis: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!runCatching(done).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what on ${current?.javaClass?.simpleName}: ${runCatching { texts() }.getOrNull()}" }
             settle(200)
         }
     }
