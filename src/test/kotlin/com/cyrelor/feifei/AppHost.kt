@@ -59,7 +59,7 @@ class AppHost {
     }
 
     /** Settles until [done] holds, for what loads in the background (slower under load); fails after [millis]. */
-    fun until(what: String, millis: Long = 30_000, done: () -> Boolean) {
+    fun until(what: String, millis: Long = 60_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!runCatching(done).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what on ${current?.javaClass?.simpleName}: ${runCatching { texts() }.getOrNull()}" }

@@ -14,6 +14,9 @@ import org.koin.java.KoinJavaComponent
 
 /** Steps the movie job tests share: a phone login through the app's own UserRepository, and finding views by text. */
 internal fun AppHost.logInByPhone(phone: String): Int {
+    // a session first (the guest's after a start), as a person logs in after the app has opened: a guest login still
+    // under way would otherwise store its token over the phone login's
+    until("a session") { server.state.userByToken(LoginSteps.token()) != null }
     val repo = KoinJavaComponent.get<UserRepository>(UserRepository::class.java)
     runBlocking { repo.sendCode(phone).first { it !is Result.Loading } }
     val code = server.state.lastSmsCode(phone)!!
