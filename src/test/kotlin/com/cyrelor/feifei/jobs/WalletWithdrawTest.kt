@@ -29,8 +29,7 @@ class WalletWithdrawTest {
         host.server.state.userByPhone("13900139000")!!.balance = 1234   // precondition: 12.34 won earlier
         host.click("btn_wallet")
         assertEquals("WalletActivity", host.current!!.javaClass.simpleName)
-        repeat(10) { if (!host.texts().contains("￥12.34")) host.settle() }
-        assertTrue(host.texts().toString(), host.texts().contains("￥12.34"))
+        host.until("the balance") { host.texts().contains("￥12.34") }
 
         host.click("btn_withdraw")
         val withdraw = host.current!!
