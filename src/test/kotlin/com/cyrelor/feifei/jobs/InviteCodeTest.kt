@@ -24,8 +24,7 @@ class InviteCodeTest {
 
     @Test
     fun ownCodeAndPromoterCode() {
-        // feed videos in no collection: the feed, left playing under the screens, opens a collection after 10 s
-        host.server.state.shorts.values.forEach { it.hejiId = null }
+        FeedSteps.withoutCollections(host)
         host.startToMain()
         host.until("guest session") { host.server.state.userByToken(LoginSteps.token())?.guest == true }
         LoginSteps.openAndLogin(host, "13500135000")

@@ -53,8 +53,7 @@ class MovieCommentActionsTest {
 
     @Test
     fun likeReplySortCopyDeleteReport() {
-        // feed videos in no collection: the feed, left playing under the screens, opens a collection after 10 s
-        host.server.state.shorts.values.forEach { it.hejiId = null }
+        FeedSteps.withoutCollections(host)
         host.startToMain()
         val uid = host.logInByPhone("13800000018")
         MoviePlayActivity.launchMoviePlay(host.current!!, 1001)

@@ -106,3 +106,6 @@ internal fun ShortsSteps.shortDramaPager(host: AppHost): androidx.viewpager2.wid
 internal fun ShortsSteps.rewardAdEvents(host: AppHost): List<String> = synchronized(host.server.state) {
     host.server.state.telemetry.filter { it.path == "stat/adv/trace" && "\"ad_type\":\"reward_ad\"" in it.body }.map { it.body }
 }
+
+/** Feed videos in no collection: after 10 s of play the feed opens a video's collection over whatever is shown. */
+internal fun FeedSteps.withoutCollections(host: AppHost) = host.server.state.shorts.values.forEach { it.hejiId = null }

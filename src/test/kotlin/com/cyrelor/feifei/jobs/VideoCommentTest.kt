@@ -44,8 +44,7 @@ class VideoCommentTest {
 
     @Test
     fun commentReplyLikeCopy() {
-        // videos in no collection: after 10 s of play the feed opens a video's collection, sheet or not
-        host.server.state.shorts.values.forEach { it.hejiId = null }
+        FeedSteps.withoutCollections(host)
         host.startToMain()
         host.until("the first feed page") { FeedSteps.pager(host).adapter!!.itemCount > 0 && FeedSteps.page(host) != null }
         val video = host.server.state.shorts.values.first { it.title == FeedSteps.text(host, "tv_video_title") }
