@@ -2,7 +2,8 @@
 // The tcplayer fields of a drama episode: a cloud file id and its play signature (psign), a JWT as the
 // VOD service's signatures are. The server decides here whether the viewer may play the episode: a paid
 // episode (is_paid) is signed without the decryption key unless the viewer is VIP, so the player's key
-// request fails (-2305, as the VOD service answers). The player stand-in reads the payload.
+// request fails (-2305, as the VOD service answers). The player stand-in reads the payload, the episode's
+// length (seconds) among it, as the VOD service's play info gives it.
 package stubserver;
 
 import stubserver.State.*;
@@ -29,7 +30,7 @@ final class PlaySign {
         long now = State.now();
         Map<String, Object> payload = Json.o("appId", APP_ID, "fileId", fileId(m.vid, ep), "currentTimeStamp", now,
                 "expireTimeStamp", now + TTL_SECONDS, "contentInfo", Json.o("audioVideoType", "ProtectedAdaptive"),
-                "keyGranted", !paid || st.isVip(viewer));
+                "keyGranted", !paid || st.isVip(viewer), "duration", Views.episodeSeconds(m, ep));
         o.put("tcplayer_app_id", Integer.toString(APP_ID));
         o.put("tcplayer_file_id", fileId(m.vid, ep));
         o.put("tcplayer_sign", jwt(payload));

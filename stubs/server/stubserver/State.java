@@ -9,6 +9,8 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -326,7 +328,27 @@ public final class State {
             for (int i = 0; i < sc.likes; i++) c.likes.add(-1 - i);   // likes by "past visitors" (negative ids)
             s.comments.put(c.id, c);
         }
+        s.applySettings(cfg.homeTabs);
         return s;
+    }
+
+    /**
+     * The two settings a run can pass as system properties (tests keep the defaults): stub.adSwitch (the ad switch)
+     * and stub.homeTabs (tab types in order, e.g. "short_drama,drama_home,video_home": each type takes the seed's
+     * tab of that type, a type the seed lacks takes the seed's first tab under that type).
+     */
+    private void applySettings(JsonArray seedTabs) {
+        adSwitch = Integer.getInteger("stub.adSwitch", adSwitch);
+        String types = System.getProperty("stub.homeTabs");
+        if (types == null || types.isBlank()) return;
+        homeTabs = new JsonArray();
+        for (String type : types.split(",")) {
+            JsonObject tab = seedTabs.get(0).getAsJsonObject();
+            for (JsonElement t : seedTabs) if (t.getAsJsonObject().get("type").getAsString().equals(type.trim())) tab = t.getAsJsonObject();
+            tab = tab.deepCopy();
+            tab.addProperty("type", type.trim());
+            homeTabs.add(tab);
+        }
     }
 
     /** activity/config: the activity entry of the profile tab, the red-packet activity; false = no entry. */

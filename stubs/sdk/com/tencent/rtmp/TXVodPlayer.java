@@ -1,6 +1,6 @@
 // Stand-in for Tencent LiteAV's TXVodPlayer, not the real SDK: only the members the app calls. There is no
-// decoder: startVodPlay checks the source and then plays along a main-thread timeline of a nominal length
-// (the real length would need decoding), reporting PLAY_EVT_VOD_PLAY_PREPARED, PLAY_EVT_PLAY_BEGIN,
+// decoder: startVodPlay checks the source and then plays along a main-thread timeline as long as the play info
+// (the psign) says, else of a nominal 45 minutes (the real length would need decoding), reporting PLAY_EVT_VOD_PLAY_PREPARED, PLAY_EVT_PLAY_BEGIN,
 // PLAY_EVT_PLAY_PROGRESS (every progress interval) and PLAY_EVT_PLAY_END as the SDK does; pause, resume,
 // seek, rate and stopPlay act on that timeline. A cloud file id (TXPlayInfoParams) plays when its psign (a JWT
 // the app's backend issues) is for that file and not expired; without the decryption key granted in it the
@@ -25,8 +25,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 public class TXVodPlayer {
-    /** Length of every source: nothing decodes it, so its real length is unknown. */
-    public static final long NOMINAL_DURATION_MS = 60_000;
+    /** Length of a source whose play info gives none: nothing decodes it, so its real length is unknown. */
+    public static final long NOMINAL_DURATION_MS = 45 * 60_000;
     private static final long PREPARE_MS = 300;
 
     private final Context context;
@@ -50,6 +50,7 @@ public class TXVodPlayer {
     private boolean playing;
     private long positionMs;
     private long anchorUptime;
+    private long durationMs = NOMINAL_DURATION_MS;
     private final Runnable progressTick = new Runnable() {
         @Override
         public void run() {
@@ -120,6 +121,7 @@ public class TXVodPlayer {
     /** 0 when started; -1 for an empty url, -2 for a url it can't play. */
     public int startVodPlay(String url) {
         stopPlay(true);
+        durationMs = NOMINAL_DURATION_MS;
         if (url == null || url.trim().isEmpty()) return -1;
         Uri uri = Uri.parse(url.trim());
         String scheme = uri.getScheme() == null ? "file" : uri.getScheme().toLowerCase();
@@ -144,7 +146,7 @@ public class TXVodPlayer {
         if (gen != generation) return;
         prepared = true;
         Bundle b = new Bundle();
-        b.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, (int) NOMINAL_DURATION_MS);
+        b.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, (int) durationMs);
         event(TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED, b);
         if (autoPlay && gen == generation) play();
     }
@@ -161,6 +163,7 @@ public class TXVodPlayer {
             } else if (!sign.optBoolean("keyGranted", false)) {
                 error(TXLiveConstants.PLAY_ERR_HLS_KEY, "decryption key refused for file " + params.getFileId());
             } else {
+                durationMs = sign.optLong("duration", NOMINAL_DURATION_MS / 1000) * 1000;
                 prepare(gen);
             }
         }, PREPARE_MS);
@@ -184,7 +187,7 @@ public class TXVodPlayer {
     /** Seconds from the start. */
     public void seek(float seconds) {
         if (!prepared) return;
-        positionMs = Math.max(0, Math.min((long) (seconds * 1000), NOMINAL_DURATION_MS));
+        positionMs = Math.max(0, Math.min((long) (seconds * 1000), durationMs));
         anchorUptime = SystemClock.uptimeMillis();
         if (playing) {
             handler.removeCallbacks(progressTick);
@@ -214,7 +217,7 @@ public class TXVodPlayer {
 
     /** Seconds; 0 until prepared. */
     public float getDuration() {
-        return prepared ? NOMINAL_DURATION_MS / 1000f : 0f;
+        return prepared ? durationMs / 1000f : 0f;
     }
 
     public int stopPlay(boolean clearLastFrame) {
@@ -227,7 +230,7 @@ public class TXVodPlayer {
     }
 
     private void play() {
-        if (positionMs >= NOMINAL_DURATION_MS) positionMs = 0;
+        if (positionMs >= durationMs) positionMs = 0;
         playing = true;
         anchorUptime = SystemClock.uptimeMillis();
         event(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, new Bundle());
@@ -237,7 +240,7 @@ public class TXVodPlayer {
 
     private long currentPositionMs() {
         if (!playing) return positionMs;
-        return Math.min(positionMs + (long) ((SystemClock.uptimeMillis() - anchorUptime) * rate), NOMINAL_DURATION_MS);
+        return Math.min(positionMs + (long) ((SystemClock.uptimeMillis() - anchorUptime) * rate), durationMs);
     }
 
     private void onTick() {
@@ -245,20 +248,20 @@ public class TXVodPlayer {
         long position = currentPositionMs();
         Bundle b = new Bundle();
         b.putInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS, (int) position);
-        b.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, (int) NOMINAL_DURATION_MS);
+        b.putInt(TXLiveConstants.EVT_PLAY_DURATION_MS, (int) durationMs);
         b.putFloat(TXLiveConstants.EVT_PLAY_PROGRESS, position / 1000f);
-        b.putFloat(TXLiveConstants.EVT_PLAY_DURATION, NOMINAL_DURATION_MS / 1000f);
+        b.putFloat(TXLiveConstants.EVT_PLAY_DURATION, durationMs / 1000f);
         int gen = generation;
         event(TXLiveConstants.PLAY_EVT_PLAY_PROGRESS, b);
         if (gen != generation || !playing) return;
-        if (position >= NOMINAL_DURATION_MS) {
+        if (position >= durationMs) {
             playing = false;
-            positionMs = NOMINAL_DURATION_MS;
+            positionMs = durationMs;
             event(TXLiveConstants.PLAY_EVT_PLAY_END, new Bundle());
             return;
         }
         long interval = Math.max(100, config.progressIntervalMs);
-        long untilEnd = (long) Math.ceil((NOMINAL_DURATION_MS - position) / rate);
+        long untilEnd = (long) Math.ceil((durationMs - position) / rate);
         handler.postDelayed(progressTick, Math.min(interval, Math.max(1, untilEnd)));
     }
 

@@ -3,11 +3,15 @@ package com.cyrelor.feifei
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -34,6 +38,10 @@ class AppHost {
 
     val server: StubServer = StubServer.start(0)
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    /** A screen started for a result: the screen that asked for it and the intent that started it. */
+    private val resultTo = HashMap<ActivityController<out Activity>, Pair<Activity, Intent>>()
+    /** Any activity: Robolectric's list of starts for a result is read through one. */
+    private var anyActivity: Activity? = null
 
     init {
         System.setProperty("feifei.api.baseUrl", server.baseUrl())
@@ -43,8 +51,10 @@ class AppHost {
 
     fun launch(cls: Class<out Activity>, intent: Intent? = null): Activity {
         val controller = Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls))
+        stack.lastOrNull()?.pause()?.stop()
         stack.addLast(controller)
         controller.setup()
+        anyActivity = anyActivity ?: controller.get()
         settle()
         return controller.get()
     }
@@ -70,18 +80,34 @@ class AppHost {
     private fun follow() {
         while (true) {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
+            val requestCode = requestCodeOf(next)
             val name = next.component?.className ?: continue
             @Suppress("UNCHECKED_CAST")
             val cls = runCatching { Class.forName(name) as Class<out Activity> }.getOrNull() ?: continue
-            stack.lastOrNull()?.pause()?.stop()
+            val caller = stack.lastOrNull()
+            caller?.pause()?.stop()
             val controller = Robolectric.buildActivity(cls, next)
+            if (requestCode >= 0 && caller != null) resultTo[controller] = caller.get() to next
             stack.addLast(controller)
             controller.setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            stack.removeLast().pause().stop().destroy()
+            val done = stack.removeLast()
+            done.pause().stop().destroy()
+            resultTo.remove(done)?.let { (caller, request) ->   // the result goes to the screen that asked for it
+                if (!caller.isDestroyed) shadowOf(caller).receiveResult(request, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+            }
             stack.lastOrNull()?.restart()?.resume()   // restart() starts the activity too
+        }
+    }
+
+    /** The request code [started] was started with (-1: not for a result), from Robolectric's record of starts. */
+    private fun requestCodeOf(started: Intent): Int {
+        val shadow = shadowOf(anyActivity ?: return -1)
+        while (true) {
+            val entry = shadow.nextStartedActivityForResult ?: return -1
+            if (entry.intent === started) return entry.requestCode
         }
     }
 
@@ -126,21 +152,55 @@ class AppHost {
 
     fun click(idName: String) { view(idName).performClick(); settle() }
 
-    /** Taps the first shown view (top window first) whose text is [text], or its nearest clickable parent. */
+    /**
+     * Taps the first shown view (top window first) whose text is [text], or its nearest clickable parent; where
+     * [text] is a link inside a longer text (a ClickableSpan), that link.
+     */
     fun clickText(text: String, settleAfter: Boolean = true) {
-        fun find(v: View): View? {
+        fun find(v: View): (() -> Unit)? {
             if (v.visibility != View.VISIBLE) return null
-            if (v is TextView && v.text.toString() == text) return v
+            if (v is TextView && v.text.toString() == text) return {
+                var c: View? = v
+                while (c != null && !c.isClickable) c = c.parent as? View
+                (c ?: error("nothing clickable around '$text'")).performClick()
+            }
+            val spanned = (v as? TextView)?.text as? Spanned
+            spanned?.getSpans(0, spanned.length, ClickableSpan::class.java)
+                ?.firstOrNull { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == text }
+                ?.let { span -> return { span.onClick(v) } }
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        var v: View? = windows().firstNotNullOfOrNull(::find) ?: error("no view shows '$text'")
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: error("nothing clickable around '$text'")).performClick()
+        (windows().firstNotNullOfOrNull(::find) ?: error("no view shows '$text'")).invoke()
         if (settleAfter) settle()
     }
 
     fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(100) }
+
+    /** Types into the only text box of the dialog shown (one with no id). */
+    fun typeInDialog(text: String) {
+        fun boxes(v: View): List<EditText> =
+            if (v is EditText) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
+        boxes(dialog?.window?.decorView ?: error("no dialog shown")).single().setText(text)
+        settle(100)
+    }
+
+    /** The keyboard's action key (search, done, ...) on the text box [idName]. */
+    fun enter(idName: String) {
+        val box = view(idName) as TextView
+        box.onEditorAction((box.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED } ?: EditorInfo.IME_ACTION_DONE)
+        settle()
+    }
+
+    /** Answers the permission the current screen asked for last, as a person does in the system's dialog. */
+    fun answerPermission(allow: Boolean) {
+        val activity = current ?: error("no activity")
+        val request = shadowOf(activity).lastRequestedPermission ?: error("no permission asked")
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        settle()
+    }
 
     fun swipe(idName: String) {
         when (val v = view(idName)) {

@@ -1,11 +1,16 @@
 package com.cyrelor.feifei
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -13,9 +18,9 @@ import java.io.File
  *
  *   mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dapp.steps="click:btn_accept,wait:2000,back"
  *
- * It starts the stand-in backend, launches app.activity (default: the launcher) as a device would, runs the steps
- * in app.steps (click:<id>, type:<id>=<text>, swipe:<pager id>, back, wait:<ms>), and after the start and each step
- * prints the current activity and the texts on screen and writes a PNG to target/run-app/.
+ * It starts the stand-in backend and the process lifecycle, launches app.activity (default: the launcher) as a device
+ * would, runs the steps in app.steps (README "Start the app"), and after the start and each step prints the current
+ * activity, the texts on screen and the tips shown since, and writes a PNG to target/run-app/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +32,7 @@ class RunApp {
         val host = AppHost()
         val out = File(System.getProperty("app.out", "target/run-app"))
         try {
+            host.startProcessLifecycle()
             @Suppress("UNCHECKED_CAST")
             host.launch(Class.forName(System.getProperty("app.activity", AppHost.LAUNCHER)) as Class<out Activity>)
             report(host, out, "0-start")
@@ -36,10 +42,19 @@ class RunApp {
                     val arg = step.substringAfter(':', "")
                     when (step.substringBefore(':')) {
                         "click" -> host.click(arg)
-                        "type" -> host.type(arg.substringBefore('='), arg.substringAfter('='))
+                        "tap" -> host.clickText(arg)
+                        "type" -> if (arg.startsWith('=')) host.typeInDialog(arg.substring(1))
+                            else host.type(arg.substringBefore('='), arg.substringAfter('='))
+                        "code" -> host.type(arg.substringBefore('='),
+                            host.server.state.lastSmsCode(arg.substringAfter('=')) ?: error("no code sent to ${arg.substringAfter('=')}"))
+                        "enter" -> host.enter(arg)
                         "swipe" -> host.swipe(arg)
                         "back" -> host.back()
-                        "wait" -> host.settle(arg.toLong())
+                        "home" -> host.toBackground()
+                        "resume" -> host.toForeground()
+                        "allow", "deny" -> host.answerPermission(step == "allow")
+                        "launch" -> host.launch(Class.forName(arg).asSubclass(Activity::class.java))
+                        "wait" -> host.settle(arg.toLong() / 4)   // settle(ms) runs the app's clock 4 ms per ms
                         else -> error("unknown step $step")
                     }
                     report(host, out, "${i + 1}-${step.replace(Regex("[^A-Za-z0-9_]"), "_")}")
@@ -49,12 +64,27 @@ class RunApp {
         }
     }
 
+    private var dialogsSeen = 0
+    private var toastsSeen = 0
+
     private fun report(host: AppHost, dir: File, name: String) {
         val activity = host.current
         println("=== ${activity?.javaClass?.name ?: "(no activity)"}${if (activity?.isFinishing == true) " [finishing]" else ""}")
         host.texts().forEach { println("  | $it") }
+        // Tips (tip dialogs, toasts) shown since the last report, also those already gone.
+        val dialogs = ShadowDialog.getShownDialogs()
+        dialogs.drop(dialogsSeen).filter { !it.isShowing }.forEach { d ->
+            println("  tip: " + (d.window?.decorView?.let(::allTexts) ?: emptyList()).joinToString(" "))
+        }
+        dialogsSeen = dialogs.size
+        if (ShadowToast.shownToastCount() > toastsSeen) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
+        toastsSeen = ShadowToast.shownToastCount()
         val png = File(dir, "$name.png")
         host.screenshot(png)
         println("screenshot: ${png.path}")
     }
+
+    private fun allTexts(v: View): List<String> =
+        (if (v is TextView && v.text.isNotBlank()) listOf(v.text.toString()) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allTexts(g.getChildAt(it)) } } ?: emptyList())
 }

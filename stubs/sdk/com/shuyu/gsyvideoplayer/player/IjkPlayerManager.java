@@ -1,7 +1,8 @@
 // Stand-in for GSYVideoPlayer's IJK player manager, not the real library: there is no decoder. A source
 // is checked (a blank url, an unknown scheme or a missing local file is an error), "prepares" after a
-// short delay, and then plays along a main-thread timeline of a nominal length (the real length would
-// need decoding): position, speed, pause, seek, looping and completion behave as a player's would.
+// short delay, and then plays along a main-thread timeline of a nominal length of 45 minutes (the real
+// length would need decoding; an episode's length, so that the app's own time rules such as a 5-minute
+// ad break come): position, speed, pause, seek, looping and completion behave as a player's would.
 package com.shuyu.gsyvideoplayer.player;
 
 import android.content.Context;
@@ -17,7 +18,7 @@ import java.util.Map;
 
 public class IjkPlayerManager implements IPlayerManager {
     /** Length of every source: nothing decodes it, so its real length is unknown. */
-    public static final long NOMINAL_DURATION_MS = 60_000;
+    public static final long NOMINAL_DURATION_MS = 45 * 60_000;
     private static final long PREPARE_MS = 300;
 
     private final Handler handler = new Handler(Looper.getMainLooper());

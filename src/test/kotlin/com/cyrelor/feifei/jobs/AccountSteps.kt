@@ -1,11 +1,9 @@
 package com.cyrelor.feifei.jobs
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.cyrelor.feifei.AppHost
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Steps the wallet / VIP / invite-code job tests share: the app's own login screen, tips, activity results. */
@@ -31,18 +29,5 @@ object AccountSteps {
         }
         d.window?.decorView?.let(::walk)
         out.joinToString(" ")
-    }
-
-    /**
-     * Runs [action] on the current screen, which was started for a result and finishes with one, and hands that
-     * result to the screen below, as the system does (AppHost follows the finish but not the result).
-     */
-    fun returningResult(host: AppHost, caller: Activity, action: () -> Unit) {
-        val callee = host.current!!
-        val request = callee.intent
-        action()
-        val shadow = shadowOf(callee)
-        shadowOf(caller).receiveResult(request, shadow.resultCode, shadow.resultIntent)
-        host.settle()
     }
 }

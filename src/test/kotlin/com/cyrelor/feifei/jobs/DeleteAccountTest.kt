@@ -1,6 +1,5 @@
 package com.cyrelor.feifei.jobs
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Issue 12 (7): Settings → 账号中心 → 注销账号 → confirm: the server forgets the user, the app returns to a guest. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,27 +35,16 @@ class DeleteAccountTest {
         host.settle()
     }
 
-    /** Hands the result of the finished screen [from] to the screen [to] that started it, as Android does. */
-    private fun deliverResult(from: Activity, to: Activity) {
-        val shadow = shadowOf(from)
-        shadowOf(to).receiveResult(from.intent, shadow.resultCode, shadow.resultIntent)
-        host.settle()
-    }
-
     @Test
     fun unregisterForgetsUser() {
         host.startToMain()
         LoginSteps.openAndLogin(host, "13400134000")
         val id = host.server.state.userByPhone("13400134000")!!.id
-        val settings = host.launch(SettingsActivity::class.java)
+        host.launch(SettingsActivity::class.java)
         clickText("账号中心")
-        val accountCenter = host.current!!
-        clickText(accountCenter.getString(com.cyrelor.feifei.R.string.text_unregister))
+        clickText(host.current!!.getString(com.cyrelor.feifei.R.string.text_unregister))
         host.click("btn_unregister")
-        val unregister = host.current!!
         host.click("btn_positive")
-        deliverResult(unregister, accountCenter)
-        deliverResult(accountCenter, settings)
         assertEquals("注销成功", LoginSteps.lastTip())
         assertNull(host.server.state.users[id])
         assertNull(host.server.state.userByPhone("13400134000"))

@@ -14,8 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Issue 14 (2): with ads on, a non-VIP viewer gets the ad break; VIP免此广告 leads to the VIP screen; the reward ad
- * unlocks the episode only once its reward arrives; a VIP viewer gets no break. The stand-in player's timeline is
- * 60 s long, so the break point (5 min) is moved inside it.
+ * unlocks the episode only once its reward arrives; a VIP viewer gets no break (the break comes at 5 minutes of play).
  */
 @RunWith(RobolectricTestRunner::class)
 class MovieAdBreakTest {
@@ -27,9 +26,7 @@ class MovieAdBreakTest {
 
     private fun playUntilBreak(vid: Int) {
         MoviePlayActivity.launchMoviePlay(host.current!!, vid)
-        host.settle(1500)
-        host.player().triggerPoint = 20_000
-        host.settle(21_000)
+        host.until("five minutes of play", 150_000) { host.player().let { it.isAdDialogShow() || it.currentPositionWhenPlaying > 301_000 } }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.cyrelor.feifei.jobs
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -57,10 +56,3 @@ internal fun allViews(root: View): List<View> =
 /** The title a QMUI top bar shows (its title view is no TextView, so texts() leaves it out). */
 internal fun AppHost.topBarTitle(idName: String = "top_bar"): String =
     (view(idName) as QMUITopBarLayout).topBar.title.toString()
-
-/** Hands a finished screen's result to the screen that started it for one, as the system does; AppHost does not. */
-internal fun AppHost.deliverResult(finished: Activity, to: Activity) {
-    val result = shadowOf(finished)
-    shadowOf(to).receiveResult(finished.intent, result.resultCode, result.resultIntent)
-    settle()
-}

@@ -1,8 +1,6 @@
 package com.cyrelor.feifei.jobs
 
 import android.view.View
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.R
@@ -47,7 +45,7 @@ class SearchTest {
         assertTrue(host.texts().toString(), host.texts().containsAll(hits("重生")))
 
         host.type("edit_search", "星际")
-        (host.view("edit_search") as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        host.enter("edit_search")
         host.until("results for 星际") { shown().toSet() == hits("星际") && list().visibility == View.VISIBLE && row(0).isShown }
         val repo = KoinJavaComponent.get<SearchRepository>(SearchRepository::class.java)
         host.until("both keywords in the history") {

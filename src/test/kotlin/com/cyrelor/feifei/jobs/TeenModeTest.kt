@@ -1,7 +1,6 @@
 package com.cyrelor.feifei.jobs
 
 import android.app.Activity
-import android.widget.EditText
 import android.widget.TextView
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.repository.datasource.AppDataSource
@@ -37,20 +36,10 @@ class TeenModeTest {
         if (settleAfter) host.settle()
     }
 
-    /** From the teen-mode screen through its intro to the password screen; the three screens, in order. */
-    private fun openPasswordScreen(): Triple<Activity, Activity, Activity> {
-        val young = host.current!!
+    /** From the teen-mode screen through its intro to the password screen. */
+    private fun openPasswordScreen() {
         host.click("layout_young_mode")
-        val intro = host.current!!
         host.click("btn_submit")
-        return Triple(young, intro, host.current!!)
-    }
-
-    /** The password screen's OK closes the intro, and the intro's closes the teen-mode screen. */
-    private fun returnThrough(screens: Triple<Activity, Activity, Activity>) {
-        val (young, intro, password) = screens
-        host.deliverResult(password, intro)
-        host.deliverResult(intro, young)
     }
 
     @Test
@@ -59,8 +48,7 @@ class TeenModeTest {
         host.click("btn_accept")
         repeat(10) { if (host.dialog?.let { host.has("icon_young_mode") } != true) host.settle() }
         host.click("btn_accept")
-        val passwordDialog = host.dialog!!
-        allViews(passwordDialog.window!!.decorView).filterIsInstance<EditText>().single().setText("2468")
+        host.typeInDialog("2468")
         host.clickText("开启青少年模式")
         assertEquals(true, youngMode())
 
@@ -70,20 +58,18 @@ class TeenModeTest {
         host.clickText("未成年人保护")
         assertEquals("已开启", status())
 
-        val closing = openPasswordScreen()
+        openPasswordScreen()
         enterPassword("1357", settleAfter = false)
         assertTrue(host.texts().toString(), host.sees("密码有误"))
         assertEquals(true, youngMode())
         enterPassword("2468")
-        returnThrough(closing)
         assertEquals(false, youngMode())
         assertEquals("SettingsActivity", host.current!!.javaClass.simpleName)
 
         host.clickText("未成年人保护")
         assertEquals("未开启", status())
-        val opening = openPasswordScreen()
+        openPasswordScreen()
         enterPassword("8642")
-        returnThrough(opening)
         assertEquals(true, youngMode())
         host.clickText("未成年人保护")
         assertEquals("已开启", status())

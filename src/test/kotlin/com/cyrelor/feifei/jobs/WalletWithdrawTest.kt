@@ -22,25 +22,23 @@ class WalletWithdrawTest {
 
     @Test
     fun withdrawToAlipayIsRecordedAndListed() {
+        LoginSteps.registerWithPassword(host, "13900139000", "abc12345")
+        host.server.state.userByPhone("13900139000")!!.balance = 1234   // precondition: 12.34 won earlier
         host.startToMain()
         host.click("button_profile")
         host.click("btn_wallet")
         AccountSteps.loginByCode(host, "13900139000")
-        host.server.state.userByPhone("13900139000")!!.balance = 1234   // precondition: 12.34 won earlier
         host.click("btn_wallet")
         assertEquals("WalletActivity", host.current!!.javaClass.simpleName)
         host.until("the balance") { host.texts().contains("￥12.34") }
 
         host.click("btn_withdraw")
-        val withdraw = host.current!!
         host.type("amount_input", "5")
         host.click("btn_withdraw")   // no Alipay account yet: its page opens
         assertEquals("AlipayAccountActivity", host.current!!.javaClass.simpleName)
-        AccountSteps.returningResult(host, withdraw) {
-            host.type("real_name_input", "张三丰")
-            host.type("alipay_account_input", "13812345678")
-            host.click("btn_confirm")
-        }
+        host.type("real_name_input", "张三丰")
+        host.type("alipay_account_input", "13812345678")
+        host.click("btn_confirm")
         assertTrue(host.texts().toString(), host.texts().contains("提现到张**(支付宝：138****5678)"))
         host.click("btn_withdraw")
         host.settle(1000)
