@@ -2,10 +2,13 @@ package com.cyrelor.feifei
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -111,8 +114,11 @@ class AppHost {
         }
     }
 
-    /** The dialog on top of the current screen, if one is showing. */
-    val dialog: Dialog? get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialog on top of the current screen (the last shown of its showing dialogs), if one is showing. */
+    val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context).let { a -> a == null || a === current } }
+
+    private fun activityOf(context: Context): Activity? =
+        context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let(::activityOf)
 
     /** The windows a person sees, the top one first: a showing dialog, then the activity. */
     private fun windows(): List<View> = listOfNotNull(dialog?.window?.decorView, current?.window?.decorView)
@@ -157,8 +163,9 @@ class AppHost {
      * [text] is a link inside a longer text (a ClickableSpan), that link.
      */
     fun clickText(text: String, settleAfter: Boolean = true) {
+        var onScreen = true   // first among the views inside the screen, then also those scrolled or paged away
         fun find(v: View): (() -> Unit)? {
-            if (v.visibility != View.VISIBLE) return null
+            if (v.visibility != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(Rect())) return null
             if (v is TextView && v.text.toString() == text) return {
                 var c: View? = v
                 while (c != null && !c.isClickable) c = c.parent as? View
@@ -171,7 +178,8 @@ class AppHost {
             if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
             return null
         }
-        (windows().firstNotNullOfOrNull(::find) ?: error("no view shows '$text'")).invoke()
+        val tap = windows().firstNotNullOfOrNull(::find) ?: run { onScreen = false; windows().firstNotNullOfOrNull(::find) }
+        (tap ?: error("no view shows '$text'")).invoke()
         if (settleAfter) settle()
     }
 
@@ -198,7 +206,10 @@ class AppHost {
         val request = shadowOf(activity).lastRequestedPermission ?: error("no permission asked")
         if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
         val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        // The system's answer comes back as the result of the permission request, which also ends the request.
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+            Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result }))
         settle()
     }
 
