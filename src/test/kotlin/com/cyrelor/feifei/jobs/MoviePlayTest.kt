@@ -42,9 +42,10 @@ class MoviePlayTest {
         }
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, host.player().currentState)
 
-        // the stand-in's nominal 60 s timeline runs out: the next episode follows
+        // moved to the episode's last seconds (the stand-in plays 45 minutes), it runs out: the next episode follows
+        host.player().seekTo(host.player().duration - 5_000)
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
-        repeat(70) { if (host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING) looper.idleFor(java.time.Duration.ofSeconds(1)) }
+        repeat(15) { if (host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING) looper.idleFor(java.time.Duration.ofSeconds(1)) }
         host.until("episode 3 next") { host.texts().contains("${movie.name} 第3集") }
         // the finished episode's progress was reported to the server
         host.until("episode 2's progress reported") { host.server.state.progress.values.flatMap { it.values }.any { it.vid == movie.vid && it.episode == 2 } }
