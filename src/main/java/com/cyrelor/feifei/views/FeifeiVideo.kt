@@ -80,7 +80,12 @@ class FeifeiVideo(context: Context, fullFlag: Boolean?) :
     var onLandscapeVideoTaskViewReady: ((VideoTaskView) -> Unit)? = null
     var videoTaskView: VideoTaskView? = null
 
+    // The break's panel (ad_dialog_container, gone in the layouts) shows while this is true.
     private var isAdDialogShowing = false
+        set(value) {
+            field = value
+            adDialogContainer?.show(value)
+        }
     private var tmpVideoManager: GSYVideoManager? = null
     private var currentDefinition: Definition? = null
     private var definitions: List<Definition> = emptyList()
@@ -628,6 +633,8 @@ class FeifeiVideo(context: Context, fullFlag: Boolean?) :
         if (!shouldShow && isAdDialogShowing) {
             hideAdDialog()
         }
+        // The top offer (看广告解锁 / VIP免此广告) shows only while a break is due.
+        topAdContainer?.show(shouldShow)
 
         // ✅ 更新按钮文字
         updateButtonText()
