@@ -29,7 +29,7 @@ class MovieHistoryTest {
         host.settle(5000)
         host.back()
         MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)   // no episode given: resumes the watched one
-        host.until("the watched episode resumed") { host.texts().contains("${movie.name} 第3集") }
+        host.until("the watched episode resumed") { host.player().titleTextView.text.toString() == "${movie.name} 第3集" }
         host.back()
 
         host.clickText("我的")
@@ -44,7 +44,7 @@ class MovieHistoryTest {
         host.until("the history row") { row() != null }
         row()!!.performClick()
         host.until("the history row played") {
-            host.current!!.javaClass.simpleName == "MoviePlayActivity" && host.texts().contains("${movie.name} 第3集")
+            host.current!!.javaClass.simpleName == "MoviePlayActivity" && host.player().titleTextView.text.toString() == "${movie.name} 第3集"
         }
         host.back()
 
@@ -54,6 +54,6 @@ class MovieHistoryTest {
         host.back()
         // the deleted record no longer gives the episode to resume: the movie starts again at episode 1
         MoviePlayActivity.launchMoviePlay(host.current!!, movie.vid)
-        host.until("episode 1 after the delete") { host.texts().contains("${movie.name} 第1集") }
+        host.until("episode 1 after the delete") { host.player().titleTextView.text.toString() == "${movie.name} 第1集" }
     }
 }

@@ -38,7 +38,7 @@ class MoviePlayTest {
         host.until("episode 2's row") { sections.findViewHolderForAdapterPosition(1) != null }
         sections.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         host.until("episode 2 playing") {
-            host.texts().contains("${movie.name} 第2集") && host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING
+            host.player().titleTextView.text.toString() == "${movie.name} 第2集" && host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING
         }
         assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, host.player().currentState)
 
@@ -46,7 +46,8 @@ class MoviePlayTest {
         host.player().seekTo(host.player().duration - 5_000)
         val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
         repeat(15) { if (host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING) looper.idleFor(java.time.Duration.ofSeconds(1)) }
-        host.until("episode 3 next") { host.texts().contains("${movie.name} 第3集") }
+        // (the player's title, which its controls show on a tap)
+        host.until("episode 3 next") { host.player().titleTextView.text.toString() == "${movie.name} 第3集" }
         // the finished episode's progress was reported to the server
         host.until("episode 2's progress reported") { host.server.state.progress.values.flatMap { it.values }.any { it.vid == movie.vid && it.episode == 2 } }
         assertEquals(1, host.server.state.progress.values.flatMap { it.values }.count { it.vid == movie.vid && it.episode == 2 })
