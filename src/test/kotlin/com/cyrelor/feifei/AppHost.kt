@@ -231,14 +231,17 @@ class AppHost {
     }
 
     /** The texts a person sees on the current screen, top to bottom. */
-    fun texts(): List<String> {
+    fun texts(): List<String> = windows().flatMap(::textsIn)
+
+    /** The texts of the visible views under [root], top to bottom. */
+    fun textsIn(root: View): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        windows().forEach(::walk)
+        walk(root)
         return out
     }
 

@@ -1,9 +1,6 @@
 package com.cyrelor.feifei
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,7 +71,7 @@ class RunApp {
         // Tips (tip dialogs, toasts) shown since the last report, also those already gone.
         val dialogs = ShadowDialog.getShownDialogs()
         dialogs.drop(dialogsSeen).filter { !it.isShowing }.forEach { d ->
-            println("  tip: " + (d.window?.decorView?.let(::allTexts) ?: emptyList()).joinToString(" "))
+            println("  tip: " + (d.window?.decorView?.let(host::textsIn) ?: emptyList()).joinToString(" "))
         }
         dialogsSeen = dialogs.size
         if (ShadowToast.shownToastCount() > toastsSeen) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
@@ -83,8 +80,4 @@ class RunApp {
         host.screenshot(png)
         println("screenshot: ${png.path}")
     }
-
-    private fun allTexts(v: View): List<String> =
-        (if (v is TextView && v.text.isNotBlank()) listOf(v.text.toString()) else emptyList()) +
-            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { allTexts(g.getChildAt(it)) } } ?: emptyList())
 }
