@@ -19,6 +19,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
+import com.cyrelor.feifei.jobs.allViews
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -187,9 +188,7 @@ class AppHost {
 
     /** Types into the only text box of the dialog shown (one with no id). */
     fun typeInDialog(text: String) {
-        fun boxes(v: View): List<EditText> =
-            if (v is EditText) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
-        boxes(dialog?.window?.decorView ?: error("no dialog shown")).single().setText(text)
+        allViews(dialog?.window?.decorView ?: error("no dialog shown")).filterIsInstance<EditText>().single().setText(text)
         settle(100)
     }
 
