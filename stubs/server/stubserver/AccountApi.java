@@ -41,7 +41,7 @@ final class AccountApi {
         // ----- profile -----
         srv.post("user/getUserInfo", r -> v.userInfo(r.user()));
         srv.post("user/personalInfo", this::personalInfo);
-        srv.post("user/headiconList", r -> Json.o("list", st.headIcons));
+        srv.post("user/headiconList", r -> Json.o("list", st.headIcons.stream().map(v::avatar).toList()));
         srv.post("user/changeHeadicon", this::changeHeadicon);
         srv.post("user/resetPasswd", this::resetPassword);
         srv.post("user/resetPhone", this::resetPhone);
@@ -287,8 +287,9 @@ final class AccountApi {
 
     private Object changeHeadicon(Req r) {
         User u = r.phoneUser();
-        String name = r.s("headicon");
-        if (!st.headIcons.contains(name)) throw new ApiError(400, "头像不存在");
+        String given = r.s("headicon");   // an address from user/headiconList
+        String name = st.headIcons.stream().filter(n -> v.avatar(n).equals(given)).findFirst()
+                .orElseThrow(() -> new ApiError(400, "头像不存在"));
         u.headicon = name;
         return Json.o("avatar", v.avatar(name));
     }

@@ -21,6 +21,7 @@ import com.cyrelor.feifei.utils.failToast
 import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.feifei.utils.toast
 import com.cyrelor.feifei.views.CustomServiceDialog
+import com.cyrelor.repository.network.ApiConfig
 import com.cyrelor.utils.LOG
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -235,7 +236,7 @@ class CustomServiceHelper private constructor(
 
     companion object {
         private const val TAG = "CustomServiceHelper"
-        private const val DEFAULT_QR_CODE_URL = "https://download.support.example/support.jpg"
+        private val DEFAULT_QR_CODE_URL get() = ApiConfig.supportQrUrl ?: "https://download.support.example/support.jpg"
     }
 
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.cyrelor.feifei.R
 import com.cyrelor.feifei.databinding.DialogCustomServiceBinding
 import com.cyrelor.feifei.utils.image.GlideUtil
+import com.cyrelor.repository.network.ApiConfig
 
 @StabilityInferred(parameters = 0)
 class CustomServiceDialog(
@@ -30,7 +31,7 @@ class CustomServiceDialog(
 
         binding.textTitle.text = title
         binding.textDesc.text = desc
-        // The QR image is loaded once, when the dialog is built, from a fixed URL.
+        // The QR image is loaded once, when the dialog is built, from a fixed URL (or the support QR setting).
         GlideUtil.loadHead(context, QR_CODE_URL, binding.imageQrCode)
 
         // The dialog stays open after a download tap; closing is left to the callback or btnClose.
@@ -51,7 +52,7 @@ class CustomServiceDialog(
     }
 
     companion object {
-        private const val QR_CODE_URL = "https://download.app.example/support.jpg"
+        private val QR_CODE_URL get() = ApiConfig.supportQrUrl ?: "https://download.app.example/support.jpg"
     }
 
 }

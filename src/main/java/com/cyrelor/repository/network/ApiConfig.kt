@@ -15,6 +15,14 @@ object ApiConfig {
             ?: System.getenv("FEIFEI_API_BASE_URL")?.takeIf { it.isNotBlank() }
             ?: DEFAULT_BASE_URL).trimEnd('/')
 
+    /**
+     * The customer-service QR image's address: the system property feifei.support.qrUrl, then the environment
+     * variable FEIFEI_SUPPORT_QR_URL; null when neither is set (the committed addresses are used then).
+     */
+    val supportQrUrl: String?
+        get() = System.getProperty("feifei.support.qrUrl")?.takeIf { it.isNotBlank() }
+            ?: System.getenv("FEIFEI_SUPPORT_QR_URL")?.takeIf { it.isNotBlank() }
+
     val currentVersion: String
         get() = API_VERSION
 

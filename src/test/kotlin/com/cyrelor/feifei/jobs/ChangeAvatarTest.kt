@@ -1,18 +1,22 @@
 package com.cyrelor.feifei.jobs
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrelor.feifei.AppHost
+import com.cyrelor.feifei.R
 import com.cyrelor.repository.repo.user.UserRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 (2): the profile avatar opens the server's avatars; saving without a choice is refused, a choice is saved. */
+/** Issue 16 (2): the profile avatar opens the server's avatars with the current one chosen; another choice is saved. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAvatarTest {
 
@@ -37,17 +41,20 @@ class ChangeAvatarTest {
         host.click("avatar")
         assertEquals("ChangeAvatarActivity", host.current!!.javaClass.simpleName)
 
-        host.click("btn_save")
-        host.until("未选择头像 shown") { AccountSteps.tips().any { "未选择头像" in it } }
-
         val list = host.view("recycler_view") as RecyclerView
         val icons = host.server.state.headIcons
         val chosen = icons.first { it != me.headicon }
         host.until("the server's avatars listed") {
             list.adapter!!.itemCount == icons.size && list.findViewHolderForAdapterPosition(icons.indexOf(chosen)) != null
         }
+        // The current avatar comes chosen (bordered), and saving it again stays off.
+        fun bordered(name: String) = list.findViewHolderForAdapterPosition(icons.indexOf(name))!!.itemView.findViewById<View>(R.id.avatar).background != null
+        host.until("current avatar chosen") { bordered(me.headicon) }
+        assertFalse(host.view("btn_save").isEnabled)
+
         list.findViewHolderForAdapterPosition(icons.indexOf(chosen))!!.itemView.performClick()
         host.settle()
+        assertTrue(bordered(chosen) && !bordered(me.headicon) && host.view("btn_save").isEnabled)
         host.click("btn_save")
 
         host.until("avatar saved") { me.headicon == chosen }

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Issue 16 (5): 客服 on the profile tab shows the QR dialog; saving asks for the image permission, a refusal says
- * the permission is needed, and with the permission the QR image's download starts.
+ * the permission is needed, and with the permission the QR image is downloaded and saved to the gallery.
  */
 @RunWith(RobolectricTestRunner::class)
 class CustomServiceTest {
@@ -46,9 +46,10 @@ class CustomServiceTest {
 
         // Once the permission is granted (in the system's settings), saving starts the download at once.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        // The tip shows at the tap; it is read before the looper runs, as the download's own answer (here a failure,
-        // with no network) may replace it at once.
+        // The tip shows at the tap; it is read before the looper runs, as the download's own answer may replace it.
         download.performClick()
         assertTrue(host.texts().toString(), "开始下载图片..." in host.texts())
+        // The QR image (the support QR setting points at the stand-in server) is downloaded and saved.
+        host.until("图片已保存到相册") { host.sees("图片已保存到相册") }
     }
 }
