@@ -96,13 +96,15 @@ class AppHost {
             controller.setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            val done = stack.removeLast()
-            done.pause().stop().destroy()
+        while (true) {   // a finished screen is destroyed wherever it stands, as the system does
+            val done = stack.lastOrNull { it.get().isFinishing } ?: break
+            val wasTop = done === stack.last()
+            stack.remove(done)
+            (if (wasTop) done.pause().stop() else done).destroy()   // one below the top is stopped already
             resultTo.remove(done)?.let { (caller, request) ->   // the result goes to the screen that asked for it
                 if (!caller.isDestroyed) shadowOf(caller).receiveResult(request, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
             }
-            stack.lastOrNull()?.restart()?.resume()   // restart() starts the activity too
+            if (wasTop) stack.lastOrNull()?.restart()?.resume()   // restart() starts the activity too
         }
     }
 

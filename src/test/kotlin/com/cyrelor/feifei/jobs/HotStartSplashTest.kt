@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Issue 11 (e): back in the foreground after 10 minutes or more, the hot-start splash shows; after a shorter time it
@@ -30,14 +29,6 @@ class HotStartSplashTest {
     private fun shownAt() = runBlocking { appData.getSplashAdShowTime() }
 
     private val splashAds get() = GlobalContext.get().get<SplashAdManager>()
-
-    /** What the system does with a finished screen under the top one (the launcher under main): it is destroyed. */
-    private fun destroyFinished() {
-        @Suppress("UNCHECKED_CAST")
-        val stack = AppHost::class.java.getDeclaredField("stack").apply { isAccessible = true }
-            .get(host) as ArrayDeque<ActivityController<*>>
-        stack.filter { it !== stack.last() && it.get().isFinishing }.forEach { it.destroy(); stack.remove(it) }
-    }
 
     @After
     fun tearDown() = host.close()
@@ -64,7 +55,6 @@ class HotStartSplashTest {
                 GlobalContext.get().get<AppInitial>().adInitState.value
         }
         host.until("cold splash time stored") { shownAt() != null }
-        destroyFinished()
         host.until("cold splash closed, main shown") {
             splashAds.adState.value == SplashAdManager.SplashAdState.Closed && host.current?.javaClass?.simpleName == "MainActivity"
         }
