@@ -1,6 +1,5 @@
 package com.cyrelor.feifei.jobs
 
-import android.content.res.Configuration
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
@@ -24,13 +23,6 @@ class MoviePlayChecksTest {
     @After
     fun tearDown() = host.close()
 
-    /** What the device does when the player asks for landscape: the screen (which handles the change itself) turns. */
-    private fun turnToLandscape() {
-        val screen = host.current!!
-        screen.onConfigurationChanged(Configuration(screen.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
-        host.settle()
-    }
-
     @Test
     fun vipOnlyChoicesAndFailedPlayInfo() {
         host.startToMain()
@@ -50,7 +42,6 @@ class MoviePlayChecksTest {
         MoviePlayActivity.launchMoviePlay(host.current!!, 1002)
         host.until("playing") { host.player().currentState == GSYVideoView.CURRENT_STATE_PLAYING }
         host.click("fullscreen")
-        turnToLandscape()
         host.click("btn_change_definition")
         host.clickText("1080P")
         assertEquals("开通影视卡才能获得尊享1080P哦~", ShadowToast.getTextOfLatestToast())
