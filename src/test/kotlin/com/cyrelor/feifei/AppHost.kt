@@ -178,31 +178,49 @@ class AppHost {
             ?: error("no view #$idName in ${activity.javaClass.simpleName}")
     }
 
-    fun click(idName: String) { view(idName).performClick(); settle() }
+    /** Taps the [n]-th shown view with the id [idName] (see [shown]), or its nearest clickable parent. */
+    fun click(idName: String, n: Int = 1) {
+        val activity = current ?: error("no activity")
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        tapThrough(shown(n, "#$idName") { it.id == id }, "#$idName")
+        settle()
+    }
 
     /**
-     * Taps the first shown view (top window first) whose text is [text], or its nearest clickable parent; where
-     * [text] is a link inside a longer text (a ClickableSpan), that link.
+     * Taps the [n]-th shown view (see [shown]) whose text is [text], or its nearest clickable parent; where [text] is
+     * a link inside a longer text (a ClickableSpan), that link.
      */
-    fun clickText(text: String, settleAfter: Boolean = true) {
-        var onScreen = true   // first among the views inside the screen, then also those scrolled or paged away
-        fun find(v: View): (() -> Unit)? {
-            if (v.visibility != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(Rect())) return null
-            if (v is TextView && v.text.toString() == text) return {
-                var c: View? = v
-                while (c != null && !c.isClickable) c = c.parent as? View
-                (c ?: error("nothing clickable around '$text'")).performClick()
-            }
-            val spanned = (v as? TextView)?.text as? Spanned
-            spanned?.getSpans(0, spanned.length, ClickableSpan::class.java)
-                ?.firstOrNull { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == text }
-                ?.let { span -> return { span.onClick(v) } }
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
+    fun clickText(text: String, settleAfter: Boolean = true, n: Int = 1) {
+        fun link(v: View) = ((v as? TextView)?.text as? Spanned)?.let { spanned ->
+            spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
+                .firstOrNull { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == text }
         }
-        val tap = windows().firstNotNullOfOrNull(::find) ?: run { onScreen = false; windows().firstNotNullOfOrNull(::find) }
-        (tap ?: error("no view shows '$text'")).invoke()
+        val v = shown(n, "'$text'") { it is TextView && (it.text.toString() == text || link(it) != null) }
+        if ((v as TextView).text.toString() == text) tapThrough(v, "'$text'") else link(v)!!.onClick(v)
         if (settleAfter) settle()
+    }
+
+    /** A finger on [v] reaches it, or the nearest clickable parent where it takes no click. */
+    private fun tapThrough(v: View, what: String) {
+        var c: View? = v
+        while (c != null && !c.isClickable) c = c.parent as? View
+        (c ?: error("nothing clickable around $what")).performClick()
+    }
+
+    /**
+     * The [n]-th (from 1) shown view that [matches], windows top first: first counting those inside the screen, then
+     * also those scrolled or paged away.
+     */
+    private fun shown(n: Int, what: String, matches: (View) -> Boolean): View {
+        val found = LinkedHashSet<View>()
+        fun walk(v: View, onScreen: Boolean) {
+            if (v.visibility != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(Rect())) return
+            if (matches(v)) found += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), onScreen)
+        }
+        windows().forEach { walk(it, true) }
+        windows().forEach { walk(it, false) }
+        return found.elementAtOrNull(n - 1) ?: error("no shown view $what${if (n > 1) " number $n" else ""} in ${current?.javaClass?.simpleName}")
     }
 
     fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(100) }

@@ -37,9 +37,10 @@ class RunApp {
                 .forEachIndexed { i, step ->
                     println(">>> $step")
                     val arg = step.substringAfter(':', "")
+                    fun nth() = arg.substringAfter('#', "1").toInt()   // click:<id>#<n>, tap:<text>#<n>: the n-th such view
                     when (step.substringBefore(':')) {
-                        "click" -> host.click(arg)
-                        "tap" -> host.clickText(arg)
+                        "click" -> host.click(arg.substringBefore('#'), nth())
+                        "tap" -> host.clickText(arg.substringBefore('#'), n = nth())
                         "type" -> if (arg.startsWith('=')) host.typeInDialog(arg.substring(1))
                             else host.type(arg.substringBefore('='), arg.substringAfter('='))
                         "code" -> host.type(arg.substringBefore('='),
