@@ -333,12 +333,15 @@ public final class State {
     }
 
     /**
-     * The two settings a run can pass as system properties (tests keep the defaults): stub.adSwitch (the ad switch)
-     * and stub.homeTabs (tab types in order, e.g. "short_drama,drama_home,video_home": each type takes the seed's
-     * tab of that type, a type the seed lacks takes the seed's first tab under that type).
+     * The settings a run can pass as system properties (tests keep the defaults): stub.adSwitch (the ad switch),
+     * stub.update (optional or forced: a newer version is offered, with or without a cancel) and stub.homeTabs (tab
+     * types in order, e.g. "short_drama,drama_home,video_home": each type takes the seed's tab of that type, a type
+     * the seed lacks takes the seed's first tab under that type).
      */
     private void applySettings(JsonArray seedTabs) {
         adSwitch = Integer.getInteger("stub.adSwitch", adSwitch);
+        String update = System.getProperty("stub.update");
+        if ("optional".equals(update) || "forced".equals(update)) latestVersion = new VersionInfo(2, "1.1.0", "新版本", update.equals("forced"));
         String types = System.getProperty("stub.homeTabs");
         if (types == null || types.isBlank()) return;
         homeTabs = new JsonArray();
