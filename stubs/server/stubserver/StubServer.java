@@ -175,7 +175,7 @@ public final class StubServer {
         if (kind.equals("cover")) { if (name.endsWith("_h")) { w = 320; h = 180; } else { w = 180; h = 240; } }
         else if (kind.equals("frame")) { w = 180; h = 320; }
         else if (kind.equals("card") || kind.equals("banner")) { w = 320; h = 160; }
-        float hue = ((kind + "/" + name).hashCode() & 0xffff) / 65535f;
+        float hue = (((kind + "/" + name).hashCode() * 0x9E3779B1) >>> 16) / 65536f;   // neighbouring names far apart
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.getHSBColor(hue, 0.55f, 0.85f));
