@@ -46,6 +46,8 @@ class AppHost {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     /** A screen started for a result: the screen that asked for it and the intent that started it. */
     private val resultTo = HashMap<ActivityController<out Activity>, Pair<Activity, Intent>>()
+    /** What the app asked of other apps (the installer, a browser), which the host does not bring up. */
+    val startedOutside = mutableListOf<Intent>()
     /** Any activity: Robolectric's list of starts for a result is read through one. */
     private var anyActivity: Activity? = null
 
@@ -87,9 +89,9 @@ class AppHost {
         while (true) {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
             val requestCode = requestCodeOf(next)
-            val name = next.component?.className ?: continue
             @Suppress("UNCHECKED_CAST")
-            val cls = runCatching { Class.forName(name) as Class<out Activity> }.getOrNull() ?: continue
+            val cls = next.component?.className?.let { runCatching { Class.forName(it) as Class<out Activity> }.getOrNull() }
+            if (cls == null) { startedOutside += next; continue }
             val caller = stack.lastOrNull()
             caller?.pause()?.stop()
             val controller = Robolectric.buildActivity(cls, next)
@@ -139,7 +141,7 @@ class AppHost {
     /** The dialog on top of the current screen (the last shown of its showing dialogs), if one is showing. */
     val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context).let { a -> a == null || a === current } }
 
-    private fun activityOf(context: Context): Activity? =
+    fun activityOf(context: Context): Activity? =
         context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let(::activityOf)
 
     /** The windows a person sees, the top one first: a showing dialog, then the activity. */

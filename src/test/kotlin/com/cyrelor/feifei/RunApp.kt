@@ -64,19 +64,22 @@ class RunApp {
 
     private var dialogsSeen = 0
     private var toastsSeen = 0
+    private var outsideSeen = 0
 
     private fun report(host: AppHost, dir: File, name: String) {
         val activity = host.current
         println("=== ${activity?.javaClass?.name ?: "(no activity)"}${if (activity?.isFinishing == true) " [finishing]" else ""}")
         host.texts().forEach { println("  | $it") }
-        // Tips (tip dialogs, toasts) shown since the last report, also those already gone.
+        // Tips (tip dialogs, toasts) shown since the last report, also those already gone or left on a closed screen.
         val dialogs = ShadowDialog.getShownDialogs()
-        dialogs.drop(dialogsSeen).filter { !it.isShowing }.forEach { d ->
+        dialogs.drop(dialogsSeen).filter { !it.isShowing || host.activityOf(it.context)?.isDestroyed == true }.forEach { d ->
             println("  tip: " + (d.window?.decorView?.let(host::textsIn) ?: emptyList()).joinToString(" "))
         }
         dialogsSeen = dialogs.size
         if (ShadowToast.shownToastCount() > toastsSeen) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
         toastsSeen = ShadowToast.shownToastCount()
+        host.startedOutside.drop(outsideSeen).forEach { println("  outside the app: ${it.action} ${it.type ?: ""} ${it.data ?: ""}") }
+        outsideSeen = host.startedOutside.size
         val png = File(dir, "$name.png")
         host.screenshot(png)
         println("screenshot: ${png.path}")
