@@ -5,7 +5,9 @@ import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -44,6 +46,8 @@ class AppHost {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     /** A screen started for a result: the screen that asked for it and the intent that started it. */
     private val resultTo = HashMap<ActivityController<out Activity>, Pair<Activity, Intent>>()
+    /** What the app asked of other apps (the installer, a browser), which the host does not bring up. */
+    val startedOutside = mutableListOf<Intent>()
     /** Any activity: Robolectric's list of starts for a result is read through one. */
     private var anyActivity: Activity? = null
 
@@ -86,9 +90,9 @@ class AppHost {
         while (true) {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
             val requestCode = requestCodeOf(next)
-            val name = next.component?.className ?: continue
             @Suppress("UNCHECKED_CAST")
-            val cls = runCatching { Class.forName(name) as Class<out Activity> }.getOrNull() ?: continue
+            val cls = next.component?.className?.let { runCatching { Class.forName(it) as Class<out Activity> }.getOrNull() }
+            if (cls == null) { startedOutside += next; continue }
             val caller = stack.lastOrNull()
             caller?.pause()?.stop()
             val controller = Robolectric.buildActivity(cls, next)
@@ -97,14 +101,33 @@ class AppHost {
             controller.setup()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         }
-        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            val done = stack.removeLast()
-            done.pause().stop().destroy()
+        while (true) {   // a finished screen is destroyed wherever it stands, as the system does
+            val done = stack.lastOrNull { it.get().isFinishing } ?: break
+            val wasTop = done === stack.last()
+            stack.remove(done)
+            (if (wasTop) done.pause().stop() else done).destroy()   // one below the top is stopped already
             resultTo.remove(done)?.let { (caller, request) ->   // the result goes to the screen that asked for it
                 if (!caller.isDestroyed) shadowOf(caller).receiveResult(request, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
             }
-            stack.lastOrNull()?.restart()?.resume()   // restart() starts the activity too
+            if (wasTop) stack.lastOrNull()?.restart()?.resume()   // restart() starts the activity too
         }
+        turnToRequestedOrientation()
+    }
+
+    /** The top screen asked for landscape or portrait: the device turns and the screen gets the configuration change. */
+    private fun turnToRequestedOrientation() {
+        val top = stack.lastOrNull() ?: return
+        val wanted = when (top.get().requestedOrientation) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE -> Configuration.ORIENTATION_LANDSCAPE
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT,
+            ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT -> Configuration.ORIENTATION_PORTRAIT
+            else -> return
+        }
+        if (top.get().resources.configuration.orientation == wanted) return
+        RuntimeEnvironment.setQualifiers(if (wanted == Configuration.ORIENTATION_LANDSCAPE) "+land" else "+port")
+        top.configurationChange()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     /** The request code [started] was started with (-1: not for a result), from Robolectric's record of starts. */
@@ -119,7 +142,7 @@ class AppHost {
     /** The dialog on top of the current screen (the last shown of its showing dialogs), if one is showing. */
     val dialog: Dialog? get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context).let { a -> a == null || a === current } }
 
-    private fun activityOf(context: Context): Activity? =
+    fun activityOf(context: Context): Activity? =
         context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let(::activityOf)
 
     /** The windows a person sees, the top one first: a showing dialog, then the activity. */
@@ -158,31 +181,49 @@ class AppHost {
             ?: error("no view #$idName in ${activity.javaClass.simpleName}")
     }
 
-    fun click(idName: String) { view(idName).performClick(); settle() }
+    /** Taps the [n]-th shown view with the id [idName] (see [shown]), or its nearest clickable parent. */
+    fun click(idName: String, n: Int = 1) {
+        val activity = current ?: error("no activity")
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        tapThrough(shown(n, "#$idName") { it.id == id }, "#$idName")
+        settle()
+    }
 
     /**
-     * Taps the first shown view (top window first) whose text is [text], or its nearest clickable parent; where
-     * [text] is a link inside a longer text (a ClickableSpan), that link.
+     * Taps the [n]-th shown view (see [shown]) whose text is [text], or its nearest clickable parent; where [text] is
+     * a link inside a longer text (a ClickableSpan), that link.
      */
-    fun clickText(text: String, settleAfter: Boolean = true) {
-        var onScreen = true   // first among the views inside the screen, then also those scrolled or paged away
-        fun find(v: View): (() -> Unit)? {
-            if (v.visibility != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(Rect())) return null
-            if (v is TextView && v.text.toString() == text) return {
-                var c: View? = v
-                while (c != null && !c.isClickable) c = c.parent as? View
-                (c ?: error("nothing clickable around '$text'")).performClick()
-            }
-            val spanned = (v as? TextView)?.text as? Spanned
-            spanned?.getSpans(0, spanned.length, ClickableSpan::class.java)
-                ?.firstOrNull { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == text }
-                ?.let { span -> return { span.onClick(v) } }
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
+    fun clickText(text: String, settleAfter: Boolean = true, n: Int = 1) {
+        fun link(v: View) = ((v as? TextView)?.text as? Spanned)?.let { spanned ->
+            spanned.getSpans(0, spanned.length, ClickableSpan::class.java)
+                .firstOrNull { spanned.substring(spanned.getSpanStart(it), spanned.getSpanEnd(it)) == text }
         }
-        val tap = windows().firstNotNullOfOrNull(::find) ?: run { onScreen = false; windows().firstNotNullOfOrNull(::find) }
-        (tap ?: error("no view shows '$text'")).invoke()
+        val v = shown(n, "'$text'") { it is TextView && (it.text.toString() == text || link(it) != null) }
+        if ((v as TextView).text.toString() == text) tapThrough(v, "'$text'") else link(v)!!.onClick(v)
         if (settleAfter) settle()
+    }
+
+    /** A finger on [v] reaches it, or the nearest clickable parent where it takes no click. */
+    private fun tapThrough(v: View, what: String) {
+        var c: View? = v
+        while (c != null && !c.isClickable) c = c.parent as? View
+        (c ?: error("nothing clickable around $what")).performClick()
+    }
+
+    /**
+     * The [n]-th (from 1) shown view that [matches], windows top first: first counting those inside the screen, then
+     * also those scrolled or paged away.
+     */
+    private fun shown(n: Int, what: String, matches: (View) -> Boolean): View {
+        val found = LinkedHashSet<View>()
+        fun walk(v: View, onScreen: Boolean) {
+            if (v.visibility != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(Rect())) return
+            if (matches(v)) found += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), onScreen)
+        }
+        windows().forEach { walk(it, true) }
+        windows().forEach { walk(it, false) }
+        return found.elementAtOrNull(n - 1) ?: error("no shown view $what${if (n > 1) " number $n" else ""} in ${current?.javaClass?.simpleName}")
     }
 
     fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(100) }

@@ -37,9 +37,10 @@ class RunApp {
                 .forEachIndexed { i, step ->
                     println(">>> $step")
                     val arg = step.substringAfter(':', "")
+                    fun nth() = arg.substringAfter('#', "1").toInt()   // click:<id>#<n>, tap:<text>#<n>: the n-th such view
                     when (step.substringBefore(':')) {
-                        "click" -> host.click(arg)
-                        "tap" -> host.clickText(arg)
+                        "click" -> host.click(arg.substringBefore('#'), nth())
+                        "tap" -> host.clickText(arg.substringBefore('#'), n = nth())
                         "type" -> if (arg.startsWith('=')) host.typeInDialog(arg.substring(1))
                             else host.type(arg.substringBefore('='), arg.substringAfter('='))
                         "code" -> host.type(arg.substringBefore('='),
@@ -63,19 +64,22 @@ class RunApp {
 
     private var dialogsSeen = 0
     private var toastsSeen = 0
+    private var outsideSeen = 0
 
     private fun report(host: AppHost, dir: File, name: String) {
         val activity = host.current
         println("=== ${activity?.javaClass?.name ?: "(no activity)"}${if (activity?.isFinishing == true) " [finishing]" else ""}")
         host.texts().forEach { println("  | $it") }
-        // Tips (tip dialogs, toasts) shown since the last report, also those already gone.
+        // Tips (tip dialogs, toasts) shown since the last report, also those already gone or left on a closed screen.
         val dialogs = ShadowDialog.getShownDialogs()
-        dialogs.drop(dialogsSeen).filter { !it.isShowing }.forEach { d ->
+        dialogs.drop(dialogsSeen).filter { !it.isShowing || host.activityOf(it.context)?.isDestroyed == true }.forEach { d ->
             println("  tip: " + (d.window?.decorView?.let(host::textsIn) ?: emptyList()).joinToString(" "))
         }
         dialogsSeen = dialogs.size
         if (ShadowToast.shownToastCount() > toastsSeen) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
         toastsSeen = ShadowToast.shownToastCount()
+        host.startedOutside.drop(outsideSeen).forEach { println("  outside the app: ${it.action} ${it.type ?: ""} ${it.data ?: ""}") }
+        outsideSeen = host.startedOutside.size
         val png = File(dir, "$name.png")
         host.screenshot(png)
         println("screenshot: ${png.path}")
