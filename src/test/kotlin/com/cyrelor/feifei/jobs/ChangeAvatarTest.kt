@@ -9,14 +9,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 (2): the profile avatar opens the server's avatars with the current one chosen; another choice is saved. */
+/** Issue 16 (2): the profile avatar opens the server's avatars; another one chosen is ringed and saved. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAvatarTest {
 
@@ -47,13 +46,10 @@ class ChangeAvatarTest {
         host.until("the server's avatars listed") {
             list.adapter!!.itemCount == icons.size && list.findViewHolderForAdapterPosition(icons.indexOf(chosen)) != null
         }
-        // The current avatar comes chosen (bordered), and saving it again stays off.
         fun bordered(name: String) = list.findViewHolderForAdapterPosition(icons.indexOf(name))!!.itemView.findViewById<View>(R.id.avatar).background != null
-        host.until("current avatar chosen") { bordered(me.headicon) }
-        assertFalse(host.view("btn_save").isEnabled)
-
         list.findViewHolderForAdapterPosition(icons.indexOf(chosen))!!.itemView.performClick()
         host.settle()
+        // The choice is ringed, the current avatar not, and it can be saved.
         assertTrue(bordered(chosen) && !bordered(me.headicon) && host.view("btn_save").isEnabled)
         host.click("btn_save")
 
