@@ -183,10 +183,15 @@ class AppHost {
 
     /** Taps the [n]-th shown view with the id [idName] (see [shown]), or its nearest clickable parent. */
     fun click(idName: String, n: Int = 1) {
+        tapThrough(shown(idName, n), "#$idName")
+        settle()
+    }
+
+    /** The [n]-th shown view with the id [idName] (see [shown]). */
+    private fun shown(idName: String, n: Int = 1): View {
         val activity = current ?: error("no activity")
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        tapThrough(shown(n, "#$idName") { it.id == id }, "#$idName")
-        settle()
+        return shown(n, "#$idName") { it.id == id }
     }
 
     /**
@@ -226,7 +231,7 @@ class AppHost {
         return found.elementAtOrNull(n - 1) ?: error("no shown view $what${if (n > 1) " number $n" else ""} in ${current?.javaClass?.simpleName}")
     }
 
-    fun type(idName: String, text: String) { (view(idName) as EditText).setText(text); settle(100) }
+    fun type(idName: String, text: String) { (shown(idName) as EditText).setText(text); settle(100) }
 
     /** Types into the only text box of the dialog shown (one with no id). */
     fun typeInDialog(text: String) {
@@ -236,7 +241,7 @@ class AppHost {
 
     /** The keyboard's action key (search, done, ...) on the text box [idName]. */
     fun enter(idName: String) {
-        val box = view(idName) as TextView
+        val box = shown(idName) as TextView
         box.onEditorAction((box.imeOptions and EditorInfo.IME_MASK_ACTION).takeIf { it != EditorInfo.IME_ACTION_UNSPECIFIED } ?: EditorInfo.IME_ACTION_DONE)
         settle()
     }
@@ -263,8 +268,11 @@ class AppHost {
         settle()
     }
 
+    /** The back key: a dialog showing takes it first (it closes when cancelable), else the screen. */
     fun back() {
-        when (val activity = current) {
+        val top = dialog
+        if (top != null) @Suppress("DEPRECATION") top.onBackPressed()
+        else when (val activity = current) {
             is androidx.activity.ComponentActivity -> activity.onBackPressedDispatcher.onBackPressed()
             else -> @Suppress("DEPRECATION") activity?.onBackPressed()
         }
