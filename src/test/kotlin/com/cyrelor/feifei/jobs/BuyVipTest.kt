@@ -72,6 +72,7 @@ class BuyVipTest {
         assertEquals(1, order.status)
         assertEquals(0, me.vipType)
 
+        host.until("tip gone") { host.dialog == null }   // back would go to the tip first
         host.back()
         host.click("id_invite_code")   // 兑换记录
         assertEquals("ExchangeRecordActivity", host.current!!.javaClass.simpleName)

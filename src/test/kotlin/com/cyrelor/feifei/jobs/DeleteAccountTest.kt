@@ -48,6 +48,7 @@ class DeleteAccountTest {
         assertEquals("注销成功", LoginSteps.lastTip())
         assertNull(host.server.state.users[id])
         assertNull(host.server.state.userByPhone("13400134000"))
+        host.until("tip gone") { host.dialog == null }   // back would go to the tip first
         host.back()
         host.settle(1500)
         assertEquals("MainActivity", host.current!!.javaClass.simpleName)
