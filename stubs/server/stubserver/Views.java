@@ -148,7 +148,7 @@ final class Views {
         List<Object> out = new ArrayList<>();
         for (int n = 1; n <= m.episodes; n++) {
             Map<String, Object> e = Json.o("id", m.vid * 1000L + n, "jx_episode_id", "jx-" + m.vid + "-" + n,
-                    "drama_id", m.vid, "episode_id", n, "title", "第" + n + "集", "duration", episodeSeconds(m, n),
+                    "drama_id", m.vid, "episode_id", n, "title", "第" + n + "集 " + m.name, "duration", episodeSeconds(m, n),
                     "is_paid", m.needVip == 1 && n > 10, "content_type", "basic",
                     "upload_date", time(screenTime(m) + n * 3600L), "thumbnail", cover(m.vid, false), "sign_expire_at", null);
             for (String k : new String[]{"tcplayer_app_id", "tcplayer_file_id", "tcplayer_sign", "tcplayer_sign_265", "tcplayer_sign_264"})

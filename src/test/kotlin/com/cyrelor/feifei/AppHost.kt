@@ -91,7 +91,11 @@ class AppHost {
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: break
             val requestCode = requestCodeOf(next)
             @Suppress("UNCHECKED_CAST")
-            val cls = next.component?.className?.let { runCatching { Class.forName(it) as Class<out Activity> }.getOrNull() }
+            val app = RuntimeEnvironment.getApplication()
+            // an action with no component goes to the app's own activity that takes it, as the system resolves it
+            val name = next.component?.className ?: app.packageManager.resolveActivity(next, 0)?.activityInfo
+                ?.takeIf { it.packageName == app.packageName }?.name
+            val cls = name?.let { runCatching { Class.forName(it) as Class<out Activity> }.getOrNull() }
             if (cls == null) { startedOutside += next; continue }
             val caller = stack.lastOrNull()
             caller?.pause()?.stop()

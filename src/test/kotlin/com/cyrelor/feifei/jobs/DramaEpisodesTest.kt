@@ -76,6 +76,8 @@ class DramaEpisodesTest {
             pager.adapter!!.itemCount == drama.episodes && player.manager.currentPosition == 0 && player.manager.isPlaying()
         }
 
+        assertEquals(drama.desc.take(18), (ShortsSteps.find(ShortsSteps.page(pager), "tv_drama_description") as android.widget.TextView).text.toString().removeSuffix("..."))   // the drama's own data
+        host.settle(1000)   // the player's own start of episode 1, half a second after the list, has passed
         host.until("the reward ad's id") { player.rewardAdId.isNotEmpty() }
         host.swipe("view_pager")
         host.until("the reward ad") { host.texts().any { it.startsWith("激励视频") } }

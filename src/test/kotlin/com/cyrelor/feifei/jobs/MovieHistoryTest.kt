@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14 (5): watched episodes show in the watch history; tapping one plays it; edit, select all, delete. */
+/** Issue 14 (5): watched episodes show in the watch history; tapping one plays it; edit, select all and none, tick one row, delete it. */
 @RunWith(RobolectricTestRunner::class)
 class MovieHistoryTest {
 
@@ -50,6 +50,11 @@ class MovieHistoryTest {
 
         host.clickText("编辑")
         host.click("button_select")
+        assertEquals("取消全选", (host.view("button_select") as TextView).text.toString())
+        host.click("button_select")   // none ticked again; then the film's row alone
+        row()!!.performClick()
+        host.settle()
+        assertEquals("删除(1)", (host.view("button_delete") as TextView).text.toString())
         host.click("button_delete")
         host.back()
         // the deleted record no longer gives the episode to resume: the movie starts again at episode 1

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * JuXing 短剧详情加载结果处理
  */
-private class JuXingDramaCollector(
+internal class JuXingDramaCollector(
     private val activity: SwipePlayerActivity,
     private val startEpisodeNumber: Int
 ) : FlowCollector<Result<DramaDetailResponse>> {
@@ -111,8 +111,12 @@ private class JuXingDramaCollector(
      */
     private fun onEpisodesSubmitted() {
         activity.videoCommentViewModel.videoId = activity.videoId
-        // If no episode has the start number, the pager stays put and nothing plays automatically.
-        val index = activity.episodes.indexOfFirst { it.episodeNumber == startEpisodeNumber }
+        // If no episode has the start number, the first episode plays.
+        val found = activity.episodes.indexOfFirst { it.episodeNumber == startEpisodeNumber }
+        val index = if (found >= 0) found else 0
+        if (found < 0 && startEpisodeNumber != 1) {
+            Toast.makeText(activity, "请求的剧集不可用，从第一集开始播放", Toast.LENGTH_SHORT).show()
+        }
         if (index >= 0) {
             activity.currentPlayingPosition = index
             activity.viewPager.setCurrentItem(index, false)

@@ -293,7 +293,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                     this@SwipePlayerActivity,
                     MemberPromptActivity::class.java
                 ).apply {
-                    putExtra("episode_id", episode.episodeNumber)
+                    putExtra("episode_id", episode.episodeNumber.toString())
                     putExtra("required_level", 1)  // 需要VIP
                     putExtra("current_member_type", "free")
                     putExtra("current_access_level", 0)
@@ -507,59 +507,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
         lifecycleScope.launch {
             try {
                 movieRepository.loadDramaDetail(videoId, initialEpisodeNumber)
-                    .collect { result ->
-                        showLoading(false)
-                        when (result) {
-                            is Result.Success -> {
-                                episodes = result.data?.episodes ?: emptyList()
-                                LOG.i(TAG, "✅ Loaded ${episodes.size} episodes for drama $videoId")
-                                // 转换为统一数据
-                                shortVideos = movieRepository.convertToShortDramas(
-                                    id = videoId,
-                                    episodes = episodes
-                                )
-
-                                // 提交列表到适配器
-                                adapter.submitList(juxingEpisodesToUnifiedList(episodes = episodes)) {
-                                    // The manager plays from its own list, so it gets the submitted episodes first.
-                                    adapter.syncPlayListToManager()
-                                    // 列表加载完成后，找到初始剧集的索引并播放
-                                    val targetIndex = episodes.indexOfFirst {
-                                        it.episodeNumber == initialEpisodeNumber
-                                    }
-
-                                    if (targetIndex >= 0) {
-                                        // 找到目标剧集，直接跳转到该位置并播放
-                                        viewPager.setCurrentItem(targetIndex, false)
-                                        LOG.i(TAG, "✅ Starting from episode $initialEpisodeNumber at position $targetIndex")
-
-                                        adapter.play(targetIndex)
-                                    } else {
-                                        // 目标剧集不存在，播放第一集
-                                        LOG.w(TAG, "⚠️ Episode $initialEpisodeNumber not found, starting from first episode")
-                                        viewPager.setCurrentItem(0, false)
-
-                                        adapter.play(0)
-
-                                        if (initialEpisodeNumber != 1) {
-                                            Toast.makeText(
-                                                this@SwipePlayerActivity,
-                                                "请求的剧集不可用，从第一集开始播放",
-                                                Toast.LENGTH_SHORT
-                                            ).show()
-                                        }
-                                    }
-                                }
-                            }
-                            is Result.Error -> {
-                                LOG.e(TAG, "❌ Failed to load drama: ${result.error}")
-                                // 直接显示网络错误界面
-                                showNetworkError(true)
-                                finish()
-                            }
-                            is Result.Loading -> {}
-                        }
-                    }
+                    .collect(JuXingDramaCollector(this@SwipePlayerActivity, initialEpisodeNumber))
             } catch (e: Exception) {
                 LOG.e(TAG, "❌ Exception loading drama", e)
                 showLoading(false)

@@ -15,13 +15,11 @@ internal class ShortVideoShapeClickAction(
         LOG.d("ShortVideoFragment", "打开评论: videoId=${video.id}")
         // 打开分享弹窗
         if (video.id > 0) {
-            // For a positive id, link and its verUrl and title must be non-null; any null throws
-            // NullPointerException before the dialog opens.
             ShortVideoShapeDialog.newInstance(
-                video.link!!.verUrl!!,
+                video.link?.verUrl.orEmpty(),
                 video.id,
                 true,
-                video.link!!.title!!
+                video.link?.title
             ).show(fragment.childFragmentManager, "ShortVideoShapeDialog")
         } else {
             LOG.w("ShortVideoFragment", "视频 ID 无效，无法打开分享")

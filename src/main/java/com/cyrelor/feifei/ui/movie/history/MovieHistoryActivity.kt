@@ -109,11 +109,13 @@ class MovieHistoryActivity : BaseActivity(), DramaWatchRecordAdapterCallback {
             }
         }
         adapter.updateSelectIds(viewModel.checkedIds, true)
+        updateBottomAction()
     }
 
     private fun unSelectAll() {
         viewModel.checkedIds.clear()
         adapter.updateSelectIds(viewModel.checkedIds, true)
+        updateBottomAction()
     }
 
     private fun updateBottomAction() {

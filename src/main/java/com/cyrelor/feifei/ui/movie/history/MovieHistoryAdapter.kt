@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.cyrelor.feifei.R
 import com.cyrelor.feifei.databinding.ItemMovieRecommendCardBinding
 import com.cyrelor.feifei.ui.movie.BaseDramaWatchRecordAdapter
 import com.cyrelor.feifei.ui.movie.BaseDramaWatchRecordViewHolder
@@ -72,18 +73,35 @@ class MovieHistoryAdapter(
             // are hidden.
             binding.topText.visibility = View.GONE
             binding.movieScore.visibility = View.GONE
-            binding.btnFavorite.visibility = View.GONE
+            showChecked(item)
 
+            // In edit mode a tap ticks or unticks the row; otherwise it opens the film.
             binding.root.onThrottleClick {
-                callback.onDramaWatchRecordClick(item)
+                if (editMode) {
+                    val checked = item.dramaId !in selectedIds
+                    if (checked) selectedIds.add(item.dramaId) else selectedIds.remove(item.dramaId)
+                    showChecked(item)
+                    onMovieChecked(item, checked)
+                } else {
+                    callback.onDramaWatchRecordClick(item)
+                }
             }
+        }
+
+        // The favorite button serves as the row's tick box, shown only in edit mode.
+        private fun showChecked(item: DramaWatchRecord) {
+            binding.btnFavorite.visibility = if (editMode) View.VISIBLE else View.GONE
+            binding.btnFavorite.isClickable = false
+            binding.btnFavorite.setImageResource(
+                if (item.dramaId in selectedIds) R.drawable.ic_pay_checked else R.drawable.ic_pay_unchecked
+            )
         }
 
         override fun onPayload(record: DramaWatchRecord?, payload: Any) {
             record ?: return
             when (payload) {
-                PAYLOAD_SELECTED -> {}
-                PAYLOAD_EDIT_MODE -> {}
+                PAYLOAD_SELECTED -> showChecked(record)
+                PAYLOAD_EDIT_MODE -> showChecked(record)
             }
         }
 
