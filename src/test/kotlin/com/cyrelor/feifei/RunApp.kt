@@ -78,7 +78,10 @@ class RunApp {
         dialogsSeen = dialogs.size
         if (ShadowToast.shownToastCount() > toastsSeen) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
         toastsSeen = ShadowToast.shownToastCount()
-        host.startedOutside.drop(outsideSeen).forEach { println("  outside the app: ${it.action} ${it.type ?: ""} ${it.data ?: ""}") }
+        host.startedOutside.drop(outsideSeen).forEach { started ->
+            val pay = host.weChat.payRequestIn(started)?.let { "(WeChat pay request, prepayId ${it.prepayId})" }
+            println("  outside the app: " + listOfNotNull(started.component?.flattenToShortString(), started.action, started.type, started.data, pay).joinToString(" "))
+        }
         outsideSeen = host.startedOutside.size
         val png = File(dir, "$name.png")
         host.screenshot(png)

@@ -1,24 +1,18 @@
 package com.cyrelor.feifei.jobs
 
-import android.content.Intent
-import android.os.Bundle
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrelor.feifei.AppHost
-import com.cyrelor.feifei.wxapi.WXPayEntryActivity
-import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 17 (1): a card bought by WeChat Pay from the profile's VIP screen; WeChat's answer reaches the pay screen,
- * whose check with the server finds the order unpaid: no VIP. The order is listed in 兑换记录. Only once the test
- * marks the order paid on the stand-in server does VIP show.
+ * Issue 17 (1): a card bought by WeChat Pay from the profile's VIP screen; the SDK sends the pay request to WeChat
+ * (the host's stand-in), whose answer (cancelled) reaches the pay screen: 支付已取消, no VIP. The order is listed in
+ * 兑换记录. Only once the test marks the order paid on the stand-in server does VIP show.
  */
 @RunWith(RobolectricTestRunner::class)
 class BuyVipTest {
@@ -27,20 +21,6 @@ class BuyVipTest {
 
     @After
     fun tearDown() = host.close()
-
-    /** What WeChat sends back to the app's WXPayEntryActivity after a PayReq (here: "paid" as WeChat would say). */
-    private fun weChatAnswer(prepayId: String): Intent {
-        val content = "weixin://sendresp?appid=stub-wechat-app-id"
-        val sdkVersion = 0x28000000
-        return Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity::class.java).putExtras(Bundle().also {
-            PayResp().apply { errCode = BaseResp.ErrCode.ERR_OK; this.prepayId = prepayId }.toBundle(it)
-            it.putString("wx_token_key", "com.tencent.mm.openapi.token")
-            it.putString("_mmessage_content", content)
-            it.putInt("_mmessage_sdkVersion", sdkVersion)
-            it.putString("_mmessage_appPackage", "com.tencent.mm")
-            it.putByteArray("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdkVersion, "com.tencent.mm"))
-        })
-    }
 
     @Test
     fun wechatPayStaysUnpaid() {
@@ -67,8 +47,9 @@ class BuyVipTest {
         val order = host.server.state.ordersOf(me.id)[0]
         assertEquals(host.server.state.vipCards[0].cardId, order.cardId)
 
-        host.launch(WXPayEntryActivity::class.java, weChatAnswer("stub-prepay-" + order.orderId))
-        host.until("unpaid shown") { AccountSteps.tips().any { "支付失败" in it } }
+        // WeChat (the host's stand-in) got the pay request for this order and answered that the person cancelled it.
+        host.until("cancel shown") { AccountSteps.tips().any { "支付已取消" in it } }
+        assertEquals("stub-prepay-" + order.orderId, host.startedOutside.mapNotNull(host.weChat::payRequestIn).single().prepayId)
         assertEquals(1, order.status)
         assertEquals(0, me.vipType)
 
