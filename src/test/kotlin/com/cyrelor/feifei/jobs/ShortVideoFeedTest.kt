@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Issue 15 (1): the short-video feed tab: pages load as one swipes on, like and follow behind the login gate reach
- * the server, share to WeChat (stand-in: WeChat missing), the collection sheet opens the pager, the link card opens
+ * the server, share to WeChat (the share stand-in fails), the collection sheet opens the pager, the link card opens
  * the film and the avatar the author's page.
  */
 @RunWith(RobolectricTestRunner::class)
