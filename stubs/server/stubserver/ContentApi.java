@@ -218,23 +218,23 @@ final class ContentApi {
         return r.paging(10).of(hits, m -> v.searchItem(m, r.userOpt()));
     }
 
-    /** A per-viewer shuffle; a plain list, a full page means more may follow. */
+    /** One shuffle for every viewer, so pages fetched before and after the session starts agree; a plain list, a full page means more may follow. */
     private Object guess(Req r, boolean dramas) {
-        User u = r.userOpt();
         List<Movie> pool = movies(m -> (m.type == 3) == dramas);
-        Collections.shuffle(pool, new Random(u == null ? 7 : u.id));
+        Collections.shuffle(pool, new Random(7));
         return Json.map(r.paging(10).slice(pool), v::recommendItem);
     }
 
     // ---------- playback ----------
-    private static final String[][] QUALITIES = {{"HD", "蓝光 1080P", "1080P"}, {"MD", "高清 720P", "720P"}, {"SD", "标清 480P", "480P"}};
+    /** The app's names (FeifeiVideo.DefinitionType): SD is 1080P (VIP only), HD is 720P, MD is 480P. */
+    private static final String[][] QUALITIES = {{"SD", "蓝光 1080P", "1080P"}, {"HD", "高清 720P", "720P"}, {"MD", "标清 480P", "480P"}};
 
     private Map<String, Object> play(Movie m, int ep, String quality, User u) {
-        String q = quality == null ? "MD" : quality.toUpperCase(Locale.ROOT);
-        if (!List.of("HD", "MD", "SD").contains(q)) throw new ApiError(400, "不支持的清晰度: " + quality);
-        if (q.equals("HD") && !st.isVip(u)) throw new ApiError(302, "开通影视卡才能获得尊享1080P哦~");
+        String q = quality == null ? "HD" : quality.toUpperCase(Locale.ROOT);
+        if (!List.of("SD", "HD", "MD").contains(q)) throw new ApiError(400, "不支持的清晰度: " + quality);
+        if (q.equals("SD") && !st.isVip(u)) throw new ApiError(302, "开通影视卡才能获得尊享1080P哦~");
         List<Object> ql = new ArrayList<>();
-        for (String[] x : QUALITIES) ql.add(Json.o("quality", x[0], "qualityName", x[1], "qualityShortName", x[2], "vipFlag", x[0].equals("HD")));
+        for (String[] x : QUALITIES) ql.add(Json.o("quality", x[0], "qualityName", x[1], "qualityShortName", x[2], "vipFlag", x[0].equals("SD")));
         return Json.o("play_url", v.video(m.vid, ep, q.toLowerCase(Locale.ROOT)), "episode_id", (long) ep,
                 "request_id", UUID.randomUUID().toString(), "current_quality", q, "quality_list", ql);
     }
@@ -257,7 +257,7 @@ final class ContentApi {
         m.playCount++;
         return Json.o("episodes", ep, "vid", m.vid, "simple_info", v.movie(m, u),
                 "video_urls", List.of(v.video(m.vid, ep, "md"), v.video(m.vid, ep, "hd"), v.video(m.vid, ep, "sd")),
-                "play_data", play(m, ep, "MD", u));
+                "play_data", play(m, ep, "HD", u));
     }
 
     private Object playData(Req r) {
