@@ -9,7 +9,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.content.pm.Signature
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -358,8 +357,8 @@ class AppHost {
 
 /**
  * A plain stand-in for the WeChat app (package com.tencent.mm), which the real WeChat SDK on the app's class path
- * talks to. It counts as installed, as the SDK looks for it: a package with the signature the SDK knows for WeChat and
- * the pay screen WeChat names in its meta-data, so the SDK's sendReq starts WeChat as on a device (the host lists
+ * talks to. It counts as installed, as the SDK looks for it (the app's API skips the signature check): a package naming
+ * its pay screen in its meta-data, so the SDK's sendReq starts WeChat as on a device (the host lists
  * that start as outside the app). It answers a pay request as WeChat does, by starting the app's
  * <package>.wxapi.WXPayEntryActivity with the pay response for that request, and always unpaid: the person
  * cancelled (ERR_USER_CANCEL). Nothing here pays, and nothing can make it pay.
@@ -372,16 +371,11 @@ class WeChatStandIn {
         const val PAY_ENTRY = "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI"
     }
 
-    /** WeChat installed: its package, signed as the SDK expects, naming its pay screen. */
+    /** WeChat installed: its package, naming its pay screen. */
     fun install() {
         val app = RuntimeEnvironment.getApplication()
-        // The SDK's own copy of WeChat's signing certificate, which it compares the installed package's with.
-        val certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-            .apply { isAccessible = true }.get(null) as String
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = PACKAGE
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(certificate))
             applicationInfo = ApplicationInfo().apply {
                 packageName = PACKAGE
                 metaData = Bundle().apply { putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", PAY_ENTRY) }
