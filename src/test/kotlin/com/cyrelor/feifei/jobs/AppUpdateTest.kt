@@ -8,7 +8,6 @@ import com.cyrelor.feifei.AppHost
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,8 +34,9 @@ class AppUpdateTest {
         host.startToMain()
         host.click("button_profile")
         host.click("btn_settings")
+        val before = AccountSteps.tips().size   // the answer's tip is read whether or not it is still up
         host.clickText("检查更新", settleAfter = false)
-        assertTrue(host.texts().toString(), host.sees("暂无更新"))
+        host.until("暂无更新") { AccountSteps.tips().drop(before).any { "暂无更新" in it } }
         host.settle()
 
         host.server.state.latestVersion = State.VersionInfo(2, "1.1.0", "新版本", true)

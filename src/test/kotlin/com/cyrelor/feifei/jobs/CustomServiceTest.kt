@@ -46,10 +46,11 @@ class CustomServiceTest {
 
         // Once the permission is granted (in the system's settings), saving starts the download at once.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        // The tip shows at the tap; it is read before the looper runs, as the download's own answer may replace it.
+        // The tips shown since the tap, those already gone too: the download's own answer may replace the first at once.
+        val before = AccountSteps.tips().size
         download.performClick()
-        assertTrue(host.texts().toString(), "开始下载图片..." in host.texts())
+        assertTrue(AccountSteps.tips().toString(), AccountSteps.tips().drop(before).any { "开始下载图片..." in it })
         // The QR image (the support QR setting points at the stand-in server) is downloaded and saved.
-        host.until("图片已保存到相册") { host.sees("图片已保存到相册") }
+        host.until("图片已保存到相册") { AccountSteps.tips().drop(before).any { "图片已保存到相册" in it } }
     }
 }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -59,8 +58,9 @@ class TeenModeTest {
         assertEquals("已开启", status())
 
         openPasswordScreen()
+        val before = AccountSteps.tips().size   // the check's tip is read whether or not it is still up
         enterPassword("1357", settleAfter = false)
-        assertTrue(host.texts().toString(), host.sees("密码有误"))
+        host.until("密码有误") { AccountSteps.tips().drop(before).any { "密码有误" in it } }
         assertEquals(true, youngMode())
         enterPassword("2468")
         assertEquals(false, youngMode())
