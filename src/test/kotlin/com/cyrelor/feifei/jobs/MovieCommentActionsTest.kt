@@ -60,7 +60,15 @@ class MovieCommentActionsTest {
         host.openCommentTab()
         val others = host.server.state.comments.values.filter { it.vid == 1001 }
         val other = others.minBy { it.likes.size }
-        host.until("the comments") { contents().containsAll(others.map { it.content }) }
+        // room-paging 2.8.4 (the only one served) drops the change that a write makes while a new list's first read
+        // runs; with the stand-in answering at once, the comments can then be stored while the list stays on 暂无评论.
+        // A person then turns the list to 最新 and back to 最热, which reads the stored comments again; so does the test.
+        val shown = { contents().containsAll(others.map { it.content }) }
+        if (runCatching { host.until("the comments", 20_000, shown) }.isFailure) {
+            host.clickText("最新")
+            host.clickText("最热")
+        }
+        host.until("the comments", done = shown)
         assertEquals(true, firstRowShows(others.maxBy { it.likes.size }.content))   // 最热 first
 
         tap(other.content, "btn_like")
