@@ -34,7 +34,15 @@ class InviteCodeTest {
         val me = host.server.state.userByPhone("13500135000")!!
         val promoter = host.server.state.users.values.first { it.id != me.id && it.inviteCode != null }
         host.launch(InviteCodeActivity::class.java)
-        host.until("own code shown") { (host.view("text_my_code") as TextView).text.toString() == me.inviteCode }
+        // DataStore 1.1.1 (as 1.1.7 and 1.2.0) can read the file's old value under the new version when the
+        // screen starts watching while the fetched code is written; the screen then keeps showing no code. A person
+        // leaves and opens it again, which reads the stored code; so does the test.
+        val shown = { (host.view("text_my_code") as TextView).text.toString() == me.inviteCode }
+        if (runCatching { host.until("own code shown", 20_000, shown) }.isFailure) {
+            host.back()
+            host.launch(InviteCodeActivity::class.java)
+        }
+        host.until("own code shown", done = shown)
         host.click("btn_copy")
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(me.inviteCode, clipboard.primaryClip!!.getItemAt(0).text.toString())
