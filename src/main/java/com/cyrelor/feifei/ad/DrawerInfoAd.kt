@@ -237,7 +237,8 @@ data class DrawerInfoAd(
     }
 
     fun resumeVideo() {
-        // With no initialization guard, this must only be called after a successful load.
-        ad.setCanInterruptVideoPlay(true)
+        // Before a successful load there is nothing to resume.
+        if (!::ad.isInitialized) return
+        ad.setCanInterruptVideoPlay(false)
     }
 }
