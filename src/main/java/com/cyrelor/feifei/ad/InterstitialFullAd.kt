@@ -73,8 +73,8 @@ data class InterstitialFullAd(val orientation: Int = 1) : Ad {
                 adCallback.onLoadError(code, msg)
             }
 
-            // Both the load callback and the cached callback go through onAdLoaded. Each one can
-            // report LOAD_SUCCESS and call onLoadSuccess.
+            // Both the load callback and the cached callback go through onAdLoaded. Only the first
+            // call for a given ad reports LOAD_SUCCESS and calls onLoadSuccess.
             override fun onFullScreenVideoAdLoad(loadedAd: TTFullScreenVideoAd?) {
                 onAdLoaded(loadedAd)
             }
@@ -101,11 +101,14 @@ data class InterstitialFullAd(val orientation: Int = 1) : Ad {
     }
 
     override fun destroy() {
+        ad?.mediationManager?.destroy()
+        ad = null
     }
 
     private fun onAdLoaded(ad: TTFullScreenVideoAd?) {
-        // A null ad leaves any previously loaded ad in place and triggers no callback.
-        if (ad == null) return
+        // A null ad leaves any previously loaded ad in place and triggers no callback. The same ad
+        // delivered again is ignored.
+        if (ad == null || ad === this.ad) return
         this.ad = ad
 
         val ecpm = ad.mediationManager?.bestEcpm?.ecpm
