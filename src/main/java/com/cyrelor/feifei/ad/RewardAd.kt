@@ -47,7 +47,7 @@ class RewardAd(private val activity: Activity) : Ad {
             // onRewardArrived.
             override fun onAdClose() {
                 AdStatistics.reportAdEvent(id, AdType.REWARD_AD, AdPosition.DRAWER, AdEvent.CLOSE)
-                adCallback.onAdComplete(this@RewardAd)
+                if (!completed) adCallback.onAdComplete(this@RewardAd)
                 if (reward) {
                     AdStatistics.reportAdEvent(id, AdType.REWARD_AD, AdPosition.DRAWER, AdEvent.REWARD)
                     adCallback.onReward()
@@ -70,14 +70,18 @@ class RewardAd(private val activity: Activity) : Ad {
             }
 
             override fun onSkippedVideo() {
+                completed = true
                 adCallback.onAdComplete(this@RewardAd)
             }
 
             // Set once the SDK reports the reward; decides the outcome on close
             private var reward = false
 
+            // Set once onAdComplete has been delivered on skip, so close does not repeat it
+            private var completed = false
+
             override fun onRewardArrived(p0: Boolean, p1: Int, p2: Bundle?) {
-                reward = true
+                reward = p0
             }
         })
         ad.showRewardVideoAd(activity)
