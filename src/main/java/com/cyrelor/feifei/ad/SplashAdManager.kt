@@ -151,7 +151,9 @@ class SplashAdManager(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivityRef.clear()
+        if (currentActivityRef.get() === activity) {
+            currentActivityRef.clear()
+        }
     }
 
     fun registerActivityCallbacks(app: Application) {
