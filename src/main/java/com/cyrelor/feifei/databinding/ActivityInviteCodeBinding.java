@@ -121,13 +121,13 @@ public final class ActivityInviteCodeBinding implements ViewBinding {
         // id is set before every lookup, so after a break it holds the id that was not found.
         int id;
         missingId: {
-            id = R.ViewId.btn_copy;
+            id = R.id.btn_copy;
             QMUIRoundButton btnCopy = (QMUIRoundButton)ViewBindings.findChildViewById(rootView, id);
             if (btnCopy == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btn_send;
+            id = R.id.btn_send;
             QMUIRoundButton btnSend = (QMUIRoundButton)ViewBindings.findChildViewById(rootView, id);
             if (btnSend == null) {
                 break missingId;
@@ -135,19 +135,19 @@ public final class ActivityInviteCodeBinding implements ViewBinding {
 
             // cardContainer is a nested ConstraintLayout. findChildViewById searches at any depth
             // below the root, so it is found like any other descendant.
-            id = R.ViewId.card_container;
+            id = R.id.card_container;
             ConstraintLayout cardContainer = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
             if (cardContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewId.desc;
+            id = R.id.desc;
             AppCompatTextView desc = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (desc == null) {
                 break missingId;
             }
 
-            id = R.ViewId.divider;
+            id = R.id.divider;
             // divider is typed as plain View, so any view type with this id is accepted and no
             // cast can fail.
             View divider = ViewBindings.findChildViewById(rootView, id);
@@ -155,7 +155,7 @@ public final class ActivityInviteCodeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.edit_invite_code;
+            id = R.id.edit_invite_code;
             AppCompatEditText editInviteCode = (AppCompatEditText)ViewBindings.findChildViewById(rootView, id);
             if (editInviteCode == null) {
                 break missingId;
@@ -165,25 +165,25 @@ public final class ActivityInviteCodeBinding implements ViewBinding {
             // root itself. A non-ConstraintLayout root throws ClassCastException here.
             ConstraintLayout root = (ConstraintLayout)rootView;
 
-            id = R.ViewId.text_my_code;
+            id = R.id.text_my_code;
             AppCompatTextView textMyCode = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (textMyCode == null) {
                 break missingId;
             }
 
-            id = R.ViewId.text_my_code_title;
+            id = R.id.text_my_code_title;
             AppCompatTextView textMyCodeTitle = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (textMyCodeTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewId.title;
+            id = R.id.title;
             AppCompatTextView title = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewId.top_bar;
+            id = R.id.top_bar;
             QMUITopBarLayout topBar = (QMUITopBarLayout)ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
