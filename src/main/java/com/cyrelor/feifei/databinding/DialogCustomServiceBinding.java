@@ -81,31 +81,31 @@ public final class DialogCustomServiceBinding implements ViewBinding {
     int id;
     // Lookup order decides which id is named when more than one view is absent.
     missingId: {
-      id = R.ViewId.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_download;
+      id = R.id.btn_download;
       AppCompatButton btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_qr_code;
+      id = R.id.image_qr_code;
       ImageView imageQrCode = ViewBindings.findChildViewById(rootView, id);
       if (imageQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_desc;
+      id = R.id.text_desc;
       TextView textDesc = ViewBindings.findChildViewById(rootView, id);
       if (textDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
