@@ -67,13 +67,13 @@ public final class DialogRecommendBinding implements ViewBinding {
     int id;
     // Only the first absent id, btn_close before image_cover, is reported.
     missingId: {
-      id = R.ViewId.btn_close;
+      id = R.id.btn_close;
       ImageButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_cover;
+      id = R.id.image_cover;
       ImageView imageCover = ViewBindings.findChildViewById(rootView, id);
       if (imageCover == null) {
         break missingId;
