@@ -98,25 +98,25 @@ public final class ItemCollectionEpisodeBinding implements ViewBinding {
     // The nine lookups run in field order and stop at the first missing id. Adding a view to the
     // layout changes nothing here until it is also looked up.
     missingId: {
-      id = R.ViewId.btn_vip;
+      id = R.id.btn_vip;
       TextView btnVip = ViewBindings.findChildViewById(rootView, id);
       if (btnVip == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_like;
+      id = R.id.iv_like;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_play_now;
+      id = R.id.iv_play_now;
       ImageView ivPlayNow = ViewBindings.findChildViewById(rootView, id);
       if (ivPlayNow == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_thumbnail;
+      id = R.id.iv_thumbnail;
       // ivThumbnail is looked up from the root rather than from layoutThumbnail, so this code does
       // not require it to sit inside that container.
       ImageView ivThumbnail = ViewBindings.findChildViewById(rootView, id);
@@ -124,7 +124,7 @@ public final class ItemCollectionEpisodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.layout_thumbnail;
+      id = R.id.layout_thumbnail;
       // layoutThumbnail must be a FrameLayout. Another class with this id throws
       // ClassCastException on assignment.
       FrameLayout layoutThumbnail = ViewBindings.findChildViewById(rootView, id);
@@ -132,25 +132,25 @@ public final class ItemCollectionEpisodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tv_duration;
+      id = R.id.tv_duration;
       TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
       if (tvDuration == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_episode_title;
+      id = R.id.tv_episode_title;
       TextView tvEpisodeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_like_count;
+      id = R.id.tv_like_count;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_vip_tag;
+      id = R.id.tv_vip_tag;
       TextView tvVipTag = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTag == null) {
         break missingId;
