@@ -147,7 +147,7 @@ public final class ItemShortDramaCardBinding implements ViewBinding {
     // missing.
     missingId: {
       // 查找播放按钮图标
-      id = R.ViewId.iv_play_button;
+      id = R.id.iv_play_button;
       // Only views below rootView are searched. A view missing from the layout comes back as null
       // and ends the block.
       ImageView ivPlayButton = ViewBindings.findChildViewById(rootView, id);
@@ -156,49 +156,49 @@ public final class ItemShortDramaCardBinding implements ViewBinding {
       }
 
       // 查找评分星星图标
-      id = R.ViewId.iv_star;
+      id = R.id.iv_star;
       ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
       // 查找视频缩略图
-      id = R.ViewId.iv_video_thumbnail;
+      id = R.id.iv_video_thumbnail;
       ImageView ivVideoThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoThumbnail == null) {
         break missingId;
       }
 
       // 查找作者信息文本
-      id = R.ViewId.tv_author;
+      id = R.id.tv_author;
       TextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
       if (tvAuthor == null) {
         break missingId;
       }
 
       // 查找短剧标题文本
-      id = R.ViewId.tv_drama_title;
+      id = R.id.tv_drama_title;
       TextView tvDramaTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDramaTitle == null) {
         break missingId;
       }
 
       // 查找评分文本
-      id = R.ViewId.tv_rating;
+      id = R.id.tv_rating;
       TextView tvRating = ViewBindings.findChildViewById(rootView, id);
       if (tvRating == null) {
         break missingId;
       }
 
       // 查找播放量文本
-      id = R.ViewId.tv_view_count;
+      id = R.id.tv_view_count;
       TextView tvViewCount = ViewBindings.findChildViewById(rootView, id);
       if (tvViewCount == null) {
         break missingId;
       }
 
       // 查找 VIP 标签文本
-      id = R.ViewId.tv_vip_tag;
+      id = R.id.tv_vip_tag;
       TextView tvVipTag = ViewBindings.findChildViewById(rootView, id);
       if (tvVipTag == null) {
         break missingId;
