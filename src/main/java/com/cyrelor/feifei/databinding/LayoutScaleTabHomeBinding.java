@@ -56,26 +56,26 @@ public final class LayoutScaleTabHomeBinding implements ViewBinding {
     // Lookups follow field order, and the first miss leaves the block with id naming the missing
     // view.
     missingId: {
-      id = R.ViewId.iv_table_tv_bg;
+      id = R.id.iv_table_tv_bg;
       ImageView ivTableTvBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTableTvBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_tab_title;
+      id = R.id.tv_tab_title;
       TextView tvTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitle == null) {
         break missingId;
       }
 
       // Typed as plain View, so the layout may use any view class for tv_table_lin.
-      id = R.ViewId.tv_table_lin;
+      id = R.id.tv_table_lin;
       View tvTableLin = ViewBindings.findChildViewById(rootView, id);
       if (tvTableLin == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_tav_title_dmg;
+      id = R.id.tv_tav_title_dmg;
       ImageView tvTavTitleDmg = ViewBindings.findChildViewById(rootView, id);
       if (tvTavTitleDmg == null) {
         break missingId;
