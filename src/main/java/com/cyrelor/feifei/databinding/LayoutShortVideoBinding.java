@@ -66,7 +66,7 @@ public final class LayoutShortVideoBinding implements ViewBinding {
     // Order is btn_play, loading, surface_container, video_cover. Only the first missing view is
     // reported.
     missingId: {
-      id = R.ViewId.btn_play;
+      id = R.id.btn_play;
       QMUIAlphaImageButton btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
@@ -91,7 +91,7 @@ public final class LayoutShortVideoBinding implements ViewBinding {
       // ClassCastException here.
       ConstraintLayout videoControllerContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewId.video_cover;
+      id = R.id.video_cover;
       AppCompatImageView videoCover = ViewBindings.findChildViewById(rootView, id);
       if (videoCover == null) {
         break missingId;
