@@ -24,7 +24,7 @@ abstract class DurationWatcher {
     }
 
     fun pause() {
-        if (currentState == STATE_PAUSE) {
+        if (currentState == STATE_PAUSE || currentState == STATE_STOP) {
             return
         }
         currentState = STATE_PAUSE
@@ -67,8 +67,10 @@ abstract class DurationWatcher {
         if (currentState == STATE_STOP) {
             return
         }
+        if (currentState != STATE_PAUSE) {
+            duration += SystemClock.elapsedRealtime() - startTime
+        }
         currentState = STATE_STOP
-        duration += SystemClock.elapsedRealtime() - startTime
         LOG.d(TAG, "DurationWatcher stop duration $duration ")
         onStop(duration, reason)
     }
