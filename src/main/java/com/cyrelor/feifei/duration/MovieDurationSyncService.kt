@@ -81,12 +81,12 @@ class MovieDurationSyncService(
         val timeSinceLastCleanup = now - lastCleanupTime
 
         if (timeSinceLastCleanup >= CLEANUP_INTERVAL) {
+            // Set before cleaning and before any suspension point, so a second check does not
+            // start another cleanup. A failure therefore waits a full 24 h before the next attempt.
+            lastCleanupTime = now
+
             // Time to perform cleanup
             cleanupOldSubmittedRecords()
-
-            // Set even when cleanup failed, because cleanupOldSubmittedRecords swallows its
-            // errors. A failure therefore waits a full 24 h before the next attempt.
-            lastCleanupTime = now
         }
     }
 
@@ -185,10 +185,9 @@ class MovieDurationSyncService(
                     // 用最近一次 resumeTime 与累计时长估算已观看
                     val lastResumeTime = e.lastResumeTime
                     val duration = if (lastResumeTime != null) {
-                        // The span from the last resume up to now is counted, including the idle
-                        // gap before the record went stale. For example, 120,000 accumulated plus
-                        // a resume 400,000 ms ago gives 520,000.
-                        e.accumulatedDuration + (now - lastResumeTime)
+                        // The span from the last resume up to the last update is counted, leaving
+                        // out the idle gap before the record went stale.
+                        e.accumulatedDuration + (e.lastUpdateTime - lastResumeTime).coerceAtLeast(0L)
                     } else {
                         e.accumulatedDuration
                     }
@@ -323,7 +322,7 @@ class MovieDurationSyncService(
         }
 
         // Perform cleanup if needed
-        appScope.launch { checkAndCleanup() }
+        appScope.launch(singleThreadDispatcher) { checkAndCleanup() }
     }
 
     /**
