@@ -31,7 +31,7 @@ abstract class JuXingDatabase : RoomDatabase() {
          */
         fun getDatabase(context: Context): JuXingDatabase {
             return INSTANCE ?: synchronized(this) {
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,
                     JuXingDatabase::class.java,
                     DATABASE_NAME
