@@ -6,6 +6,7 @@ import com.cyrelor.feifei.juxing.model.PlaybackProgress
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Drops syncedAt and syncStatus, and turns the epoch-millisecond updatedAt into a formatted date
@@ -22,7 +23,7 @@ fun PlaybackProgressEntity.toApiModel(): PlaybackProgress = with(this) {
         deviceId = deviceId,
         deviceType = deviceType,
         deviceName = deviceName,
-        updatedAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).format(Date(updatedAt))
+        updatedAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(updatedAt))
     )
 }
 
