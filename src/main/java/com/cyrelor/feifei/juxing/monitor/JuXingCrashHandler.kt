@@ -168,7 +168,12 @@ class JuXingCrashHandler private constructor(
         return AppInfo(
             packageName = context.packageName,
             versionName = packageInfo?.versionName ?: "unknown",
-            versionCode = packageInfo?.longVersionCode ?: 0L,
+            versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                packageInfo?.longVersionCode ?: 0L
+            } else {
+                @Suppress("DEPRECATION")
+                packageInfo?.versionCode?.toLong() ?: 0L
+            },
             processName = getProcessName(),
             isDebug = isDebugMode()
         )
