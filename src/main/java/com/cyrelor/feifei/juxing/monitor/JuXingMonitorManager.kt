@@ -70,6 +70,7 @@ class JuXingMonitorManager private constructor(private val context: Context) : D
             // later initialize call runs everything again.
             isInitialized = true
         } catch (e: Exception) {
+            Log.e(TAG, "Failed to initialize monitor system", e)
         }
     }
 
