@@ -350,7 +350,11 @@ class JuXingPerformanceMonitor private constructor(private val context: Context)
      */
     private fun getGCTime(): Long {
         return try {
-            Debug.getGlobalExternalAllocCount().toLong()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                Debug.getRuntimeStat("art.gc.gc-time")?.toLong() ?: 0L
+            } else {
+                0L
+            }
         } catch (e: Exception) {
             0L
         }
