@@ -3,6 +3,7 @@ package com.cyrelor.feifei.juxing.service
 import android.content.Context
 import com.cyrelor.feifei.juxing.model.MemberStatus
 import com.cyrelor.feifei.juxing.network.JuXingRetrofitClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -63,6 +64,7 @@ class JuXingMemberService(
             // Reached when the body is null, not successful, or has no data.
             Result.failure(Exception(response.body()?.message ?: "获取会员状态失败"))
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // 请求出错时，返回缓存数据
             val cachedStatus = _memberStatus.value
             // Only a thrown exception falls back to the cached status, even a stale one. An
