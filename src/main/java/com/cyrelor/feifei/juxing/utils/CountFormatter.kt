@@ -67,6 +67,7 @@ object CountFormatter {
     private fun formatWan(count: Long): String {
         // Divides as Double so one decimal survives, e.g. 12345 / 10000.0 = 1.2345 -> "1.2万".
         val wan = count / 10000.0
+        if (String.format("%.1f", wan) == String.format("%.1f", 10000.0)) return formatYi(count)
         return if (wan < 10) {
             String.format("%.1f万", wan)
         } else {
