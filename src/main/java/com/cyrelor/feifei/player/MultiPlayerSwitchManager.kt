@@ -1015,6 +1015,7 @@ class MultiPlayerSwitchManager(
         positionToPlayer.remove(previousPosition)
         wrapper.position = newPosition
         positionToPlayer[newPosition] = wrapper
+        setupPlayerListener(wrapper, newPosition)
         currentPosition = newPosition
 
         LOG.d(TAG, "Remapped active playback position: $previousPosition -> $newPosition")
