@@ -244,6 +244,7 @@ class WatchTaskManager(
                 }
             } catch (e: Exception) {
                 LOG.e(TAG, "获取初始任务异常", e)
+                isInitialized.set(false)
                 _taskState.value = TaskState.Idle
             }
         }
@@ -341,6 +342,7 @@ class WatchTaskManager(
         if (activePlayer != null && activePlayer != player) {
             LOG.d(TAG, "检测到新播放器，暂停旧播放器的计时")
             stopTimer()
+            isPlaying = false
         }
 
         // This records the new player even when one of the returns below prevents the timer from
