@@ -85,6 +85,14 @@ class FeifeiBrowserActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        progressHandler.removeCallbacksAndMessages(null)
+        webView.stopLoading()
+        binding.webViewContainer.removeView(webView)
+        webView.destroy()
+        super.onDestroy()
+    }
+
     private fun showLoading() {
         binding.loadingView.visible()
     }
