@@ -143,9 +143,17 @@ class FollowListFragment : BaseFragment() {
                 launch {
                     viewModel.pagerFlow.collectLatest { pagingData ->
                         followListAdapter.submitData(pagingData)
+                    }
+                }
+
+                launch {
+                    followListAdapter.onPagesUpdatedFlow.collect {
                         // 将列表中的关注状态同步到 FollowStatusManager
+                        // Only users with no known status: a row keeps its loaded isFollow after a toggle.
                         followListAdapter.snapshot().items.forEach { item ->
-                            followStatusManager.notifyFollowStatusChange(item.userId, item.isFollow)
+                            if (followStatusManager.getFollowStatus(item.userId) == null) {
+                                followStatusManager.notifyFollowStatusChange(item.userId, item.isFollow)
+                            }
                         }
                     }
                 }
