@@ -293,7 +293,7 @@ class ChangePasswordActivity : BaseActivity() {
                     // bottom is measured in the field's parent, so this offset matches the scroll
                     // position only when the parent is the scroll content. The 24dp margin is
                     // about 66px at density 2.75.
-                    val scrY = view.bottom + view.dp(24)
+                    val scrY = view.bottom + view.dp(24) - scrollView.height
                     scrollView.smoothScrollTo(0, scrY)
                 }, 250)
             }

@@ -319,7 +319,7 @@ class ChangePhoneActivity : BaseActivity() {
                 // 延迟执行滚动
                 scrollView.postDelayed({
                     // 滚动到该控件底部再往下 24dp
-                    scrollView.smoothScrollTo(0, v.bottom + dp(v, 24))
+                    scrollView.smoothScrollTo(0, v.bottom + dp(v, 24) - scrollView.height)
                 }, 250)
             }
         }

@@ -100,7 +100,7 @@ class LoginV2Activity : BaseActivity() {
                     // gets a scroll offset.
                     scrollView.offsetDescendantRectToMyCoords(v, rect)
                     // 滚动到输入框底部再多留 24dp
-                    scrollView.smoothScrollTo(0, rect.bottom + v.dp(24))
+                    scrollView.smoothScrollTo(0, rect.bottom + v.dp(24) - scrollView.height)
                 }, 250L)
             }
         }
@@ -181,7 +181,7 @@ class LoginV2Activity : BaseActivity() {
                 this.toast("请输入正确的手机号")
                 return@onThrottleClick
             }
-            verifyCodeViewModel.sendCode(binding.editPhone.text?.toString())
+            verifyCodeViewModel.sendCode(phone)
         }
 
         // 根据当前登录类型显示
@@ -227,7 +227,7 @@ class LoginV2Activity : BaseActivity() {
 
         binding.btnLogin.onThrottleClick {
             // A null phone text is sent as an empty username.
-            val username = binding.editPhone.text?.toString() ?: ""
+            val username = binding.editPhone.text?.toString()?.trim() ?: ""
             val password = binding.editPassword.text?.toString()
             val verifyCode = binding.editVerifyCode.text?.toString()
             val isAgreement = binding.textLoginAgreement.isSelected
