@@ -36,6 +36,10 @@ class TeenModePasswordChecksTest {
         host.clickText("开启青少年模式", settleAfter = false)
         assertTrue(host.texts().toString(), host.sees("密码不能为空"))
         assertNotEquals(true, youngMode())
+        host.settle()   // the tip goes
+        host.typeInDialog("12")
+        host.clickText("开启青少年模式")
+        assertNotEquals(true, youngMode())
 
         val intent = YoungModePasswordActivity.intentOf(RuntimeEnvironment.getApplication(), YoungModePasswordActivity.ACTION_OPEN)
         host.launch(YoungModePasswordActivity::class.java, intent)

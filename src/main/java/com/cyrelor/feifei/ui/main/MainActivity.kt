@@ -155,6 +155,7 @@ class MainActivity : AppCompatActivity(), SignDialogCallback {
         }
 
         initView(viewModel.tabConfig)
+        handleNavigationIntent(intent)
         backDialog()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -337,9 +338,7 @@ class MainActivity : AppCompatActivity(), SignDialogCallback {
                 .format(java.util.Date())
             // The stored date is compared as a yyyy-MM-dd string in the default locale, so it must
             // use the same format that onClaimReward writes.
-            val lastDate = runBlocking {
-                lastShownDate()
-            }
+            val lastDate = lastShownDate()
             if (lastDate != today) {
                 // The flag is set before navigating, so checkAndShowSignDialogIfNeeded does
                 // nothing for the rest of this activity's life.
@@ -601,6 +600,8 @@ class MainActivity : AppCompatActivity(), SignDialogCallback {
                 // An empty entry only shows a toast and keeps the dialog open.
                 if (text.isNullOrEmpty()) {
                     toast("密码不能为空")
+                } else if (text.length < 4) {
+                    toast("请设置4位数的数字密码")
                 } else {
                     toast("未成年人模式开启成功")
                     youngModeViewModel.updateYoungMode(true)
@@ -671,6 +672,7 @@ class MainActivity : AppCompatActivity(), SignDialogCallback {
                         updateDialog.updateProgress(it.progress,(it.total * it.progress/100),it.total,it.speedInBytePerMs)
                     }
                     Status.SUCCESS -> {
+                        if (apkFile != null) return@let
                         LOG.d("Ketch","download in success, path ${it.path}, fileName ${it.fileName}")
                         toast("\u4e0b\u8f7d\u5b8c\u6210\uff0c\u51c6\u5907\u5b89\u88c5")
                         updateDialog.updateWhenComplete()

@@ -13,7 +13,8 @@ class DownloadObserver(private val fragment: HomeFragment, private val downloadI
     suspend fun observe() = fragment.ketch.observeDownloadById(downloadId).flowOn(Dispatchers.IO).collect { model ->
         if (model != null) {
             when (model.status) {
-                Status.SUCCESS -> {
+                // Collection restarts each time the fragment starts again; a finished download installs once.
+                Status.SUCCESS -> if (fragment.installedDownloadIds.add(downloadId)) {
                     fragment.reportActivityDownloadComplete()
                     fragment.installApk(File(model.path, model.fileName))
                 }

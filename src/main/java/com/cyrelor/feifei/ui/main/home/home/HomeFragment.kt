@@ -74,6 +74,8 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
 
     internal val ketch: Ketch by inject()
 
+    internal val installedDownloadIds = mutableSetOf<Int>()
+
     private fun download(url: String) {
         if (url.isNotBlank()) {
             val downloadId: Int = ketch.download(url, requireContext().filesDir.path, supportPauseResume = false)
