@@ -17,6 +17,7 @@ import com.cyrelor.feifei.ui.main.guess.adapter.GuessYouLikeAdapter
 import com.cyrelor.feifei.ui.main.guess.transformer.GuessYouLikePageTransformer
 import com.cyrelor.feifei.ui.movie.detail.MoviePlayActivity
 import com.cyrelor.feifei.ui.shortdrama.SwipePlayerActivity
+import com.cyrelor.feifei.utils.failToast
 import com.cyrelor.feifei.utils.successToast
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.user.GuessYouLikeItem
@@ -114,7 +115,7 @@ class GuessYouLikeFragment : BaseFragment(), KoinComponent {
                             moveToNextItem()
                         }
                         is Result.Error -> {
-                            successToast(state.error.errorMessage)
+                            failToast(state.error.errorMessage)
                         }
                         is Result.Loading -> {}
                     }
