@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.cyrelor.feifei.R
 import com.cyrelor.feifei.databinding.ItemMovieSearchBinding
 import com.cyrelor.feifei.utils.image.GlideUtil
@@ -81,9 +82,12 @@ class UnifiedSearchResultAdapter(
             Log.d("UnifiedSearchResultAdapter", "绑定统一搜索结果: id=${item.id}, type='${item.type}', title='${item.title}', cover='${item.cover}', totalEpisodes=${item.totalEpisodes}, isCollected=${item.isCollected}")
             
             val cover = item.getCoverUrl()
-            // The cover is loaded only for non-empty URLs beginning with "http".
+            // The cover is loaded only for non-empty URLs beginning with "http"; otherwise it is cleared.
             if (cover.isNotEmpty() && cover.startsWith("http")) {
                 GlideUtil.loadListSmall(binding.movieCover, cover, binding.movieCover)
+            } else {
+                Glide.with(binding.movieCover).clear(binding.movieCover)
+                binding.movieCover.setImageDrawable(null)
             }
             binding.movieName.text = item.title
             

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.cyrelor.feifei.databinding.ItemGuessYouLikeBinding
 import com.cyrelor.feifei.juxing.utils.CountFormatter
 import com.cyrelor.feifei.utils.image.GlideUtil
@@ -67,6 +68,9 @@ class GuessYouLikeAdapter(
             if (imageUrl.isNotEmpty() && imageUrl.startsWith("http")) {
                 val imageView = binding.imageCover
                 GlideUtil.loadListIconBig(imageView, imageUrl, imageView)
+            } else {
+                Glide.with(binding.imageCover).clear(binding.imageCover)
+                binding.imageCover.setImageDrawable(null)
             }
 
             binding.textTitle.text = item.title.orEmpty()
