@@ -113,9 +113,9 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
         )
 
         feedAdContainerAdapter = FeedAdContainerAdapter { feedAdContainerAdapter.showFeedAd(null)}
-        hotMovieTitleAdapter = SectionTitleContainerAdapter(R.string.today_recommend)
+        hotMovieTitleAdapter = SectionTitleContainerAdapter(R.string.hot_movie)
         hotMovieContainerAdapter = HomeHotMovieContainerAdapter(this@HomeFragment)
-        todayRecommendTitleAdapter = SectionTitleContainerAdapter(R.string.hot_movie)
+        todayRecommendTitleAdapter = SectionTitleContainerAdapter(R.string.today_recommend)
         homeAdapter = HomeAdapter(this@HomeFragment)
 
         concatAdapter = ConcatAdapter(bannerContainerAdapter, hotMovieTitleAdapter,
@@ -158,6 +158,7 @@ class HomeFragment : BaseFragment(), MovieAdapterCallback {
         }
         LOG.d("HomeFeedAd", "load feed ad with id $adId")
         val widthPx: Int = ScreenUtils.getScreenWidth(requireContext()) - dip(32)
+        feedAd?.destroy()
         feedAd = FeedAd(widthPx, 0).apply {
             load(requireActivity(), adId, object : AdCallback {
                 override fun onAdComplete(ad: Ad) {
