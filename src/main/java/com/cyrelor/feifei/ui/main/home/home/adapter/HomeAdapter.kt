@@ -171,7 +171,7 @@ class HomeAdapter(
             if (entity == null) {
                 return
             }
-            binding.btnFavorite.show(!entity.collected)
+            binding.btnFavorite.show(showCollectButton && !entity.collected)
             binding.btnFavorite.onClick {
                 callback.onMovieCollectClick(entity, bindingAdapterPosition)
             }
