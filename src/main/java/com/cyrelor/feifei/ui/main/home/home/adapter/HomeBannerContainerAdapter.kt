@@ -54,9 +54,9 @@ class HomeBannerContainerAdapter(
             banners.add(0, HomeBannerItem.ActivityInfo(info))
         }
 
-        // Refreshes only when an existing activity entry is replaced. Adding the first one, or
-        // clearing it with null, sends no notification.
-        if (isDataExist && info != null) {
+        // Refreshes whenever the activity entry is added, replaced or cleared; does nothing when
+        // there was none and none is given.
+        if (isDataExist || info != null) {
             notifyItemChanged(0, PAYLOAD_DATA_CHANGE)
         }
     }
