@@ -49,6 +49,7 @@ class FilterRowAdapter(
         
         private var optionAdapter: FilterOptionAdapter? = null
         private var currentGroupId: String? = null
+        private var optionItem: FilterConfigItem? = null
         
         /**
          * Holders are recycled across groups, so currentGroupId is reset on every bind. The option
@@ -57,9 +58,13 @@ class FilterRowAdapter(
         fun bind(filterConfigItem: FilterConfigItem, selectedOptionValues: List<String>) {
             currentGroupId = filterConfigItem.key
             
-            // The option adapter, touch listener and decoration are set up once per holder. Adding
-            // them on every bind would stack duplicate listeners and spacing.
-            if (optionAdapter == null) {
+            // The touch listener and decoration are set up once per holder. Adding them on every
+            // bind would stack duplicate listeners and spacing. The option adapter is rebuilt when
+            // the group or its multi-select setting changes.
+            if (optionAdapter == null || optionItem?.key != filterConfigItem.key ||
+                optionItem?.multiSelect != filterConfigItem.multiSelect) {
+                val firstSetup = optionAdapter == null
+                optionItem = filterConfigItem
                 optionAdapter = FilterOptionAdapter(
                     { optionValue, isMultiSelect ->
                         currentGroupId?.let { onOptionSelected(it, optionValue, isMultiSelect) }
@@ -69,7 +74,8 @@ class FilterRowAdapter(
                     filterConfigItem.multiSelect
                 )
                 
-                binding.recyclerViewOptions.apply {
+                binding.recyclerViewOptions.adapter = optionAdapter
+                if (firstSetup) binding.recyclerViewOptions.apply {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     adapter = optionAdapter
                     
