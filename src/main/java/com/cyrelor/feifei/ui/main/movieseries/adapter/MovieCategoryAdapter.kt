@@ -56,6 +56,20 @@ class MovieCategoryAdapter(
             notifyDataSetChanged()
         }
     }
+
+    /**
+     * Diff notifications use list indices, which do not account for the filter entry at
+     * position 0, so the whole list is rebound while the filter entry is shown.
+     */
+    override fun onCurrentListChanged(
+        previousList: List<MovieCategory>,
+        currentList: List<MovieCategory>
+    ) {
+        super.onCurrentListChanged(previousList, currentList)
+        if (showFilterItem) {
+            notifyDataSetChanged()
+        }
+    }
     
     /**
      * Both view types use the same layout. A holder can be reused for either type, so each bind
