@@ -60,7 +60,7 @@ class MovieCategoryContainerAdapter(
     }
     
     override fun onBindViewHolder(holder: CategoryContainerViewHolder, position: Int) {
-        holder.bind(categories)
+        holder.bind(categories.toList())
     }
 
     override fun onBindViewHolder(holder: CategoryContainerViewHolder, position: Int, payloads: MutableList<Any>) {
