@@ -89,9 +89,9 @@ class MovieFilterAdapter(
             val currentItems = rowAdapter?.currentList ?: emptyList()
             val currentKeys = currentItems.map { it.key }.toSet()
             val newKeys = uniqueFilterGroups.map { it.key }.toSet()
-            // Only the key set counts: the same keys in another order or with different options
-            // are not resubmitted, only reselected.
-            val dataChanged = !isListInitialized || currentKeys != newKeys
+            // The list is resubmitted when the key set, the group order or any group's contents
+            // differ; otherwise it is only reselected.
+            val dataChanged = !isListInitialized || currentKeys != newKeys || currentItems != uniqueFilterGroups
 
             if (dataChanged) {
                 // 使用 ListAdapter 的 submitList 方法，DiffUtil 会自动计算差异并只更新变化的 item
