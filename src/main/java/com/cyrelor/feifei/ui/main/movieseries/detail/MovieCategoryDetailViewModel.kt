@@ -7,8 +7,10 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import com.cyrelor.repository.db.entities.MovieEntity
 import com.cyrelor.repository.repo.movie.MovieSeriesRepository
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -26,24 +28,28 @@ class MovieCategoryDetailViewModel(
     private val cid: Int
 ) : ViewModel(), KoinComponent {
     /**
-     * Koin resolves this lazily, but the categoryMoviesFlow initializer reads it during
-     * construction, so the repository must be registered before this ViewModel is created.
+     * Koin resolves this lazily, and categoryMoviesFlow reads it when the flow is collected,
+     * so the repository must be registered before the list is first loaded.
      */
     private val movieSeriesRepository: MovieSeriesRepository by inject()
 
+    // 刷新计数
+    private val _refreshTrigger = MutableStateFlow(0)
+
     // UI状态：直接使用PagingData，由分页器管理状态（加载中、错误、空状态、终点状态）
-    val categoryMoviesFlow: Flow<PagingData<MovieEntity>> = movieSeriesRepository
-        .getCategoryMovies(categoryId, cid)
-        .flow
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val categoryMoviesFlow: Flow<PagingData<MovieEntity>> = _refreshTrigger
+        .flatMapLatest {
+            movieSeriesRepository
+                .getCategoryMovies(categoryId, cid)
+                .flow
+        }
         .map { pagingData ->
             pagingData.map { movieDto ->
                 movieDto.asEntity()
             }
         }
         .cachedIn(viewModelScope)
-
-    // 刷新计数
-    private val _refreshTrigger = MutableStateFlow(0)
 
     /**
      * 递增刷新计数
