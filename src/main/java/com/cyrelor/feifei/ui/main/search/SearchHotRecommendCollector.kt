@@ -1,11 +1,13 @@
 package com.cyrelor.feifei.ui.main.search
 
+import kotlinx.coroutines.flow.collectLatest
+
 /**
  * 收集热门推荐数据
  */
 internal suspend fun SearchFragment.collectHotRecommend() {
-    // Plain collect: each emission waits until the previous submit returns.
-    viewModel.hotRecommendFlow.collect { data ->
+    // collectLatest: a new emission cancels the previous submit.
+    viewModel.hotRecommendFlow.collectLatest { data ->
         adapter.submitData(data)  // 提交数据到适配器
     }
 }
