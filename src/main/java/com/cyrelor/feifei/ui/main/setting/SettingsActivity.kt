@@ -245,6 +245,7 @@ class SettingsActivity : BaseActivity() {
                                 }
 
                                 Status.SUCCESS -> {
+                                    if (apkFile != null) return@collect
                                     LOG.d(
                                         "Ketch",
                                         "download in success, path ${it.path}, fileName ${it.fileName}"
