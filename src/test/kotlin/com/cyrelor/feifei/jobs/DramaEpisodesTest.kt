@@ -95,6 +95,7 @@ class DramaEpisodesTest {
             (0 until root.childCount).map(root::getChildAt).filterIsInstance<ComposeView>().last()
         }
         host.until("the episode list") { episodeRows(sheet).isNotEmpty() }
+        assertEquals(episodeRows(sheet).keys.sorted(), episodeRows(sheet).keys.toList())   // first episode first
         val (episode, tap) = episodeRows(sheet).entries.first { (n, _) -> n > 2 && (n - 1) % 3 != 1 }
         tap()
         host.until("episode $episode playing") {

@@ -1000,7 +1000,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                         },
                         selectedEpisodeRange.value,
                         juXingEpisode.episodeNumber,
-                        isLoading.value,
+                        true,
                         runBlocking {
                             currentUserDataSource.isVip().first()
                         },

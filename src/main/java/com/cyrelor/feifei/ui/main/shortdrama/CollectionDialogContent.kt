@@ -26,6 +26,7 @@ class CollectionDialogContent(
         val ranges = remember { mutableStateOf<List<EpisodeRange>>(emptyList()) }
         val selectedRange = remember { mutableStateOf<EpisodeRange?>(null) }
         val isAscending = remember { mutableStateOf(true) }
+        val isLoading = remember { mutableStateOf(true) }
         val showDialog = remember { mutableStateOf(true) }
         val totalEpisodes = remember { mutableStateOf(0) }
         val totalPlayCount = remember { mutableStateOf(0L) }
@@ -34,7 +35,7 @@ class CollectionDialogContent(
         // 使用 drama.id 作为 key
         LaunchedEffect(drama.id) {
             fragment.loadEpisodes(
-                drama, isAscending, totalEpisodes, dramaTitle, totalPlayCount,
+                drama, isLoading, totalEpisodes, dramaTitle, totalPlayCount,
                 episodes, ranges, selectedRange
             )
         }
