@@ -10,6 +10,7 @@ import com.cyrelor.feifei.juxing.ui.components.EpisodeRange
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.shortvideo.ShortVideo
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /**
@@ -132,6 +133,9 @@ internal suspend fun ShortDramaFragment.loadEpisodes(
             else -> {}
         }
 
+    } catch (e: CancellationException) {
+        isLoading.value = false
+        throw e
     } catch (e: Exception) {
         // Clears the loading flag so the UI does not stay in a loading state after a failure.
         Log.e("ShortDramaFragment", "❌ 异常加载剧集数据", e)

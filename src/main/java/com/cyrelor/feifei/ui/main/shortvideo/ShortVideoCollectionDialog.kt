@@ -24,6 +24,7 @@ import com.cyrelor.feifei.utils.image.GlideUtil
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.juxing.JuXingEpisode
 import com.cyrelor.repository.repo.movie.MovieRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.first
 import org.koin.android.ext.android.inject
@@ -259,8 +260,9 @@ class ShortVideoCollectionDialog : BottomSheetDialogFragment() {
                 }
 
             } catch (e: Exception) {
-                // Any exception from the load or the mapping ends in this generic message, not a
-                // crash.
+                if (e is CancellationException) throw e
+                // Any other exception from the load or the mapping ends in this generic message,
+                // not a crash.
                 showError("加载失败")
             }
         }
