@@ -668,15 +668,14 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
 
         LOG.d(TAG, "start to load reward id for position $position , rewardId $rewardAdId")
 
-        // 暂停视频播放
-        manager.isPageVisible = false
-
         //激励广告统计
         rewardAdDurationWatcher.updateResource(2, videoId, section)
 
         val rewardAd = RewardAd(this)
         val callback = object : AdCallback {
             override fun onLoadSuccess(ad: Ad) {
+                // 暂停视频播放
+                manager.isPageVisible = false
                 ad.display(null)
                 LOG.d(TAG, "ad load success, start to display")
                 // 记录已显示

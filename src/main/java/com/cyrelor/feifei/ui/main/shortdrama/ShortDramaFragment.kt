@@ -519,9 +519,8 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
 
         LOG.d("RewardAd", "start to load reward id for position $position , rewardId $rewardAdId")
 
-        // Playback is hidden while the ad loads and shows. Only onReward and onInvalidReward turn
-        // it back on, so a load that reaches neither callback leaves the page invisible.
-        manager.isPageVisible = false
+        // Playback is hidden once the ad has loaded and while it shows. onReward and onInvalidReward
+        // turn it back on.
         rewardAdDurationWatcher.updateResource(2, videoId, section = 1)
 
         // 开始加载激励视频
@@ -532,6 +531,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
             }
 
             override fun onLoadSuccess(ad: Ad) {
+                manager.isPageVisible = false
                 // 激励视频就绪，自动贴片播放
                 ad.display(null)
                 LOG.d("RewardAd", "ad load success, start to display")
