@@ -49,6 +49,8 @@ class ShortDramaViewModel : ViewModel(), KoinComponent {
     private val paginationThreshold = 3
     private var isLoadingMoreData = false
     private var lastLoadFailed = false
+    // Raised by each initial load; a load whose captured value no longer matches writes nothing.
+    private var initialLoadVersion = 0
 
     private val userRepository: UserRepository by inject()
     private val appDataSource: AppDataSource by inject()
@@ -121,6 +123,7 @@ class ShortDramaViewModel : ViewModel(), KoinComponent {
      * @param isInitialLoad true=初始加载，false=分页加载
      */
     private fun loadDramasData(isInitialLoad: Boolean) {
+        val version = if (isInitialLoad) ++initialLoadVersion else initialLoadVersion
         viewModelScope.launch {
             try {
                 // 设置对应的加载状态
@@ -132,6 +135,7 @@ class ShortDramaViewModel : ViewModel(), KoinComponent {
 
                 Log.d("ShortDramaViewModel", "从剧星仓库加载短剧数据")
                 val result = juxingRepository.getRandomDramas()
+                if (version != initialLoadVersion) return@launch
 
                 result.onSuccess { dramas ->
                     if (dramas.isEmpty()) {
@@ -183,6 +187,7 @@ class ShortDramaViewModel : ViewModel(), KoinComponent {
                 }
             } catch (e: Exception) {
                 Log.w("ShortDramaViewModel", "❌ 加载数据异常: ${e.message}")
+                if (version != initialLoadVersion) return@launch
                 if (isInitialLoad) {
                     _shortDramas.value = emptyList()
                 } else {
@@ -192,7 +197,7 @@ class ShortDramaViewModel : ViewModel(), KoinComponent {
             } finally {
                 // 重置加载状态
                 if (isInitialLoad) {
-                    _loading.value = false
+                    if (version == initialLoadVersion) _loading.value = false
                 } else {
                     _isLoadingMore.value = false
                     isLoadingMoreData = false
