@@ -46,6 +46,7 @@ import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.shortvideo.ShortVideo
 import com.cyrelor.repository.repo.movie.MovieRepository
 import com.cyrelor.utils.LOG
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -853,6 +854,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
                     is Result.Loading -> Unit
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.w("ShortDramaFragment", "❌ 点赞异常: ${e.message}")
                 Toast.makeText(requireContext(), "点赞失败", Toast.LENGTH_SHORT).show()
             }

@@ -2,6 +2,7 @@ package com.cyrelor.feifei.ui.main.shortdrama
 
 import android.util.Log
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.cyrelor.feifei.ui.main.video.VideoActionPayload
 import com.cyrelor.repository.network.Result
@@ -48,6 +49,7 @@ internal suspend fun ShortDramaFragment.collectFavorite(
             is Result.Loading -> Unit
         }
     } catch (error: Exception) {
+        if (error is CancellationException) throw error
         Log.w("ShortDramaFragment", "❌ 收藏异常: ${error.message}")
         // Exceptions thrown by the repository call show a generic message instead of the error
         // text.

@@ -47,6 +47,7 @@ import com.cyrelor.repository.repo.duration.DurationRepository
 import com.cyrelor.repository.repo.movie.MovieRepository
 import com.cyrelor.utils.LOG
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
@@ -651,6 +652,7 @@ class ShortVideoFragment : BaseFragment() {
                     LOG.e(TAG, "点赞失败: videoId=${video.id}, error=$errorMsg")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 LOG.e(TAG, "点赞异常: videoId=${video.id}", e)
                 Toast.makeText(requireContext(), "点赞失败", Toast.LENGTH_SHORT).show()
             }
@@ -703,6 +705,7 @@ class ShortVideoFragment : BaseFragment() {
                     LOG.e(TAG, "点赞失败: videoId=$videoId, error=$errorMsg")
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 LOG.e(TAG, "点赞异常: videoId=$videoId", e)
                 Toast.makeText(requireContext(), "点赞失败", Toast.LENGTH_SHORT).show()
             }

@@ -1,6 +1,7 @@
 package com.cyrelor.feifei.ui.main.shortvideo
 
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import com.cyrelor.feifei.ui.main.video.VideoActionPayload
 import com.cyrelor.repository.network.Result
 import com.cyrelor.utils.LOG
@@ -61,6 +62,7 @@ internal suspend fun ShortVideoFragment.collectFavorite(
             }
         }
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         // Any exception from the request shows the same generic message as an error without text.
         LOG.w("ShortVideoFragment", "收藏异常: ${e.message}")
         // 发生异常，提示失败
