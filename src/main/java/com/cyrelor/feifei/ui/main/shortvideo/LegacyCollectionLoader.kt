@@ -7,6 +7,7 @@ import com.cyrelor.feifei.juxing.ui.components.EpisodeRange
 import com.cyrelor.repository.network.Result
 import com.cyrelor.repository.network.api.model.shortvideo.ShortVideo
 import com.cyrelor.utils.LOG
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /**
@@ -120,6 +121,9 @@ internal suspend fun loadLegacyCollection(
                 isLoadingState.value = true
             }
         }
+    } catch (e: CancellationException) {
+        isLoadingState.value = false
+        throw e
     } catch (e: Exception) {
         LOG.e("ShortVideoFragment", "❌ 异常加载剧集数据", e)
         isLoadingState.value = false
