@@ -587,7 +587,7 @@ class ShortVideoAdapter(
 
             // 重置进度条
             binding.progress.progress = 0
-            binding.progress.progress = 100
+            binding.progress.max = 100
 
             binding.tvVideoTitle.text = data.title
             binding.tvVideoDescription.text = data.detail
