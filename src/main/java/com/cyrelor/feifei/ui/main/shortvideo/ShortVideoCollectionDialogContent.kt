@@ -69,7 +69,7 @@ internal class ShortVideoCollectionDialogContent(
                 episodes = filteredEpisodes,
                 currentRange = selectedRange,
                 currentEpisodeId = dramaEpisodeId,
-                isAscending = isLoading,
+                isAscending = true,
                 isVip = false,
                 onClose = CloseDialogAction(fragment, isDialogVisibleState),
                 onRangeSelect = remember(selectedRangeState) {
