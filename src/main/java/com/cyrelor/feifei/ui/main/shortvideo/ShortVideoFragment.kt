@@ -193,6 +193,10 @@ class ShortVideoFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // 视图重建时，上一个视图的播放器管理器已在 onDestroyView 中释放，需重新创建
+        if (::binding.isInitialized) {
+            playerManager = MultiPlayerSwitchManager(requireContext().applicationContext, poolSize = 3, preloadRange = 1)
+        }
         binding = FragmentShortVideoBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
@@ -553,6 +557,8 @@ class ShortVideoFragment : BaseFragment() {
                 currentPlayingPosition = position
                 // 更新最后一个有效视频位置（真实视频，非广告）
                 lastValidVideoPosition = position
+                // 切换到新视频时清除手动暂停标志
+                isUserPaused = false
                 viewModel.updateCurrentIndex(position)
 
                 // 检查是否需要加载更多
@@ -669,7 +675,7 @@ class ShortVideoFragment : BaseFragment() {
     }
 
     /**
-     * 短剧点赞：请求成功后按点击位置局部刷新点赞状态。
+     * 短剧点赞：请求成功后按视频ID定位列表位置并局部刷新点赞状态。
      */
     private fun handleLikeClick(video: ShortVideo, position: Int) {
         LOG.d(TAG, "点赞短剧: videoId=${video.id}, position=$position, liked=${video.isLiked}")
@@ -690,10 +696,16 @@ class ShortVideoFragment : BaseFragment() {
                 if (result is Result.Success) {
                     // 点赞后只触发局部刷新，而不是整个页面刷新
                     val safeCount = kotlin.math.max(0L, newLikeCount)
-                    adapter.notifyItemChanged(
-                        position,
-                        VideoActionPayload.ActionLikeStatus(safeCount, newLiked)
-                    )
+                    // 请求期间列表可能变化，按ID重新查找位置
+                    val currentPosition = adapter.currentList.indexOfFirst {
+                        it is UnifiedVideoItemWrapper.ShortDramaItem && it.uiData.id == videoId
+                    }
+                    if (currentPosition >= 0) {
+                        adapter.notifyItemChanged(
+                            currentPosition,
+                            VideoActionPayload.ActionLikeStatus(safeCount, newLiked)
+                        )
+                    }
                     if (newLiked) {
                         requireContext().onEventVideoLike(videoId, safeCount)
                     } else {
@@ -859,18 +871,13 @@ class ShortVideoFragment : BaseFragment() {
         // 判断是否上次加载失败
         val lastLoadFailed = viewModel.isLastLoadFailed()
 
-        // - 正常情况：距离末尾3个条目时触发预加载
+        // - 正常情况：距离末尾3个条目以内时触发预加载
         // - 上次失败：距离末尾 3 个条目以内都重试
         val preloadThreshold = 3
-        // Without a prior failure, loading fires only on the page exactly three from the end. For
-        // example, 20 items at position 16 gives distanceToEnd 19 - 16 = 3. After a failure, any
-        // of positions 16 to 19 may retry. A position past the end gives a negative distance and
-        // never loads.
-        val shouldLoad = if (lastLoadFailed) {
-            distanceToEnd >= 0 && distanceToEnd <= preloadThreshold
-        } else {
-            distanceToEnd == preloadThreshold
-        }
+        // Loading fires on any page within three of the end. For example, 20 items at position 16
+        // gives distanceToEnd 19 - 16 = 3, so any of positions 16 to 19 may load or retry. A
+        // position past the end gives a negative distance and never loads.
+        val shouldLoad = distanceToEnd >= 0 && distanceToEnd <= preloadThreshold
 
         if (shouldLoad) {
             // 检查是否已经触发过该位置的分页，避免重复触发
@@ -1053,8 +1060,8 @@ class ShortVideoFragment : BaseFragment() {
         }
 
         if (canPlay) {
-            // isUserPaused is written only by onItemClick and read only here. Page swipes do not
-            // reset it, so a manual pause survives leaving and returning to the fragment.
+            // isUserPaused is set by onItemClick and cleared when a video page is selected, so a
+            // manual pause on the current video survives leaving and returning to the fragment.
             if (!isUserPaused) {
                 if (currentPlayingPosition >= 0) {
                     // 非广告位置，恢复播放

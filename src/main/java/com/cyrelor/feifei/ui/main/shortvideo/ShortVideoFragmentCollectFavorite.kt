@@ -2,6 +2,7 @@ package com.cyrelor.feifei.ui.main.shortvideo
 
 import android.widget.Toast
 import kotlin.coroutines.cancellation.CancellationException
+import com.cyrelor.feifei.ui.main.video.UnifiedVideoItemWrapper
 import com.cyrelor.feifei.ui.main.video.VideoActionPayload
 import com.cyrelor.repository.network.Result
 import com.cyrelor.utils.LOG
@@ -37,14 +38,19 @@ internal suspend fun ShortVideoFragment.collectFavorite(
                     currentFavoriteCount - 1
                 }
 
-                // 使用 Payload 更新收藏图标和数量
-                adapter.notifyItemChanged(
-                    position,
-                    VideoActionPayload.ActionFavoriteStatus(
-                        finalFavoriteCount.coerceAtLeast(0),
-                        shouldCollect
+                // 使用 Payload 更新收藏图标和数量；请求期间列表可能变化，按ID重新查找位置
+                val currentPosition = adapter.currentList.indexOfFirst {
+                    it is UnifiedVideoItemWrapper.ShortDramaItem && it.uiData.id == videoId
+                }
+                if (currentPosition >= 0) {
+                    adapter.notifyItemChanged(
+                        currentPosition,
+                        VideoActionPayload.ActionFavoriteStatus(
+                            finalFavoriteCount.coerceAtLeast(0),
+                            shouldCollect
+                        )
                     )
-                )
+                }
             }
             is Result.Error -> {
                 // On failure the item is not refreshed, so its icon and count keep their previous
