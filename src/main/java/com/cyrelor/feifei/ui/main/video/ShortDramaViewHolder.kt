@@ -38,7 +38,7 @@ class ShortDramaViewHolder(
 
     /**
      * A null video leaves the previous binding untouched. A non-FileID item hides the whole row
-     * and returns before wrappedItem, listeners or progress are reset.
+     * and returns before listeners or progress are reset.
      */
     fun bind(video: ShortVideo?, autoHide: Boolean = false) {
         if (video == null) return
@@ -46,6 +46,7 @@ class ShortDramaViewHolder(
         if (!video.isFileIdMode()) {
             LOG.w(TAG, "不是 FileID 模式，隐藏 ViewHolder")
             binding.root.visibility = View.GONE
+            wrappedItem = UnifiedVideoItemWrapper.ShortDramaItem(video)
             return
         }
 
@@ -82,6 +83,7 @@ class ShortDramaViewHolder(
             "第\\d+集\\s*".toRegex()
                 .replace(video.episodeTitle!!, "")
                 .trim()
+                .ifBlank { video.dramaTitle ?: "短剧" }
         } else {
             video.dramaTitle ?: "短剧"
         }
@@ -260,8 +262,8 @@ class ShortDramaViewHolder(
             return
         }
 
-        // Checked again because bind returns early for non-FileID items without clearing
-        // wrappedItem.
+        // Checked again because bind stores non-FileID items in wrappedItem but returns early
+        // without binding them.
         if (!data.isFileIdMode()) {
             LOG.w(TAG, "无法播放：不是 FileID 模式，位置: $position")
             return
