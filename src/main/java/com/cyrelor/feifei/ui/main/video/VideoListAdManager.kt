@@ -173,6 +173,11 @@ class VideoListAdManager(
         drawerInfoAd.load(activity, adId, object : AdCallback {
             override fun onLoadSuccess(ad: Ad) {
                 LOG.d(TAG, "广告加载成功: position=$position, adId=${ad.id}")
+                // 该位置已有缓存的广告实例，销毁本次加载的实例
+                if (adInstanceCache.containsKey(position)) {
+                    drawerInfoAd.destroy()
+                    return
+                }
                 // 记录 position 与广告素材 id 的映射
                 positionToAdIdMap[position] = ad.id
                 // 广告加载成功，添加到缓存
