@@ -21,6 +21,7 @@ class CollectActionViewModel : ViewModel(), KoinComponent {
     private val movieRepository: MovieRepository by inject()
 
     private val _collectParamState = MutableStateFlow<CollectParams?>(null)
+    private var requestSeq = 0L
     /**
      * flatMapLatest cancels any request still running when new params arrive, so only the latest
      * call's result is emitted. Null params act as an idle Success(null).
@@ -39,9 +40,9 @@ class CollectActionViewModel : ViewModel(), KoinComponent {
      */
     fun collect(movieId: Int, position: Int = 0) {
         Log.d("CollectActionViewModel", "收藏影视: movieId=$movieId, position=$position")
-        // StateFlow drops equal values, so repeating the same movieId, flag and position starts no
+        // StateFlow drops equal values, so each call carries a new sequence number to start a
         // new request.
-        _collectParamState.value = CollectParams(movieId, true, position)
+        _collectParamState.value = CollectParams(movieId, true, position, ++requestSeq)
     }
 
     /**
@@ -49,7 +50,7 @@ class CollectActionViewModel : ViewModel(), KoinComponent {
      */
     fun uncollect(movieId: Int, position: Int = 0) {
         Log.d("CollectActionViewModel", "取消收藏影视: movieId=$movieId, position=$position")
-        _collectParamState.value = CollectParams(movieId, false, position)
+        _collectParamState.value = CollectParams(movieId, false, position, ++requestSeq)
     }
 
     /**
@@ -64,6 +65,7 @@ class CollectActionViewModel : ViewModel(), KoinComponent {
     data class CollectParams(
         val movieId: Int,
         val collect: Boolean,
-        val adapterPosition: Int
+        val adapterPosition: Int,
+        val requestSeq: Long = 0L
     )
 }
