@@ -34,7 +34,7 @@ class NetworkOnlyPagingSource<T : Any>(
             successCall(dataList)
             LoadResult.Page(
                 data = dataList,
-                prevKey = null,
+                prevKey = if (pageNumber > 1) pageNumber - 1 else null,
                 nextKey = when {
                     onlyFirstPage -> null
                     dataList.isEmpty() -> null

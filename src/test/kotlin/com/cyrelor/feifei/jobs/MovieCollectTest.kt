@@ -34,13 +34,16 @@ class MovieCollectTest {
         host.clickText("我的")
         host.click("btn_favorite")
         assertEquals("CollectedMovieActivity", host.current!!.javaClass.simpleName)
+        val empty = "您还没有收藏喜欢的影视和短剧"
         host.until("the collected row") {
-            host.texts().contains(movie.name) && (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0) != null
+            host.texts().contains(movie.name) && (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0) != null &&
+                empty !in host.texts()
         }
         val row = (host.view("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<android.view.View>(com.cyrelor.feifei.R.id.btn_collect).performClick()
         host.until("the favourite removed") {
             lastTip() == "取消收藏成功" && host.server.state.favourites[uid].orEmpty().isEmpty() && !host.texts().contains(movie.name)
         }
+        host.until("the empty list told") { empty in host.texts() }
     }
 }

@@ -54,12 +54,12 @@ class CollectedMovieActivity : BaseActivity(), MovieAdapterCallback {
                     // PagingData when a new one arrives.
                     viewModel.collectListFlow.collectLatest { adapter.submitData(it) }
                 }
-                // distinctUntilChangedBy on append skips emissions where only refresh or prepend
-                // changed, so the check runs once per append state.
+                // distinctUntilChangedBy on refresh and append skips emissions where only prepend
+                // changed, so the check runs once per refresh or append state.
                 launch {
                     // Show the empty view once paging has reached its end
                     adapter.loadStateFlow
-                        .distinctUntilChangedBy { it.append }
+                        .distinctUntilChangedBy { it.refresh to it.append }
                         .filter { it.append is LoadState.NotLoading && it.append.endOfPaginationReached }
                         .collect { binding.emptyView.root.show(adapter.itemCount <= 0) }
                 }
@@ -103,7 +103,7 @@ class CollectedMovieActivity : BaseActivity(), MovieAdapterCallback {
 
     private fun collectMovie(movie: MovieEntity, index: Int) {
         lifecycleScope.launch {
-            // On success the row is removed locally instead of reloading from the view model;
+            // On success the list is reloaded from its paging source;
             // Error and Loading leave the list as it is.
             viewModel.collectMovie(movie.id).collect { result ->
                 when (result) {
@@ -123,15 +123,6 @@ class CollectedMovieActivity : BaseActivity(), MovieAdapterCallback {
     }
 
     private fun deleteItem(index: Int) {
-        // snapshot().items holds only loaded items, without placeholders.
-        val currentData = adapter.snapshot().items
-        val updatedData = currentData.toMutableList()
-        updatedData.removeAt(index)
-
-        lifecycleScope.launch {
-            // submitData suspends, so it needs a coroutine; PagingData.from shows exactly this
-            // fixed list.
-            adapter.submitData(PagingData.from(updatedData))
-        }
+        adapter.refresh()
     }
 }
