@@ -21,10 +21,17 @@ object CommentUiDiffCallback : DiffUtil.ItemCallback<ICommentUi>() {
     }
 
     /**
-     * Checks run in this order and only the first differing group is returned; null from super
-     * makes the adapter do a full rebind.
+     * Checks run in this order and the differing group is returned only when it is the sole one;
+     * otherwise null from super makes the adapter do a full rebind.
      */
     override fun getChangePayload(oldItem: ICommentUi, newItem: ICommentUi): Any? {
+        val changedGroups = listOf(
+            oldItem.isLike != newItem.isLike || oldItem.likeCount != newItem.likeCount,
+            oldItem.displayReplies != newItem.displayReplies,
+            oldItem.isNormalState != newItem.isNormalState || oldItem.content != newItem.content,
+            oldItem.replyCount != newItem.replyCount
+        ).count { it }
+        if (changedGroups > 1) return super.getChangePayload(oldItem, newItem)
         if (oldItem.isLike != newItem.isLike || oldItem.likeCount != newItem.likeCount) return PAYLOAD_LIKE
         if (oldItem.displayReplies != newItem.displayReplies) return PAYLOAD_SUB_COMMENT
 
