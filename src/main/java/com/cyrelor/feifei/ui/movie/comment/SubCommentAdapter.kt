@@ -60,11 +60,18 @@ class SubCommentAdapter(
                 oldItem: CommentDetailUiState, newItem: CommentDetailUiState
             ): Any? {
                 // Each branch returns a single payload, taken from the first differing field in
-                // the order listed. When no listed field differs, super returns null and
-                // RecyclerView does a full bind instead.
+                // the order listed. When no listed field differs, or several header fields differ,
+                // super returns null and RecyclerView does a full bind instead.
                 return when {
                     oldItem is CommentDetailUiState.Header && newItem is CommentDetailUiState.Header -> {
-                        if (oldItem.data.replyCount != newItem.data.replyCount) {
+                        if (listOf(
+                                oldItem.data.replyCount != newItem.data.replyCount,
+                                oldItem.data.isLike != newItem.data.isLike || oldItem.data.likeCount != newItem.data.likeCount,
+                                oldItem.data.isNormalState != newItem.data.isNormalState
+                            ).count { it } > 1
+                        ) {
+                            super.getChangePayload(oldItem, newItem)
+                        } else if (oldItem.data.replyCount != newItem.data.replyCount) {
                             PAYLOAD_REPLY_COUNT
                         } else if (oldItem.data.isLike != newItem.data.isLike || oldItem.data.likeCount != newItem.data.likeCount) {
                             PAYLOAD_LIKE
