@@ -171,20 +171,22 @@ class MovieDetailFragment : Fragment(), MovieAdapterCallback {
                 ) {
                     // Column index is the layout position modulo spanCount. With 3 columns,
                     // position 4 is column 1 and gets 6dp left and 7dp right, so outer edges get
-                    // 12dp and the gaps between columns are 7dp and 8dp. Only columns 0, 1 and 2
-                    // get side insets; every item gets a 12dp bottom gap.
-                    when (parent.getChildLayoutPosition(view) % spanCount) {
+                    // 12dp and the gaps between columns are 7dp and 8dp. The first and last
+                    // columns get the outer-edge insets and every column between them gets 6dp
+                    // left and 7dp right; every item gets a 12dp bottom gap.
+                    val column = parent.getChildLayoutPosition(view) % spanCount
+                    when (column) {
                         0 -> {
                             outRect.left = dip(12)
                             outRect.right = dip(1)
                         }
-                        1 -> {
-                            outRect.left = dip(6)
-                            outRect.right = dip(7)
-                        }
-                        2 -> {
+                        spanCount - 1 -> {
                             outRect.left = dip(1)
                             outRect.right = dip(12)
+                        }
+                        else -> {
+                            outRect.left = dip(6)
+                            outRect.right = dip(7)
                         }
                     }
                     outRect.bottom = dip(12)
