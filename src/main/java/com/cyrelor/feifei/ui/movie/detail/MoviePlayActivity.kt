@@ -699,8 +699,9 @@ class MoviePlayActivity : AppCompatActivity(), FeifeiVideo.SectionChangeCallback
     }
 
     private fun initSendComment() {
-        // 仅拦截点击，不做处理
+        // 点击空白区域关闭评论输入框
         binding.commentBigContainer.onThrottleClick {
+            commentViewModel.resetCommentInput()
         }
 
         // 仅拦截点击，不做处理
