@@ -45,6 +45,7 @@ fun MoviePlayActivity.observeFlows(scope: CoroutineScope) {
                     // The transition must start before the text changes so the size change is
                     // animated.
                     TransitionManager.beginDelayedTransition(binding.movieDescription)
+                    binding.movieDescription.visible()
                     binding.expandDescription.show()
                     binding.movieDescription.text = update.description
                 }
@@ -112,7 +113,7 @@ fun MoviePlayActivity.observeFlows(scope: CoroutineScope) {
                         Timber.e(it.exception)
                         when (it.exception) {
                             is UserNotLoginException -> {
-                                require(forward != null) {
+                                if (forward == null) {
                                     Timber.i("forward should not be empty!")
                                     forward = ACTION_NONE
                                 }
