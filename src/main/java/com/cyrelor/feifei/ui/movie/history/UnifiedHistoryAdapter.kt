@@ -139,7 +139,7 @@ class UnifiedHistoryAdapter(
             }
 
             binding.root.onThrottleClick {
-                if (editMode) {
+                if (this@UnifiedHistoryAdapter.editMode) {
                     // In edit mode the row toggles the checkbox itself and then reports the new
                     // state.
                     binding.checkbox.isChecked = !binding.checkbox.isChecked
@@ -167,7 +167,7 @@ class UnifiedHistoryAdapter(
             }
 
             binding.root.onThrottleClick {
-                if (editMode) {
+                if (this@UnifiedHistoryAdapter.editMode) {
                     binding.checkbox.isChecked = !binding.checkbox.isChecked
                     this@UnifiedHistoryAdapter.onItemChecked(item, binding.checkbox.isChecked)
                 } else {
