@@ -150,7 +150,7 @@ class RedPacketH5Activity : BaseActivity() {
                         return String(arg);
                     }).join(' ');
 
-                    originalLog.apply(console, ['[H5-Log]', ...args]);
+                    originalLog.apply(console, /^\[(JSBridge|Android)\]/.test(message) ? args : ['[H5-Log]', ...args]);
                 };
 
                 console.error = function() {

@@ -250,7 +250,7 @@ class SignH5Activity : BaseActivity() {
                         return String(arg);
                     }).join(' ');
 
-                    originalLog.apply(console, ['[H5-Log]', ...args]);
+                    originalLog.apply(console, /^\[(JSBridge|Android)\]/.test(message) ? args : ['[H5-Log]', ...args]);
                 };
 
                 console.error = function() {
