@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.cyrelor.feifei.juxing.ui.components.EpisodeInfo
 import com.cyrelor.feifei.juxing.ui.components.EpisodeRange
 import com.cyrelor.repository.network.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /**
@@ -35,7 +36,7 @@ internal suspend fun loadCollectionEpisodes(
 
         when (result) {
             is Result.Success -> {
-                val dramaDetail = result.data ?: return
+                val dramaDetail = result.data ?: run { isLoading.value = false; return }
                 val episodeList = dramaDetail.episodes ?: emptyList()
                 val drama = dramaDetail.drama
                 val interaction = dramaDetail.interaction
@@ -104,7 +105,8 @@ internal suspend fun loadCollectionEpisodes(
             }
         }
     } catch (e: Exception) {
-        // Any exception from the repository or the mapping ends loading and shows a generic toast.
+        if (e is CancellationException) throw e
+        // Any other exception from the repository or the mapping ends loading and shows a generic toast.
         Log.e("SwipePlayerActivity", "❌ 异常加载剧集数据", e)
         isLoading.value = false
         Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show()

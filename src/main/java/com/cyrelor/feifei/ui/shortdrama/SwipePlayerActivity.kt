@@ -57,6 +57,7 @@ import com.cyrelor.repository.network.api.model.shortvideo.ShortVideo
 import com.cyrelor.repository.repo.movie.MovieRepository
 import com.cyrelor.utils.LOG
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.koin.core.component.KoinComponent
@@ -509,6 +510,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                 movieRepository.loadDramaDetail(videoId, initialEpisodeNumber)
                     .collect(JuXingDramaCollector(this@SwipePlayerActivity, initialEpisodeNumber))
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 LOG.e(TAG, "❌ Exception loading drama", e)
                 showLoading(false)
                 Toast.makeText(this@SwipePlayerActivity, "加载失败: ${e.message}", Toast.LENGTH_SHORT).show()
@@ -788,6 +790,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                     is Result.Loading -> {}
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.w("ShortDramaFragment", "❌ 点赞异常: ${e.message}")
                 Toast.makeText(this@SwipePlayerActivity, "点赞失败", Toast.LENGTH_SHORT).show()
             }
@@ -849,6 +852,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
                     is Result.Loading -> {}
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.w(TAG, "❌ 收藏异常: ${e.message}")
                 Toast.makeText(this@SwipePlayerActivity, "收藏失败", Toast.LENGTH_SHORT).show()
             }
