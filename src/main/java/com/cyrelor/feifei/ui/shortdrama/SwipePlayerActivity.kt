@@ -702,7 +702,7 @@ class SwipePlayerActivity : BaseActivity(), KoinComponent {
             }
 
             override fun onAdComplete(ad: Ad) {
-
+                ad.destroy()
             }
 
             override fun onInvalidReward() {

@@ -528,7 +528,7 @@ class ShortDramaFragment : BaseFragment(), KoinComponent {
         val rewardAd = RewardAd(requireActivity())
         rewardAd.load(requireActivity(), rewardAdId, object : AdCallback {
             override fun onAdComplete(ad: Ad) {
-
+                ad.destroy()
             }
 
             override fun onLoadSuccess(ad: Ad) {
