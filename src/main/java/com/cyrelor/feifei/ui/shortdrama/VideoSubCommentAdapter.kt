@@ -60,12 +60,22 @@ class VideoSubCommentAdapter(
                     }
                 }
 
-                // Only the first matching change is reported, in the order like, then reply count,
-                // then content or state. A row whose like and reply count both change gets only
-                // PAYLOAD_LIKE.
+                // A payload is reported only when exactly one tracked change is present, in the order
+                // like, then reply count, then content or state. Several changes, or a change to any
+                // other shown field, give no payload so the row is fully rebound.
                 val oldData = dataOrNull(oldItem) ?: return null
                 val newData = dataOrNull(newItem) ?: return null
-                return if (oldData.isLike != newData.isLike || oldData.likeCount != newData.likeCount) {
+                val changes = listOf(
+                    oldData.isLike != newData.isLike || oldData.likeCount != newData.likeCount,
+                    oldData.replyCount != newData.replyCount,
+                    oldData.isNormalState != newData.isNormalState || oldData.content != newData.content,
+                )
+                val otherChanged = oldData.userName != newData.userName || oldData.userAvatar != newData.userAvatar ||
+                        oldData.commentTime != newData.commentTime || oldData.hasBeVip() != newData.hasBeVip() ||
+                        oldData.isVipAvailable() != newData.isVipAvailable()
+                return if (otherChanged || changes.count { it } > 1) {
+                    null
+                } else if (oldData.isLike != newData.isLike || oldData.likeCount != newData.likeCount) {
                     PAYLOAD_LIKE
                 } else if (oldData.replyCount != newData.replyCount) {
                     PAYLOAD_REPLY_COUNT
