@@ -2,12 +2,14 @@ package com.cyrelor.feifei.jobs
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.widget.EditText
 import android.widget.TextView
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.ui.vip.InviteCodeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +55,10 @@ class InviteCodeTest {
             host.settle(200)
             (host.view("edit_invite_code") as TextView).text.toString() == promoter.inviteCode
         }
+        val field = host.view("edit_invite_code") as EditText
+        field.append("9")
+        field.text.delete(field.length() - 1, field.length())   // a backspace leaves the code to send
+        assertTrue(host.view("btn_send").isEnabled)
         assertNull(me.promoterCode)
         host.click("btn_send")
         host.until("code stored") { me.promoterCode == promoter.inviteCode }

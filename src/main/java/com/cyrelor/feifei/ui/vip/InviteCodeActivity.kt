@@ -101,9 +101,8 @@ class InviteCodeActivity : BaseActivity() {
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                // p3 is the number of characters this edit inserted, not the total length. So any
-                // deletion disables sending until more text is typed.
-                val hasCode = p3 > 0
+                // Sending is enabled whenever the field holds any text.
+                val hasCode = !p0.isNullOrEmpty()
                 binding.btnSend.isEnabled = hasCode
             }
 
@@ -115,8 +114,7 @@ class InviteCodeActivity : BaseActivity() {
 
         binding.btnSend.onThrottleClick {
             val code = binding.editInviteCode.text?.toString()
-            // Blank input is dropped here as well, since the button state follows only the last
-            // edit.
+            // Blank input is dropped here as well.
             if (code.isNullOrEmpty()) return@onThrottleClick
             viewModel.sendPromoterCode(code)
         }
