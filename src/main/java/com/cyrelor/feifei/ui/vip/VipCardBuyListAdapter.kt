@@ -86,8 +86,8 @@ class VipCardBuyListAdapter(private val onCardClick: (VipCard, Int) -> Unit) :
 
         fun bind(data: VipCard, onCardClick: (VipCard, Int) -> Unit, position: Int) {
             binding.vipOriginPrice.text = data.priceText
-            // Assigning the flags replaces the paint's whole flag set with strike-through alone.
-            binding.vipOriginPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint's existing flag set.
+            binding.vipOriginPrice.paint.flags = binding.vipOriginPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             binding.vipCurrentPrice.text = data.priceText
             binding.vipName.text = data.productName
             // The badge depends on the current adapter position: row 0 and row 1 get labels, and
