@@ -19,7 +19,7 @@ class LinearGradientForegroundSpan(
     override fun updateDrawState(tp: TextPaint) {
         tp.shader = LinearGradient(
             0f, 0f, gradientWidth, 0f,
-            endColor, startColor,
+            startColor, endColor,
             Shader.TileMode.CLAMP
         )
     }
