@@ -741,6 +741,7 @@ class FeifeiVideo(context: Context, fullFlag: Boolean?) :
 
             LOG.d("FeifeiVideo", "seamlessSwitchDefinition url $url , definition type $definitionType")
 
+            tmpVideoManager?.releaseMediaPlayer()
             tmpVideoManager = GSYVideoManager.tmpInstance(tmpMediaPlayerListener)
             tmpVideoManager?.initContext(context.applicationContext)
             // tmpVideoManager must already be assigned here, because resolveChangeUrl writes mUrl
