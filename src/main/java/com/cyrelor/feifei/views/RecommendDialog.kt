@@ -34,7 +34,7 @@ class RecommendDialog(private val context: Context) {
     fun setData(dailyRecommend: DailyRecommend) {
         // The vertical cover is preferred and the horizontal one is the fallback; if both are null
         // or empty, no image is loaded.
-        val url: String? = (dailyRecommend as? DailyRecommend)?.verticalCoverUrl
+        val url: String? = (dailyRecommend as? DailyRecommend)?.verticalCoverUrl?.takeIf { it.isNotEmpty() }
                 ?: dailyRecommend?.horizontalCoverUrl
         if (!url.isNullOrEmpty()) {
             with(binding.imageCover) {

@@ -44,7 +44,7 @@ class MovieSeriesBannerAdapter(
             // The horizontal cover is preferred and the vertical one is the fallback. If both are
             // null or empty, no load is started, so a reused holder keeps the image it showed
             // before.
-            val cover = movie.hCoverUrl ?: movie.vCoverUrl
+            val cover = movie.hCoverUrl?.takeIf { it.isNotEmpty() } ?: movie.vCoverUrl
             if (cover.isNullOrEmpty().not()) {
                 binding.bannerCover.let {
                     GlideUtil.loadLiner(it, cover, it)

@@ -37,7 +37,7 @@ class MovieSeriesGridAdapter(private val callback: MovieAdapterCallback) : Pagin
 
             // The vertical cover is preferred here, the reverse of the banner's order. The image
             // is loaded even when both covers are null.
-            val cover = movie.vCoverUrl ?: movie.hCoverUrl
+            val cover = movie.vCoverUrl?.takeIf { it.isNotEmpty() } ?: movie.hCoverUrl
             binding.movieCover.also { GlideUtil.loadListIconBig(it, cover, it) }
             binding.movieName.text = movie.name ?: ""
             binding.movieInfo.text = "${movie.onlineYear}年"
