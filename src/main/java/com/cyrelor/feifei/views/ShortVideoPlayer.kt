@@ -330,7 +330,7 @@ class ShortVideoPlayer(
                 // 在UI线程中延迟添加TextureView
                 post {
                     // 再次检查（防止重复创建）
-                    if (mTextureView == null) {
+                    if (mTextureView == null || mTextureViewContainer.childCount == 0) {
                         // Checked again inside the posted block because several calls can queue
                         // posts before the first one runs.
                         addTextureView()
