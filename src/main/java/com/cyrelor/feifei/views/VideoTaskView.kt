@@ -128,6 +128,7 @@ class VideoTaskView @JvmOverloads constructor(
 
         // 移除之前可能存在的消失任务
         handler.removeCallbacks(dismissGetMoreGoldRunnable)
+        textGetMoreGold.animate().cancel()
 
         // 显示文字
         textGetMoreGold.visibility = View.VISIBLE
