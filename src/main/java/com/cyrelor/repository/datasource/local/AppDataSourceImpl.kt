@@ -44,8 +44,8 @@ class AppDataSourceImpl(private val dataStore: DataStore<Preferences>) : AppData
      * Adds to the stored total, with an unset total counting as 0: 300 stored plus 60 leaves 360.
      */
     override suspend fun increaseAppDuration(duration: Long) {
-        val v = getAppDuration()
         dataStore.edit {
+            val v = it[KEY_APP_DURATION] ?: 0L
             it[KEY_APP_DURATION] = v + duration
         }
     }
