@@ -26,10 +26,9 @@ public interface WatchProgressDao {
     suspend fun upsertWatchProgress(watchProgressEntity: WatchProgressEntity)
 
     /**
-     * ABORT raises a constraint error on a conflicting key and leaves the existing row unchanged,
-     * so callers must catch it.
+     * IGNORE skips a row whose key already exists and keeps the existing row.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertOrSkip(watchProgressEntity: WatchProgressEntity)
 
     /**

@@ -51,13 +51,13 @@ public final class WatchProgressDao_Impl implements WatchProgressDao {
 
   public WatchProgressDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    // OR ABORT makes a key conflict throw, and the error leaves call() before
-    // setTransactionSuccessful, so the transaction is rolled back.
+    // OR IGNORE makes a key conflict skip the row, so the existing row is kept and the
+    // transaction still completes.
     this.__insertionAdapterOfWatchProgressEntity = new EntityInsertionAdapter<WatchProgressEntity>(__db) {
       @Override
       @NonNull
       protected String createQuery() {
-        return "INSERT OR ABORT INTO `watch_progress` (`movieId`,`section`,`videoPosition`,`total`,`complete`,`updateTime`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `watch_progress` (`movieId`,`section`,`videoPosition`,`total`,`complete`,`updateTime`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
