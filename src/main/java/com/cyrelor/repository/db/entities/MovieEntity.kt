@@ -73,9 +73,9 @@ data class MovieEntity(
         get() {
             // An empty value and the text "null" both drop the categories part, e.g. "中国/2020年".
             return if (categories.isNullOrEmpty() || categories == "null") {
-                listOf(country, onlineYearDesc).joinToString("/")
+                listOf(country, onlineYearDesc).filterNot { it.isNullOrEmpty() }.joinToString("/")
             } else {
-                listOf(country, categories, onlineYearDesc).joinToString("/")
+                listOf(country, categories, onlineYearDesc).filterNot { it.isNullOrEmpty() }.joinToString("/")
             }
         }
 
