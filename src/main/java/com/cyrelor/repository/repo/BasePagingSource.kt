@@ -23,7 +23,7 @@ abstract class BasePagingSource<Api : Any, Ui : Any>(val database: CacheDatabase
 
     /**
      * Page cursor shared across loads. REFRESH resets it to 1 and each APPEND raises it by one
-     * before the request is sent.
+     * before the request is sent; a failed APPEND takes it back.
      */
     var pageNumber = 1
 
@@ -42,11 +42,13 @@ abstract class BasePagingSource<Api : Any, Ui : Any>(val database: CacheDatabase
             val pageSize = state.config.pageSize
             val response = remoteRequest(pageNumber, pageSize)
             if (!response.isSuccessful()) {
+                if (loadType == LoadType.APPEND) pageNumber--
                 return MediatorResult.Error(BusinessException(response.code, response.msg))
             }
 
             val responseData =
                 response.data ?: return this@BasePagingSource.let {
+                    if (loadType == LoadType.APPEND) pageNumber--
                     MediatorResult.Error(
                         BusinessException(
                             response.code,
@@ -69,6 +71,7 @@ abstract class BasePagingSource<Api : Any, Ui : Any>(val database: CacheDatabase
         } catch (e: Exception) {
             // Network, parsing and database failures all end as MediatorResult.Error instead of
             // propagating.
+            if (loadType == LoadType.APPEND) pageNumber--
             return MediatorResult.Error(e)
         }
     }
