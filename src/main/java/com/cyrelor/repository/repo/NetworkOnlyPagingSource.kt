@@ -21,11 +21,15 @@ class NetworkOnlyPagingSource<T : Any>(
      */
     constructor(pageRequest: suspend (page: Int, pageSize: Int) -> ApiResponse<PageData<T>>) : this(false, pageRequest)
 
+    // Size of the first request, reused for every later page so page numbers stay aligned.
+    private var pageSize: Int? = null
+
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, T> {
         return try {
             // A null key marks the first load.
             val pageNumber = params.key ?: 1
-            val response = pageRequest(pageNumber, params.loadSize)
+            val size = pageSize ?: params.loadSize.also { pageSize = it }
+            val response = pageRequest(pageNumber, size)
             if (!response.isSuccessful())
                 return LoadResult.Error(BusinessException(response.code, response.msg))
             // A successful response without data ends paging with an empty page.
@@ -43,11 +47,11 @@ class NetworkOnlyPagingSource<T : Any>(
                     data.total > 0 -> {
                         // Counts items up to this page as if earlier pages were full: page 3,
                         // loadSize 20, 15 items gives 55, so total 60 asks for page 4.
-                        val nextCount = (pageNumber - 1) * params.loadSize + dataList.size
+                        val nextCount = (pageNumber - 1) * size + dataList.size
                         if (nextCount < data.total) pageNumber + 1 else null
                     }
 
-                    else -> if (dataList.size >= params.loadSize) pageNumber + 1 else null
+                    else -> if (dataList.size >= size) pageNumber + 1 else null
                 }
             )
         } catch (e: Exception) {
