@@ -121,7 +121,7 @@ class DurationRepositoryImpl(
                     startTime = now,
                     clientStartTime = now,
                     accumulatedDuration = 0L,
-                    lastResumeTime = now,
+                    lastResumeTime = if (entity.lastResumeTime != null) now else null,
                     isCompleted = false,
                     isSubmitted = false
                 )
