@@ -19,6 +19,7 @@ import com.cyrelor.repository.network.api.model.request.FilterItem
 import com.cyrelor.repository.network.api.model.request.SeriesMoviesRequest
 import com.cyrelor.repository.network.api.service.MovieService
 import com.cyrelor.repository.repo.NetworkOnlyPagingSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 
@@ -45,7 +46,7 @@ class MovieSeriesRepositoryImpl(
 
     // Falls back to the short-drama-only tabs whenever the tab list can't be loaded or is empty.
     override suspend fun getMovieSeriesTabs(): List<MovieSeriesTab> {
-        // Every path, including a thrown exception, sets the short-drama flag, so a value from an
+        // Every path, including a thrown exception other than cancellation, sets the short-drama flag, so a value from an
         // earlier call never lingers.
         return try {
             val response = movieService.getBannerTabs()
@@ -70,6 +71,8 @@ class MovieSeriesRepositoryImpl(
                     MovieSeriesTab.shortDramaOnly
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             MovieSeriesRuntimeConfig.updateOnlyShortDramaMode(true)
             MovieSeriesTab.shortDramaOnly
