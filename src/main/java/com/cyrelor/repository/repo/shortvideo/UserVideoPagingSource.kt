@@ -24,9 +24,9 @@ internal class UserVideoPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ShortVideoListItem> {
         return try {
             val pageNum = params.key ?: 1
-            // The request uses loadSize, which can exceed pageSize on the initial load. pageSize
-            // only drives the next-key math below, so both must count the same rows.
-            val response = pageRequest(pageNum, params.loadSize)
+            // Page 1 uses loadSize, which can exceed pageSize on the initial load. Other pages use
+            // pageSize so the page number maps to the right offset, matching the next-key math below.
+            val response = pageRequest(pageNum, if (pageNum == 1) params.loadSize else pageSize)
             
             if (response.isSuccessful()) {
                 val data = response.data
