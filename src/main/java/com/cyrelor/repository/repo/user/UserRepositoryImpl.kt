@@ -466,12 +466,16 @@ internal class UserRepositoryImpl(
         // nothing.
         if (oaid.isBlank()) return ApiResponse(code = 0, data = null)
         // The token is read inside the lock, so concurrent callers run one at a time and a caller
-        // that sees a stored token skips the network call. The token itself is saved by the caller
-        // after the lock is released.
+        // that sees a stored token skips the network call. A successful response is saved before
+        // the lock is released.
         return guestLoginMutex.withLock {
             val existingToken = currentUserDataSource.getToken().firstOrNull()
             if (existingToken.isNullOrEmpty()) {
-                userService.guestLogin(mapOf("anonymous_account" to oaid))
+                userService.guestLogin(mapOf("anonymous_account" to oaid)).also { response ->
+                    if (response.isSuccessful()) {
+                        response.data?.let { currentUserDataSource.saveLoginResponse(it) }
+                    }
+                }
             } else {
                 // A token already exists, so the existing session is kept. The null data means
                 // callers save nothing.
