@@ -16,11 +16,14 @@ import com.cyrelor.repository.network.api.service.UserService
 class WalletPagingSource(private val service: UserService) :
     PagingSource<Int, WithdrawRecord>() {
 
+    // Page size of the first load; later loads reuse it so page numbers map to the same offsets.
+    private var fixedPageSize: Int? = null
+
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, WithdrawRecord> {
         return try {
             // 当前页码，第一次加载时为1
             val page = params.key ?: 1
-            val pageSize = params.loadSize
+            val pageSize = fixedPageSize ?: params.loadSize.also { fixedPageSize = it }
 
             // 网络请求
             val response = service.getWithdrawList(
