@@ -201,7 +201,7 @@ public class FusionAuthService {
             }
             FusionUploadData uploadData = JSONUtils.fromJson(jObject, new JSONType<FusionUploadData>() {
             }, null);
-            if ("OK".equals(uploadData.getCode())) {
+            if (uploadData != null && "OK".equals(uploadData.getCode())) {
                 FusionInfoUploadResponse fusionInfoUploadResponse = new FusionInfoUploadResponse();
                 FusionResult fusionResult = new FusionResult();
                 fusionResult.setCode(uploadData.getCode());
