@@ -427,7 +427,7 @@ public class AndroidBuild {
     Files.writeString(pom, sb);
     List<String> cmd = new ArrayList<>(List.of(mvn, "-B", "-f", pom.toString(),
         "org.apache.maven.plugins:maven-dependency-plugin:3.8.1:resolve"));
-    if (System.getProperty("maven.repo.local") != null) cmd.add("-Dmaven.repo.local=" + repo);
+    cmd.add("-Dmaven.repo.local=" + repo);
     Path logf = workDir.resolve("mvn.log");
     Process pr = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(logf.toFile()).start();
     return pr.waitFor() == 0 ? null : Files.readString(logf);
@@ -633,7 +633,7 @@ public class AndroidBuild {
       repo = Path.of(opt(o, "repo", defaultRepo()));
       classes = Path.of(opt(o, "classes", "target/classes"));
       testClasses = Path.of(opt(o, "test-classes", "target/test-classes"));
-      aapt = opt(o, "aapt2", "aapt2");
+      aapt = opt(o, "aapt", opt(o, "aapt2", "aapt2"));
     }
 
     void run() throws Exception {
