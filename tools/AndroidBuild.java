@@ -1093,7 +1093,7 @@ public class AndroidBuild {
       Pattern cls = Pattern.compile("\\bclass\\s+(\\w+)"), fld = Pattern.compile("\\bint\\s+(\\w+)\\s*=\\s*(0x[0-9a-fA-F]+|\\d+)\\s*;");
       for (String line : Files.readAllLines(rJava)) {
         Matcher c = cls.matcher(line);
-        if (c.find()) { type = c.group(1).equals("ViewId") ? "id" : c.group(1); continue; }
+        if (c.find()) { type = c.group(1); continue; }
         Matcher f = fld.matcher(line);
         if (!f.find() || type == null) continue;
         if (type.equals("styleable")) { skipped++; continue; }   // indexes, not ids

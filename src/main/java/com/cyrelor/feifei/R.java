@@ -3,12 +3,7 @@ package com.cyrelor.feifei;
 public final class R {
     private R() {}
 
-    public static final class id extends ViewId {
-        private id() {
-        }
-    }
-
-    public static class ViewId {
+    public static final class id {
         public static int BLOCK = 2131361793;
         public static int BOTH = 2131361794;
         public static int BOTTOM = 2131361795;
@@ -621,7 +616,7 @@ public final class R {
         public static int works_title = 2131364190;
         public static int wx_registration_number = 2131364197;
 
-        private ViewId() {
+        private id() {
         }
     }
 

@@ -83,19 +83,19 @@ public final class ActivityBrowserBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.layout_top_bar;
+      id = R.id.layout_top_bar;
       QMUITopBarLayout layoutTopBar = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.loadingView;
+      id = R.id.loadingView;
       QMUILoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class ActivityBrowserBinding implements ViewBinding {
       // after the first three views were found.
       QMUIConstraintLayout rootView_ = (QMUIConstraintLayout) rootView;
 
-      id = R.ViewId.web_view_container;
+      id = R.id.web_view_container;
       QMUIWebViewContainer webViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class ActivityBuyVipBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.button_buy;
+      id = R.id.button_buy;
       // Lookups run in field order; when several views are missing, only the id of the first one
       // reaches the exception.
       AppCompatButton buttonBuy = ViewBindings.findChildViewById(rootView, id);
@@ -104,25 +104,25 @@ public final class ActivityBuyVipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.pay_price;
+      id = R.id.pay_price;
       TextView payPrice = ViewBindings.findChildViewById(rootView, id);
       if (payPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.pay_title;
+      id = R.id.pay_title;
       TextView payTitle = ViewBindings.findChildViewById(rootView, id);
       if (payTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.pay_with_alipay;
+      id = R.id.pay_with_alipay;
       AppCompatTextView payWithAlipay = ViewBindings.findChildViewById(rootView, id);
       if (payWithAlipay == null) {
         break missingId;
       }
 
-      id = R.ViewId.pay_with_wechat;
+      id = R.id.pay_with_wechat;
       AppCompatTextView payWithWechat = ViewBindings.findChildViewById(rootView, id);
       if (payWithWechat == null) {
         break missingId;
@@ -132,13 +132,13 @@ public final class ActivityBuyVipBinding implements ViewBinding {
       // title or pay option is reported before this cast runs.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_name;
+      id = R.id.vip_name;
       TextView vipName = ViewBindings.findChildViewById(rootView, id);
       if (vipName == null) {
         break missingId;

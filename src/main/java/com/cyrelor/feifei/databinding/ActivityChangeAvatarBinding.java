@@ -99,19 +99,19 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewId.btn_save;
+      id = R.id.btn_save;
       AppCompatButton btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
-      id = R.ViewId.current_avatar;
+      id = R.id.current_avatar;
       CircleImageView currentAvatar = ViewBindings.findChildViewById(rootView, id);
       if (currentAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       // Typed as View because it is passed to LayoutEmptyBinding.bind rather than stored as it is.
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
@@ -121,13 +121,13 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
       // happens even if a later view turns out to be missing.
       LayoutEmptyBinding emptyView_ = LayoutEmptyBinding.bind(emptyView);
 
-      id = R.ViewId.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -137,13 +137,13 @@ public final class ActivityChangeAvatarBinding implements ViewBinding {
       // checked only after this cast.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewId.text_hint;
+      id = R.id.text_hint;
       AppCompatTextView textHint = ViewBindings.findChildViewById(rootView, id);
       if (textHint == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -216,7 +216,7 @@ public final class ActivityChangePhoneBinding implements ViewBinding {
     // The lookup order decides which id is named when several are missing. Only the first missing
     // one is reported.
     missingId: {
-      id = R.ViewId.btn_confirm;
+      id = R.id.btn_confirm;
       // findChildViewById is generic, and its result is cast to the declared type. A view of
       // another class under this id fails here with ClassCastException, not with the missing-view
       // message.
@@ -225,91 +225,91 @@ public final class ActivityChangePhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_send_new_phone_code;
+      id = R.id.btn_send_new_phone_code;
       AppCompatButton btnSendNewPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (btnSendNewPhoneCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_send_old_phone_code;
+      id = R.id.btn_send_old_phone_code;
       AppCompatButton btnSendOldPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (btnSendOldPhoneCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_toggle_password;
+      id = R.id.btn_toggle_password;
       QMUIAlphaImageButton btnTogglePassword = ViewBindings.findChildViewById(rootView, id);
       if (btnTogglePassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_new_phone;
+      id = R.id.edit_new_phone;
       AppCompatEditText editNewPhone = ViewBindings.findChildViewById(rootView, id);
       if (editNewPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_new_phone_code;
+      id = R.id.edit_new_phone_code;
       AppCompatEditText editNewPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (editNewPhoneCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_old_phone;
+      id = R.id.edit_old_phone;
       AppCompatEditText editOldPhone = ViewBindings.findChildViewById(rootView, id);
       if (editOldPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_old_phone_code;
+      id = R.id.edit_old_phone_code;
       AppCompatEditText editOldPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (editOldPhoneCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_password;
+      id = R.id.edit_password;
       AppCompatEditText editPassword = ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_new_phone;
+      id = R.id.label_new_phone;
       AppCompatTextView labelNewPhone = ViewBindings.findChildViewById(rootView, id);
       if (labelNewPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_new_phone_code;
+      id = R.id.label_new_phone_code;
       AppCompatTextView labelNewPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (labelNewPhoneCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_new_phone_zone;
+      id = R.id.label_new_phone_zone;
       AppCompatTextView labelNewPhoneZone = ViewBindings.findChildViewById(rootView, id);
       if (labelNewPhoneZone == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_old_phone;
+      id = R.id.label_old_phone;
       AppCompatTextView labelOldPhone = ViewBindings.findChildViewById(rootView, id);
       if (labelOldPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_old_phone_code;
+      id = R.id.label_old_phone_code;
       AppCompatTextView labelOldPhoneCode = ViewBindings.findChildViewById(rootView, id);
       if (labelOldPhoneCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_old_phone_zone;
+      id = R.id.label_old_phone_zone;
       AppCompatTextView labelOldPhoneZone = ViewBindings.findChildViewById(rootView, id);
       if (labelOldPhoneZone == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_password;
+      id = R.id.label_password;
       AppCompatTextView labelPassword = ViewBindings.findChildViewById(rootView, id);
       if (labelPassword == null) {
         break missingId;
@@ -317,31 +317,31 @@ public final class ActivityChangePhoneBinding implements ViewBinding {
 
       // Flow and Group are ConstraintLayout helpers but are still views with ids, so a missing one
       // fails bind like any other.
-      id = R.ViewId.new_phone_code_flow;
+      id = R.id.new_phone_code_flow;
       Flow newPhoneCodeFlow = ViewBindings.findChildViewById(rootView, id);
       if (newPhoneCodeFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.new_phone_flow;
+      id = R.id.new_phone_flow;
       Flow newPhoneFlow = ViewBindings.findChildViewById(rootView, id);
       if (newPhoneFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.old_phone_code_flow;
+      id = R.id.old_phone_code_flow;
       Flow oldPhoneCodeFlow = ViewBindings.findChildViewById(rootView, id);
       if (oldPhoneCodeFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.old_phone_flow;
+      id = R.id.old_phone_flow;
       Flow oldPhoneFlow = ViewBindings.findChildViewById(rootView, id);
       if (oldPhoneFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.old_phone_group;
+      id = R.id.old_phone_group;
       Group oldPhoneGroup = ViewBindings.findChildViewById(rootView, id);
       if (oldPhoneGroup == null) {
         break missingId;
@@ -349,19 +349,19 @@ public final class ActivityChangePhoneBinding implements ViewBinding {
 
       // This id is searched among the root's descendants. The view passed to bind is never matched
       // against it itself.
-      id = R.ViewId.pageRoot;
+      id = R.id.pageRoot;
       ConstraintLayout pageRoot = ViewBindings.findChildViewById(rootView, id);
       if (pageRoot == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_flow;
+      id = R.id.password_flow;
       Flow passwordFlow = ViewBindings.findChildViewById(rootView, id);
       if (passwordFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_group;
+      id = R.id.password_group;
       Group passwordGroup = ViewBindings.findChildViewById(rootView, id);
       if (passwordGroup == null) {
         break missingId;
@@ -371,26 +371,26 @@ public final class ActivityChangePhoneBinding implements ViewBinding {
       // all the lookups above succeed, so an earlier missing view is reported first.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewId.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_subtitle_lower;
+      id = R.id.text_subtitle_lower;
       TextView textSubtitleLower = ViewBindings.findChildViewById(rootView, id);
       if (textSubtitleLower == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
       // Last lookup. The constructor call below runs only when all of them have returned non-null.
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

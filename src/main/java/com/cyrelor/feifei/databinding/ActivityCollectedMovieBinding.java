@@ -77,7 +77,7 @@ public final class ActivityCollectedMovieBinding implements ViewBinding {
     // A missing required view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
@@ -86,7 +86,7 @@ public final class ActivityCollectedMovieBinding implements ViewBinding {
       // surfaces before recycler_view and top_bar are checked.
       LayoutEmptyBinding binding_emptyView = LayoutEmptyBinding.bind(emptyView);
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class ActivityCollectedMovieBinding implements ViewBinding {
       // recycler_view were found.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class ActivityFollowListBinding implements ViewBinding {
     // A missing required view breaks out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -94,7 +94,7 @@ public final class ActivityFollowListBinding implements ViewBinding {
       // divider but before the tab layout, top bar and pager lookups.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R.ViewId.tab_layout;
+      id = R.id.tab_layout;
       // A view of another class under tab_layout fails with ClassCastException here, not with the
       // missing-view message.
       SlidingScaleTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
@@ -102,13 +102,13 @@ public final class ActivityFollowListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -144,7 +144,7 @@ public final class ActivityForgetPasswordStep1Binding implements ViewBinding {
         // Any missing view breaks out of this block to the throw below. The constructor runs only
         // when every lookup succeeds.
         missingId: {
-            id = R.ViewId.btn_login;
+            id = R.id.btn_login;
             // If a view has this id but a different type, the cast throws ClassCastException
             // instead of the missing-view error.
             QMUIAlphaButton btnLogin = (QMUIAlphaButton)ViewBindings.findChildViewById(rootView, id);
@@ -152,43 +152,43 @@ public final class ActivityForgetPasswordStep1Binding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.btn_send_code;
+            id = R.id.btn_send_code;
             AppCompatButton btnSendCode = (AppCompatButton)ViewBindings.findChildViewById(rootView, id);
             if (btnSendCode == null) {
                 break missingId;
             }
 
-            id = R.ViewId.edit_phone;
+            id = R.id.edit_phone;
             AppCompatEditText editPhone = (AppCompatEditText)ViewBindings.findChildViewById(rootView, id);
             if (editPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewId.edit_verify_code;
+            id = R.id.edit_verify_code;
             AppCompatEditText editVerifyCode = (AppCompatEditText)ViewBindings.findChildViewById(rootView, id);
             if (editVerifyCode == null) {
                 break missingId;
             }
 
-            id = R.ViewId.label_phone;
+            id = R.id.label_phone;
             AppCompatTextView labelPhone = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (labelPhone == null) {
                 break missingId;
             }
 
-            id = R.ViewId.label_phone_zone;
+            id = R.id.label_phone_zone;
             AppCompatTextView labelPhoneZone = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (labelPhoneZone == null) {
                 break missingId;
             }
 
-            id = R.ViewId.label_verify_code;
+            id = R.id.label_verify_code;
             AppCompatTextView labelVerifyCode = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (labelVerifyCode == null) {
                 break missingId;
             }
 
-            id = R.ViewId.phone_flow;
+            id = R.id.phone_flow;
             Flow phoneFlow = (Flow)ViewBindings.findChildViewById(rootView, id);
             if (phoneFlow == null) {
                 break missingId;
@@ -200,31 +200,31 @@ public final class ActivityForgetPasswordStep1Binding implements ViewBinding {
             // already passed.
             ConstraintLayout root = (ConstraintLayout)rootView;
 
-            id = R.ViewId.text_hello;
+            id = R.id.text_hello;
             TextView textHello = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (textHello == null) {
                 break missingId;
             }
 
-            id = R.ViewId.text_welcome;
+            id = R.id.text_welcome;
             TextView textWelcome = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (textWelcome == null) {
                 break missingId;
             }
 
-            id = R.ViewId.top_bar;
+            id = R.id.top_bar;
             QMUITopBarLayout topBar = (QMUITopBarLayout)ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.verify_code_group;
+            id = R.id.verify_code_group;
             Group verifyCodeGroup = (Group)ViewBindings.findChildViewById(rootView, id);
             if (verifyCodeGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewId.verify_group;
+            id = R.id.verify_group;
             Flow verifyGroup = (Flow)ViewBindings.findChildViewById(rootView, id);
             if (verifyGroup == null) {
                 break missingId;

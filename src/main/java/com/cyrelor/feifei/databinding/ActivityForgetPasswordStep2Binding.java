@@ -148,25 +148,25 @@ public final class ActivityForgetPasswordStep2Binding implements ViewBinding {
         int id;
         // Breaking out of this labeled block skips the constructor and falls through to the throw.
         missingId: {
-            id = R.ViewId.btn_login;
+            id = R.id.btn_login;
             QMUIAlphaButton btnLogin = (QMUIAlphaButton)ViewBindings.findChildViewById(rootView, id);
             if (btnLogin == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btn_toggle_confirm_password;
+            id = R.id.btn_toggle_confirm_password;
             QMUIAlphaImageButton btnToggleConfirmPassword = (QMUIAlphaImageButton)ViewBindings.findChildViewById(rootView, id);
             if (btnToggleConfirmPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewId.btn_toggle_password;
+            id = R.id.btn_toggle_password;
             QMUIAlphaImageButton btnTogglePassword = (QMUIAlphaImageButton)ViewBindings.findChildViewById(rootView, id);
             if (btnTogglePassword == null) {
                 break missingId;
             }
 
-            id = R.ViewId.confirm_password_flow;
+            id = R.id.confirm_password_flow;
             // Flow and Group are ConstraintLayout helpers. They still carry ids inside the layout,
             // so they are required and looked up like any other view.
             Flow confirmPasswordFlow = (Flow)ViewBindings.findChildViewById(rootView, id);
@@ -174,7 +174,7 @@ public final class ActivityForgetPasswordStep2Binding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.confirm_password_group;
+            id = R.id.confirm_password_group;
             // A view found under this id with another type fails the cast with ClassCastException,
             // not the missing-view message.
             Group confirmPasswordGroup = (Group)ViewBindings.findChildViewById(rootView, id);
@@ -182,37 +182,37 @@ public final class ActivityForgetPasswordStep2Binding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewId.edit_confirm_password;
+            id = R.id.edit_confirm_password;
             AppCompatEditText editConfirmPassword = (AppCompatEditText)ViewBindings.findChildViewById(rootView, id);
             if (editConfirmPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewId.edit_password;
+            id = R.id.edit_password;
             AppCompatEditText editPassword = (AppCompatEditText)ViewBindings.findChildViewById(rootView, id);
             if (editPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewId.label_confirm_password;
+            id = R.id.label_confirm_password;
             AppCompatTextView labelConfirmPassword = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (labelConfirmPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewId.label_password;
+            id = R.id.label_password;
             AppCompatTextView labelPassword = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
             if (labelPassword == null) {
                 break missingId;
             }
 
-            id = R.ViewId.password_flow;
+            id = R.id.password_flow;
             Flow passwordFlow = (Flow)ViewBindings.findChildViewById(rootView, id);
             if (passwordFlow == null) {
                 break missingId;
             }
 
-            id = R.ViewId.password_group;
+            id = R.id.password_group;
             Group passwordGroup = (Group)ViewBindings.findChildViewById(rootView, id);
             if (passwordGroup == null) {
                 break missingId;
@@ -223,19 +223,19 @@ public final class ActivityForgetPasswordStep2Binding implements ViewBinding {
             // after eleven successful lookups.
             ConstraintLayout root = (ConstraintLayout)rootView;
 
-            id = R.ViewId.text_hello;
+            id = R.id.text_hello;
             TextView textHello = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (textHello == null) {
                 break missingId;
             }
 
-            id = R.ViewId.text_welcome;
+            id = R.id.text_welcome;
             TextView textWelcome = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (textWelcome == null) {
                 break missingId;
             }
 
-            id = R.ViewId.top_bar;
+            id = R.id.top_bar;
             QMUITopBarLayout topBar = (QMUITopBarLayout)ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;

@@ -80,13 +80,13 @@ public final class ActivityH5ContainerBinding implements ViewBinding {
             ConstraintLayout root = (ConstraintLayout)rootView;
 
             // id holds the id of each lookup so the throw below can name a missing view.
-            id = R.ViewId.topBar;
+            id = R.id.topBar;
             QMUITopBarLayout topBar = (QMUITopBarLayout)ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }
 
-            id = R.ViewId.webViewContainer;
+            id = R.id.webViewContainer;
             FrameLayout webViewContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
             if (webViewContainer == null) {
                 break missingId;

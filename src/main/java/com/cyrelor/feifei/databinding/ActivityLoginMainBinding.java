@@ -83,25 +83,25 @@ public final class ActivityLoginMainBinding implements androidx.viewbinding.View
     // A missing child view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewId.btn_login;
+      id = R.id.btn_login;
       QMUIAlphaButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_register;
+      id = R.id.btn_register;
       QMUIRoundButton btnRegister = ViewBindings.findChildViewById(rootView, id);
       if (btnRegister == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_app_icon;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_app_slogan;
+      id = R.id.iv_app_slogan;
       ImageView ivAppSlogan = ViewBindings.findChildViewById(rootView, id);
       if (ivAppSlogan == null) {
         break missingId;
@@ -112,7 +112,7 @@ public final class ActivityLoginMainBinding implements androidx.viewbinding.View
       // four ids are found.
       androidx.constraintlayout.widget.ConstraintLayout root = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-      id = R.ViewId.text_login_agreement;
+      id = R.id.text_login_agreement;
       TextView textLoginAgreement = ViewBindings.findChildViewById(rootView, id);
       if (textLoginAgreement == null) {
         break missingId;

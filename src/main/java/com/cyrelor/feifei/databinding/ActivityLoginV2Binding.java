@@ -201,97 +201,97 @@ public final class ActivityLoginV2Binding implements ViewBinding {
     // A missing child view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewId.btn_forget_psw;
+      id = R.id.btn_forget_psw;
       AppCompatTextView btnForgetPsw = ViewBindings.findChildViewById(rootView, id);
       if (btnForgetPsw == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_go_login;
+      id = R.id.btn_go_login;
       AppCompatTextView btnGoLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnGoLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_login;
+      id = R.id.btn_login;
       QMUIAlphaButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_send_code;
+      id = R.id.btn_send_code;
       AppCompatButton btnSendCode = ViewBindings.findChildViewById(rootView, id);
       if (btnSendCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_toggle_password;
+      id = R.id.btn_toggle_password;
       QMUIAlphaImageButton btnTogglePassword = ViewBindings.findChildViewById(rootView, id);
       if (btnTogglePassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_container;
+      id = R.id.content_container;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_password;
+      id = R.id.edit_password;
       AppCompatEditText editPassword = ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_phone;
+      id = R.id.edit_phone;
       AppCompatEditText editPhone = ViewBindings.findChildViewById(rootView, id);
       if (editPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_verify_code;
+      id = R.id.edit_verify_code;
       AppCompatEditText editVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (editVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_password;
+      id = R.id.label_password;
       AppCompatTextView labelPassword = ViewBindings.findChildViewById(rootView, id);
       if (labelPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_phone;
+      id = R.id.label_phone;
       AppCompatTextView labelPhone = ViewBindings.findChildViewById(rootView, id);
       if (labelPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_verify_code;
+      id = R.id.label_verify_code;
       AppCompatTextView labelVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (labelVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.page_root;
+      id = R.id.page_root;
       ConstraintLayout pageRoot = ViewBindings.findChildViewById(rootView, id);
       if (pageRoot == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_group;
+      id = R.id.password_group;
       Group passwordGroup = ViewBindings.findChildViewById(rootView, id);
       if (passwordGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.phone_group;
+      id = R.id.phone_group;
       Flow phoneGroup = ViewBindings.findChildViewById(rootView, id);
       if (phoneGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.psw_code;
+      id = R.id.psw_code;
       TextView pswCode = ViewBindings.findChildViewById(rootView, id);
       if (pswCode == null) {
         break missingId;
@@ -302,7 +302,7 @@ public final class ActivityLoginV2Binding implements ViewBinding {
       // before it succeed.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewId.scroll_view;
+      id = R.id.scroll_view;
       // findChildViewById searches each child's whole subtree. Views nested inside the scroll view
       // or content container therefore resolve straight from rootView, whatever their depth.
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
@@ -310,61 +310,61 @@ public final class ActivityLoginV2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.tab_layout;
+      id = R.id.tab_layout;
       ConstraintLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_code;
+      id = R.id.text_code;
       TextView textCode = ViewBindings.findChildViewById(rootView, id);
       if (textCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_code_lin;
+      id = R.id.text_code_lin;
       View textCodeLin = ViewBindings.findChildViewById(rootView, id);
       if (textCodeLin == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_hello;
+      id = R.id.text_hello;
       TextView textHello = ViewBindings.findChildViewById(rootView, id);
       if (textHello == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_login_agreement;
+      id = R.id.text_login_agreement;
       TextView textLoginAgreement = ViewBindings.findChildViewById(rootView, id);
       if (textLoginAgreement == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_psw_lin;
+      id = R.id.text_psw_lin;
       View textPswLin = ViewBindings.findChildViewById(rootView, id);
       if (textPswLin == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_welcome;
+      id = R.id.text_welcome;
       TextView textWelcome = ViewBindings.findChildViewById(rootView, id);
       if (textWelcome == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.verify_code_group;
+      id = R.id.verify_code_group;
       Group verifyCodeGroup = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.verify_group;
+      id = R.id.verify_group;
       Flow verifyGroup = ViewBindings.findChildViewById(rootView, id);
       if (verifyGroup == null) {
         break missingId;

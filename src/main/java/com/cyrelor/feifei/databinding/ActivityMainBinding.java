@@ -104,43 +104,43 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
     // A missing child view breaks out of the block with its id kept for the error message.
     int id;
     missingId: {
-      id = R.ViewId.bottom_view;
+      id = R.id.bottom_view;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_guess_you_like;
+      id = R.id.button_guess_you_like;
       AppCompatButton buttonGuessYouLike = ViewBindings.findChildViewById(rootView, id);
       if (buttonGuessYouLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_home;
+      id = R.id.button_home;
       AppCompatButton buttonHome = ViewBindings.findChildViewById(rootView, id);
       if (buttonHome == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_movie_series;
+      id = R.id.button_movie_series;
       AppCompatButton buttonMovieSeries = ViewBindings.findChildViewById(rootView, id);
       if (buttonMovieSeries == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_profile;
+      id = R.id.button_profile;
       AppCompatButton buttonProfile = ViewBindings.findChildViewById(rootView, id);
       if (buttonProfile == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_short_drama;
+      id = R.id.button_short_drama;
       AppCompatButton buttonShortDrama = ViewBindings.findChildViewById(rootView, id);
       if (buttonShortDrama == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -150,13 +150,13 @@ public final class ActivityMainBinding implements androidx.viewbinding.ViewBindi
       // of any other class throws ClassCastException here, once the seven ids before it are found.
       com.qmuiteam.qmui.layout.QMUIConstraintLayout root = (com.qmuiteam.qmui.layout.QMUIConstraintLayout) rootView;
 
-      id = R.ViewId.tab_flow;
+      id = R.id.tab_flow;
       Flow tabFlow = ViewBindings.findChildViewById(rootView, id);
       if (tabFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

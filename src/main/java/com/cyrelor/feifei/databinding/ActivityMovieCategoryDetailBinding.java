@@ -113,43 +113,43 @@ public final class ActivityMovieCategoryDetailBinding implements ViewBinding {
     // id holds the ID of the most recent lookup, so after a break it names the view that was
     // missing.
     missingId: {
-      id = R.ViewId.background_image;
+      id = R.id.background_image;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewId.category_description;
+      id = R.id.category_description;
       TextView categoryDescription = ViewBindings.findChildViewById(rootView, id);
       if (categoryDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.category_info_container;
+      id = R.id.category_info_container;
       ConstraintLayout categoryInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (categoryInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.category_name;
+      id = R.id.category_name;
       TextView categoryName = ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_container;
+      id = R.id.content_container;
       QMUIRoundFrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.gradient_overlay;
+      id = R.id.gradient_overlay;
       View gradientOverlay = ViewBindings.findChildViewById(rootView, id);
       if (gradientOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -159,13 +159,13 @@ public final class ActivityMovieCategoryDetailBinding implements ViewBinding {
       // fails here with ClassCastException, and only after the seven lookups above have succeeded.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewId.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ActivityMovieCategoryFilterBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewId.fragment_container;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ActivityMovieCategoryFilterBinding implements ViewBinding {
       // is another type, after fragment_container has already been found.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -90,25 +90,25 @@ public final class ActivityMovieHistoryBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one breaks out to the error below.
     int id;
     missingId: {
-      id = R.ViewId.bottom_action_layout;
+      id = R.id.bottom_action_layout;
       Flow bottomActionLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomActionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_delete;
+      id = R.id.button_delete;
       AppCompatButton buttonDelete = ViewBindings.findChildViewById(rootView, id);
       if (buttonDelete == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_select;
+      id = R.id.button_select;
       AppCompatButton buttonSelect = ViewBindings.findChildViewById(rootView, id);
       if (buttonSelect == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       // The view is looked up as a plain View first. A missing include is therefore reported as
       // empty_view instead of failing inside the nested bind.
       View emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -119,7 +119,7 @@ public final class ActivityMovieHistoryBinding implements ViewBinding {
       // straight out of this method, not through the missing-ID message below.
       LayoutEmptyBinding binding_emptyView = LayoutEmptyBinding.bind(emptyView);
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class ActivityMovieHistoryBinding implements ViewBinding {
       // have already succeeded.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

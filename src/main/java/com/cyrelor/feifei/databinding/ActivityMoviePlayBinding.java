@@ -167,7 +167,7 @@ public final class ActivityMoviePlayBinding implements ViewBinding {
     // id is reassigned before each lookup, so after a break it holds the first missing view's ID.
     // For example, if the first twelve lookups succeed, it holds edit_comment_content.
     missingId: {
-      id = R.ViewId.avatar;
+      id = R.id.avatar;
       // The result is cast to the declared type on assignment. A view with this ID but an
       // incompatible class throws ClassCastException here rather than breaking to the missing-ID
       // error.
@@ -176,73 +176,73 @@ public final class ActivityMoviePlayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_comment;
+      id = R.id.btn_comment;
       AppCompatTextView btnComment = ViewBindings.findChildViewById(rootView, id);
       if (btnComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_emoji;
+      id = R.id.btn_emoji;
       AppCompatImageButton btnEmoji = ViewBindings.findChildViewById(rootView, id);
       if (btnEmoji == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_hide_comment_detail;
+      id = R.id.btn_hide_comment_detail;
       AppCompatImageView btnHideCommentDetail = ViewBindings.findChildViewById(rootView, id);
       if (btnHideCommentDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_hide_comment_input;
+      id = R.id.btn_hide_comment_input;
       AppCompatImageView btnHideCommentInput = ViewBindings.findChildViewById(rootView, id);
       if (btnHideCommentInput == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_send;
+      id = R.id.btn_send;
       QMUIRoundButton btnSend = ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_big_container;
+      id = R.id.comment_big_container;
       ConstraintLayout commentBigContainer = ViewBindings.findChildViewById(rootView, id);
       if (commentBigContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_count;
+      id = R.id.comment_count;
       AppCompatTextView commentCount = ViewBindings.findChildViewById(rootView, id);
       if (commentCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_detail_container;
+      id = R.id.comment_detail_container;
       ConstraintLayout commentDetailContainer = ViewBindings.findChildViewById(rootView, id);
       if (commentDetailContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_detail_recycler_view;
+      id = R.id.comment_detail_recycler_view;
       RecyclerView commentDetailRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (commentDetailRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.comment_small_container;
+      id = R.id.comment_small_container;
       QMUIConstraintLayout commentSmallContainer = ViewBindings.findChildViewById(rootView, id);
       if (commentSmallContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.container_video_player;
+      id = R.id.container_video_player;
       FrameLayout containerVideoPlayer = ViewBindings.findChildViewById(rootView, id);
       if (containerVideoPlayer == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_comment_content;
+      id = R.id.edit_comment_content;
       EmojiEditText editCommentContent = ViewBindings.findChildViewById(rootView, id);
       if (editCommentContent == null) {
         break missingId;
@@ -252,31 +252,31 @@ public final class ActivityMoviePlayBinding implements ViewBinding {
       // non-ConstraintLayout root fails here only after twelve lookups have passed.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R.ViewId.tab_layout;
+      id = R.id.tab_layout;
       SlidingScaleTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_lin;
+      id = R.id.tab_lin;
       View tabLin = ViewBindings.findChildViewById(rootView, id);
       if (tabLin == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_comment_detail;
+      id = R.id.title_comment_detail;
       AppCompatTextView titleCommentDetail = ViewBindings.findChildViewById(rootView, id);
       if (titleCommentDetail == null) {
         break missingId;
       }
 
-      id = R.ViewId.title_send_commend;
+      id = R.id.title_send_commend;
       AppCompatTextView titleSendCommend = ViewBindings.findChildViewById(rootView, id);
       if (titleSendCommend == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_task_view;
+      id = R.id.video_task_view;
       // The layout tag must name VideoTaskView or a subclass, or the assignment throws
       // ClassCastException.
       VideoTaskView videoTaskView = ViewBindings.findChildViewById(rootView, id);
@@ -284,7 +284,7 @@ public final class ActivityMoviePlayBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.view_pager;
+      id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

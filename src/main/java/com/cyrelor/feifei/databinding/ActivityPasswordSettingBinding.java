@@ -147,73 +147,73 @@ public final class ActivityPasswordSettingBinding implements ViewBinding {
     // id always holds the last ID looked up, so after a break it names exactly the view that was
     // absent.
     missingId: {
-      id = R.ViewId.btn_login;
+      id = R.id.btn_login;
       QMUIAlphaButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_skip;
+      id = R.id.btn_skip;
       QMUIAlphaButton btnSkip = ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_toggle_confirm_password;
+      id = R.id.btn_toggle_confirm_password;
       QMUIAlphaImageButton btnToggleConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (btnToggleConfirmPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_toggle_password;
+      id = R.id.btn_toggle_password;
       QMUIAlphaImageButton btnTogglePassword = ViewBindings.findChildViewById(rootView, id);
       if (btnTogglePassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.confirm_password_flow;
+      id = R.id.confirm_password_flow;
       Flow confirmPasswordFlow = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.confirm_password_group;
+      id = R.id.confirm_password_group;
       Group confirmPasswordGroup = ViewBindings.findChildViewById(rootView, id);
       if (confirmPasswordGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_confirm_password;
+      id = R.id.edit_confirm_password;
       AppCompatEditText editConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (editConfirmPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_password;
+      id = R.id.edit_password;
       AppCompatEditText editPassword = ViewBindings.findChildViewById(rootView, id);
       if (editPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_confirm_password;
+      id = R.id.label_confirm_password;
       AppCompatTextView labelConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (labelConfirmPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_password;
+      id = R.id.label_password;
       AppCompatTextView labelPassword = ViewBindings.findChildViewById(rootView, id);
       if (labelPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_flow;
+      id = R.id.password_flow;
       Flow passwordFlow = ViewBindings.findChildViewById(rootView, id);
       if (passwordFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_group;
+      id = R.id.password_group;
       Group passwordGroup = ViewBindings.findChildViewById(rootView, id);
       if (passwordGroup == null) {
         break missingId;
@@ -223,19 +223,19 @@ public final class ActivityPasswordSettingBinding implements ViewBinding {
       // missing-view error. The twelve views above are checked before it.
       ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewId.text_hello;
+      id = R.id.text_hello;
       TextView textHello = ViewBindings.findChildViewById(rootView, id);
       if (textHello == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_welcome;
+      id = R.id.text_welcome;
       TextView textWelcome = ViewBindings.findChildViewById(rootView, id);
       if (textWelcome == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

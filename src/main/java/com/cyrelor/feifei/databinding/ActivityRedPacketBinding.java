@@ -126,43 +126,43 @@ public final class ActivityRedPacketBinding implements ViewBinding {
     // The label scopes a block whose normal exit is the return. Any break falls through to the
     // error with id set to the missing view's ID.
     missingId: {
-      id = R.ViewId.btn_reward;
+      id = R.id.btn_reward;
       QMUIAlphaButton btnReward = ViewBindings.findChildViewById(rootView, id);
       if (btnReward == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_content;
+      id = R.id.image_content;
       ImageView imageContent = ViewBindings.findChildViewById(rootView, id);
       if (imageContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_reward;
+      id = R.id.label_reward;
       TextView labelReward = ViewBindings.findChildViewById(rootView, id);
       if (labelReward == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_reward_list;
+      id = R.id.label_reward_list;
       TextView labelRewardList = ViewBindings.findChildViewById(rootView, id);
       if (labelRewardList == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_lottery;
+      id = R.id.layout_lottery;
       ConstraintLayout layoutLottery = ViewBindings.findChildViewById(rootView, id);
       if (layoutLottery == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_name_list;
+      id = R.id.layout_name_list;
       ConstraintLayout layoutNameList = ViewBindings.findChildViewById(rootView, id);
       if (layoutNameList == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_reward_list;
+      id = R.id.recycler_reward_list;
       RecyclerView recyclerRewardList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerRewardList == null) {
         break missingId;
@@ -172,31 +172,31 @@ public final class ActivityRedPacketBinding implements ViewBinding {
       // throws ClassCastException instead of the missing-view error.
       ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewId.text_coin_count;
+      id = R.id.text_coin_count;
       TextView textCoinCount = ViewBindings.findChildViewById(rootView, id);
       if (textCoinCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_reward_agreement;
+      id = R.id.text_reward_agreement;
       TextView textRewardAgreement = ViewBindings.findChildViewById(rootView, id);
       if (textRewardAgreement == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_reward_count;
+      id = R.id.text_reward_count;
       TextView textRewardCount = ViewBindings.findChildViewById(rootView, id);
       if (textRewardCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_reward_hint;
+      id = R.id.text_reward_hint;
       TextView textRewardHint = ViewBindings.findChildViewById(rootView, id);
       if (textRewardHint == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

@@ -153,73 +153,73 @@ public final class ActivityRegisterV2Binding implements ViewBinding {
     // Each lookup stores its ID in id before searching. A break therefore leaves id pointing at
     // the first view that was not found.
     missingId: {
-      id = R.ViewId.btn_go_login;
+      id = R.id.btn_go_login;
       AppCompatTextView btnGoLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnGoLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_login;
+      id = R.id.btn_login;
       QMUIAlphaButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_send_code;
+      id = R.id.btn_send_code;
       AppCompatButton btnSendCode = ViewBindings.findChildViewById(rootView, id);
       if (btnSendCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.content_container;
+      id = R.id.content_container;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_invite_code;
+      id = R.id.edit_invite_code;
       AppCompatEditText editInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (editInviteCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_phone;
+      id = R.id.edit_phone;
       AppCompatEditText editPhone = ViewBindings.findChildViewById(rootView, id);
       if (editPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_verify_code;
+      id = R.id.edit_verify_code;
       AppCompatEditText editVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (editVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.invite_code_group;
+      id = R.id.invite_code_group;
       Flow inviteCodeGroup = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_invite_code;
+      id = R.id.label_invite_code;
       AppCompatTextView labelInviteCode = ViewBindings.findChildViewById(rootView, id);
       if (labelInviteCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_phone;
+      id = R.id.label_phone;
       AppCompatTextView labelPhone = ViewBindings.findChildViewById(rootView, id);
       if (labelPhone == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_verify_code;
+      id = R.id.label_verify_code;
       AppCompatTextView labelVerifyCode = ViewBindings.findChildViewById(rootView, id);
       if (labelVerifyCode == null) {
         break missingId;
       }
 
-      id = R.ViewId.phone_group;
+      id = R.id.phone_group;
       Flow phoneGroup = ViewBindings.findChildViewById(rootView, id);
       if (phoneGroup == null) {
         break missingId;
@@ -229,31 +229,31 @@ public final class ActivityRegisterV2Binding implements ViewBinding {
       // if those views exist; otherwise the missing-view error comes first.
       ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
-      id = R.ViewId.text_hello;
+      id = R.id.text_hello;
       TextView textHello = ViewBindings.findChildViewById(rootView, id);
       if (textHello == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_login_agreement;
+      id = R.id.text_login_agreement;
       TextView textLoginAgreement = ViewBindings.findChildViewById(rootView, id);
       if (textLoginAgreement == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_welcome;
+      id = R.id.text_welcome;
       TextView textWelcome = ViewBindings.findChildViewById(rootView, id);
       if (textWelcome == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.verify_group;
+      id = R.id.verify_group;
       Flow verifyGroup = ViewBindings.findChildViewById(rootView, id);
       if (verifyGroup == null) {
         break missingId;

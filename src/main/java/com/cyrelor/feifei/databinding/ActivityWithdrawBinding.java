@@ -148,61 +148,61 @@ public final class ActivityWithdrawBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.alipay_info;
+      id = R.id.alipay_info;
       TextView alipayInfo = ViewBindings.findChildViewById(rootView, id);
       if (alipayInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.amount_input;
+      id = R.id.amount_input;
       EditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
-      id = R.ViewId.available_amount;
+      id = R.id.available_amount;
       TextView availableAmount = ViewBindings.findChildViewById(rootView, id);
       if (availableAmount == null) {
         break missingId;
       }
 
-      id = R.ViewId.available_amount_label;
+      id = R.id.available_amount_label;
       TextView availableAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (availableAmountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_withdraw;
+      id = R.id.btn_withdraw;
       AppCompatButton btnWithdraw = ViewBindings.findChildViewById(rootView, id);
       if (btnWithdraw == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_withdraw_all;
+      id = R.id.btn_withdraw_all;
       TextView btnWithdrawAll = ViewBindings.findChildViewById(rootView, id);
       if (btnWithdrawAll == null) {
         break missingId;
       }
 
-      id = R.ViewId.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewId.header_bg;
+      id = R.id.header_bg;
       ImageView headerBg = ViewBindings.findChildViewById(rootView, id);
       if (headerBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_amount;
+      id = R.id.label_amount;
       TextView labelAmount = ViewBindings.findChildViewById(rootView, id);
       if (labelAmount == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_withdraw;
+      id = R.id.layout_withdraw;
       ConstraintLayout layoutWithdraw = ViewBindings.findChildViewById(rootView, id);
       if (layoutWithdraw == null) {
         break missingId;
@@ -213,37 +213,37 @@ public final class ActivityWithdrawBinding implements ViewBinding {
       // earlier lookups have passed.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = R.ViewId.text_notice;
+      id = R.id.text_notice;
       TextView textNotice = ViewBindings.findChildViewById(rootView, id);
       if (textNotice == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_notice_1;
+      id = R.id.text_notice_1;
       TextView textNotice1 = ViewBindings.findChildViewById(rootView, id);
       if (textNotice1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_notice_2;
+      id = R.id.text_notice_2;
       TextView textNotice2 = ViewBindings.findChildViewById(rootView, id);
       if (textNotice2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.withdraw_amount_label;
+      id = R.id.withdraw_amount_label;
       TextView withdrawAmountLabel = ViewBindings.findChildViewById(rootView, id);
       if (withdrawAmountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.withdraw_type_label;
+      id = R.id.withdraw_type_label;
       TextView withdrawTypeLabel = ViewBindings.findChildViewById(rootView, id);
       if (withdrawTypeLabel == null) {
         break missingId;

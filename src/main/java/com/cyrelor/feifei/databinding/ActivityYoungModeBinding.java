@@ -76,7 +76,7 @@ public final class ActivityYoungModeBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.layout_young_mode;
+      id = R.id.layout_young_mode;
       LinearLayout layoutYoungMode = ViewBindings.findChildViewById(rootView, id);
       if (layoutYoungMode == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class ActivityYoungModeBinding implements ViewBinding {
       // of any other type throws ClassCastException.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_young_status;
+      id = R.id.tv_young_status;
       TextView tvYoungStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvYoungStatus == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class ActivityYoungModeIntroBinding implements ViewBinding {
     // Any break skips the constructor and reaches the throw below, with id set to the first view
     // that was not found.
     missingId: {
-      id = R.ViewId.btn_submit;
+      id = R.id.btn_submit;
       TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
@@ -88,13 +88,13 @@ public final class ActivityYoungModeIntroBinding implements ViewBinding {
       // another type throws ClassCastException.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = R.ViewId.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;

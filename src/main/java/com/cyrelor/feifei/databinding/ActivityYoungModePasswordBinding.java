@@ -113,19 +113,19 @@ public final class ActivityYoungModePasswordBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.btn_submit;
+      id = R.id.btn_submit;
       TextView btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewId.et_password;
+      id = R.id.et_password;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R.ViewId.password_box_container;
+      id = R.id.password_box_container;
       LinearLayout passwordBoxContainer = ViewBindings.findChildViewById(rootView, id);
       if (passwordBoxContainer == null) {
         break missingId;
@@ -135,43 +135,43 @@ public final class ActivityYoungModePasswordBinding implements ViewBinding {
       // ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = R.ViewId.top_bar;
+      id = R.id.top_bar;
       QMUITopBarLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_1;
+      id = R.id.tv_pwd_1;
       TextView tvPwd1 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_2;
+      id = R.id.tv_pwd_2;
       TextView tvPwd2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_3;
+      id = R.id.tv_pwd_3;
       TextView tvPwd3 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd3 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_pwd_4;
+      id = R.id.tv_pwd_4;
       TextView tvPwd4 = ViewBindings.findChildViewById(rootView, id);
       if (tvPwd4 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

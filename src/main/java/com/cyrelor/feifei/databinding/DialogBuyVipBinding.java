@@ -87,37 +87,37 @@ public final class DialogBuyVipBinding implements ViewBinding {
     // The labelled block exits at the first null lookup, leaving id set to the view that was
     // missing.
     missingId: {
-      id = R.ViewId.btn_accept;
+      id = R.id.btn_accept;
       QMUIRoundButton btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_cancel;
+      id = R.id.btn_cancel;
       QMUIRoundButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_vip_right_1;
+      id = R.id.item_vip_right_1;
       TextView itemVipRight1 = ViewBindings.findChildViewById(rootView, id);
       if (itemVipRight1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_vip_right_2;
+      id = R.id.item_vip_right_2;
       TextView itemVipRight2 = ViewBindings.findChildViewById(rootView, id);
       if (itemVipRight2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_content;
+      id = R.id.text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

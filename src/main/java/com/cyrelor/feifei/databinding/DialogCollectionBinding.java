@@ -110,7 +110,7 @@ public final class DialogCollectionBinding implements ViewBinding {
     // The order of the lookups, from divider_header to tv_title, decides which id is reported when
     // several are absent. Only the first one is named.
     missingId: {
-      id = R.ViewId.divider_header;
+      id = R.id.divider_header;
       // Each result is cast to the declared field type on assignment, so a view of another type
       // under this id throws ClassCastException.
       View dividerHeader = ViewBindings.findChildViewById(rootView, id);
@@ -118,55 +118,55 @@ public final class DialogCollectionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.divider_ranges;
+      id = R.id.divider_ranges;
       View dividerRanges = ViewBindings.findChildViewById(rootView, id);
       if (dividerRanges == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_close;
+      id = R.id.iv_close;
       ImageButton ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_header;
+      id = R.id.layout_header;
       LinearLayout layoutHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_loading;
+      id = R.id.progress_loading;
       ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_ranges;
+      id = R.id.recycler_ranges;
       RecyclerView recyclerRanges = ViewBindings.findChildViewById(rootView, id);
       if (recyclerRanges == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_collection_info;
+      id = R.id.tv_collection_info;
       TextView tvCollectionInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectionInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_error;
+      id = R.id.tv_error;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -91,25 +91,25 @@ public final class DialogCommonBinding implements ViewBinding {
     int id;
     // Exits at the first missing view, so id names that view and none of the views after it.
     missingId: {
-      id = R.ViewId.btn_negative;
+      id = R.id.btn_negative;
       TextView btnNegative = ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_positive;
+      id = R.id.btn_positive;
       TextView btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = R.ViewId.container_custom_view;
+      id = R.id.container_custom_view;
       FrameLayout containerCustomView = ViewBindings.findChildViewById(rootView, id);
       if (containerCustomView == null) {
         break missingId;
       }
 
-      id = R.ViewId.flow_buttons;
+      id = R.id.flow_buttons;
       // The Flow helper must appear as a real child in the layout, or binding fails here like any
       // other missing view.
       Flow flowButtons = ViewBindings.findChildViewById(rootView, id);
@@ -117,19 +117,19 @@ public final class DialogCommonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.icon_close;
+      id = R.id.icon_close;
       ImageView iconClose = ViewBindings.findChildViewById(rootView, id);
       if (iconClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_content;
+      id = R.id.text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

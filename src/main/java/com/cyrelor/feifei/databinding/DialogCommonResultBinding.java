@@ -87,7 +87,7 @@ public final class DialogCommonResultBinding implements ViewBinding {
     int id;
     // Stops at the first null lookup. id keeps that view's value for the error message below.
     missingId: {
-      id = R.ViewId.btn_negative;
+      id = R.id.btn_negative;
       // The lookup result is cast on assignment, so a plain button under this id throws
       // ClassCastException instead of being reported as missing.
       QMUIRoundButton btnNegative = ViewBindings.findChildViewById(rootView, id);
@@ -95,31 +95,31 @@ public final class DialogCommonResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_positive;
+      id = R.id.btn_positive;
       QMUIRoundButton btnPositive = ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
-      id = R.ViewId.flow_buttons;
+      id = R.id.flow_buttons;
       Flow flowButtons = ViewBindings.findChildViewById(rootView, id);
       if (flowButtons == null) {
         break missingId;
       }
 
-      id = R.ViewId.icon_close;
+      id = R.id.icon_close;
       ImageView iconClose = ViewBindings.findChildViewById(rootView, id);
       if (iconClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_result;
+      id = R.id.image_result;
       ImageView imageResult = ViewBindings.findChildViewById(rootView, id);
       if (imageResult == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -100,49 +100,49 @@ public final class FragmentJuxingHomeBinding implements ViewBinding {
     // Lookups run in field order and stop at the first absent view, so only that id is named even
     // if several are missing.
     missingId: {
-      id = R.ViewId.btn_search;
+      id = R.id.btn_search;
       ImageView btnSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_search;
+      id = R.id.edit_search;
       EditText editSearch = ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_categories;
+      id = R.id.recycler_categories;
       RecyclerView recyclerCategories = ViewBindings.findChildViewById(rootView, id);
       if (recyclerCategories == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_dramas;
+      id = R.id.recycler_dramas;
       RecyclerView recyclerDramas = ViewBindings.findChildViewById(rootView, id);
       if (recyclerDramas == null) {
         break missingId;
       }
 
-      id = R.ViewId.search_bar;
+      id = R.id.search_bar;
       CardView searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipe_refresh;
+      id = R.id.swipe_refresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_empty;
+      id = R.id.text_empty;
       TextView textEmpty = ViewBindings.findChildViewById(rootView, id);
       if (textEmpty == null) {
         break missingId;

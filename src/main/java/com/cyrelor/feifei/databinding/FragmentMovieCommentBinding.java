@@ -78,19 +78,19 @@ public final class FragmentMovieCommentBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewId.btn_hot;
+      id = R.id.btn_hot;
       AppCompatTextView btnHot = ViewBindings.findChildViewById(rootView, id);
       if (btnHot == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_newest;
+      id = R.id.btn_newest;
       AppCompatTextView btnNewest = ViewBindings.findChildViewById(rootView, id);
       if (btnNewest == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       // Looked up as a plain View because the included layout's root is only needed to hand to
       // LayoutEmptyBinding.bind.
       View emptyView = ViewBindings.findChildViewById(rootView, id);
@@ -101,13 +101,13 @@ public final class FragmentMovieCommentBinding implements ViewBinding {
       // exception, which is not caught here, and the remaining lookups never run.
       LayoutEmptyBinding binding_emptyView = LayoutEmptyBinding.bind(emptyView);
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;

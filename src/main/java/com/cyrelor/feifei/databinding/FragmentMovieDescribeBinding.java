@@ -56,7 +56,7 @@ public final class FragmentMovieDescribeBinding implements ViewBinding {
     // Holds the id being looked up so the error below can name it.
     int id;
     missingId: {
-      id = R.ViewId.content;
+      id = R.id.content;
       AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -130,13 +130,13 @@ public final class FragmentMovieDetailBinding implements ViewBinding {
     // The first absent view ends the block and later ids are not checked, so fixing one missing id
     // can reveal the next.
     missingId: {
-      id = R.ViewId.btn_favorite;
+      id = R.id.btn_favorite;
       QMUIRoundButton btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.download_group;
+      id = R.id.download_group;
       // Group is a ConstraintLayout helper, yet it still has to be found under rootView. An absent
       // one fails bind like any other view.
       Group downloadGroup = ViewBindings.findChildViewById(rootView, id);
@@ -144,73 +144,73 @@ public final class FragmentMovieDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.label_description;
+      id = R.id.label_description;
       AppCompatTextView labelDescription = ViewBindings.findChildViewById(rootView, id);
       if (labelDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_download_link;
+      id = R.id.label_download_link;
       AppCompatTextView labelDownloadLink = ViewBindings.findChildViewById(rootView, id);
       if (labelDownloadLink == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_recommend_category;
+      id = R.id.label_recommend_category;
       AppCompatTextView labelRecommendCategory = ViewBindings.findChildViewById(rootView, id);
       if (labelRecommendCategory == null) {
         break missingId;
       }
 
-      id = R.ViewId.label_section;
+      id = R.id.label_section;
       AppCompatTextView labelSection = ViewBindings.findChildViewById(rootView, id);
       if (labelSection == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_download_list;
+      id = R.id.layout_download_list;
       LinearLayout layoutDownloadList = ViewBindings.findChildViewById(rootView, id);
       if (layoutDownloadList == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_category;
+      id = R.id.movie_category;
       AppCompatTextView movieCategory = ViewBindings.findChildViewById(rootView, id);
       if (movieCategory == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_score;
+      id = R.id.movie_score;
       AppCompatTextView movieScore = ViewBindings.findChildViewById(rootView, id);
       if (movieScore == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_recycler_view;
+      id = R.id.recommend_recycler_view;
       RecyclerView recommendRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recommendRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.section_group;
+      id = R.id.section_group;
       Group sectionGroup = ViewBindings.findChildViewById(rootView, id);
       if (sectionGroup == null) {
         break missingId;
       }
 
-      id = R.ViewId.section_recycler_view;
+      id = R.id.section_recycler_view;
       RecyclerView sectionRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (sectionRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_desc;
+      id = R.id.text_desc;
       AppCompatTextView textDesc = ViewBindings.findChildViewById(rootView, id);
       if (textDesc == null) {
         break missingId;

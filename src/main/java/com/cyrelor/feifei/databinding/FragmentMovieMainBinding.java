@@ -76,25 +76,25 @@ public final class FragmentMovieMainBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be named in the error.
     int id;
     missingId: {
-      id = R.ViewId.btn_search_movie;
+      id = R.id.btn_search_movie;
       AppCompatButton btnSearchMovie = ViewBindings.findChildViewById(rootView, id);
       if (btnSearchMovie == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_search_movie;
+      id = R.id.edit_search_movie;
       AppCompatEditText editSearchMovie = ViewBindings.findChildViewById(rootView, id);
       if (editSearchMovie == null) {
         break missingId;
       }
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;

@@ -87,7 +87,7 @@ public final class FragmentMovieSeriesBinding implements ViewBinding {
     // The first lookup that returns null leaves this block with id still holding that view's id.
     // Views after it are never checked.
     missingId: {
-      id = R.ViewId.btn_search_home;
+      id = R.id.btn_search_home;
       // The result is cast to the declared field type. A layout tag of another class therefore
       // fails with ClassCastException instead of being reported as missing.
       AppCompatButton btnSearchHome = ViewBindings.findChildViewById(rootView, id);
@@ -95,31 +95,31 @@ public final class FragmentMovieSeriesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.container_tab;
+      id = R.id.container_tab;
       ConstraintLayout containerTab = ViewBindings.findChildViewById(rootView, id);
       if (containerTab == null) {
         break missingId;
       }
 
-      id = R.ViewId.edit_search;
+      id = R.id.edit_search;
       TextView editSearch = ViewBindings.findChildViewById(rootView, id);
       if (editSearch == null) {
         break missingId;
       }
 
-      id = R.ViewId.reward_activity_container;
+      id = R.id.reward_activity_container;
       FrameLayout rewardActivityContainer = ViewBindings.findChildViewById(rootView, id);
       if (rewardActivityContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_layout;
+      id = R.id.tab_layout;
       HomeTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager_content;
+      id = R.id.view_pager_content;
       ViewPager viewPagerContent = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerContent == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class FragmentMovieSeriesCuratedBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       // empty_view is an included layout. The found view is wrapped in its own LayoutEmptyBinding
       // before recycler_view is looked up.
       View emptyViewView = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class FragmentMovieSeriesCuratedBinding implements ViewBinding {
       }
       LayoutEmptyBinding emptyView = LayoutEmptyBinding.bind(emptyViewView);
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class FragmentMovieSeriesTabBinding implements ViewBinding {
     // Tracks the id being looked up so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewId.empty_view;
+      id = R.id.empty_view;
       // The included empty layout is looked up first. If it is absent, recycler_view and
       // swipe_refresh_layout are never checked.
       View emptyViewView = ViewBindings.findChildViewById(rootView, id);
@@ -77,13 +77,13 @@ public final class FragmentMovieSeriesTabBinding implements ViewBinding {
       }
       LayoutEmptyBinding emptyView = LayoutEmptyBinding.bind(emptyViewView);
 
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewId.swipe_refresh_layout;
+      id = R.id.swipe_refresh_layout;
       SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;

@@ -208,7 +208,7 @@ public final class FragmentProfileBinding implements ViewBinding {
     // Lookups run in field order, and the first null exits with id left at that view. Only one
     // missing view is reported per call, even when several are absent.
     missingId: {
-      id = R.ViewId.avatar;
+      id = R.id.avatar;
       // The found view is cast to the declared type. If the layout declares avatar as another
       // class, this throws ClassCastException rather than reporting a missing id.
       CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -216,43 +216,43 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_buy_vip;
+      id = R.id.btn_buy_vip;
       AppCompatTextView btnBuyVip = ViewBindings.findChildViewById(rootView, id);
       if (btnBuyVip == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_custom_service;
+      id = R.id.btn_custom_service;
       AppCompatTextView btnCustomService = ViewBindings.findChildViewById(rootView, id);
       if (btnCustomService == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_favorite;
+      id = R.id.btn_favorite;
       AppCompatTextView btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_login;
+      id = R.id.btn_login;
       AppCompatTextView btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_more_history;
+      id = R.id.btn_more_history;
       AppCompatTextView btnMoreHistory = ViewBindings.findChildViewById(rootView, id);
       if (btnMoreHistory == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_settings;
+      id = R.id.btn_settings;
       QMUIAlphaImageButton btnSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_user;
+      id = R.id.btn_user;
       // btnUser is declared as a plain View, so any view class may carry btn_user without a cast
       // failure.
       View btnUser = ViewBindings.findChildViewById(rootView, id);
@@ -260,31 +260,31 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_user_center;
+      id = R.id.btn_user_center;
       AppCompatTextView btnUserCenter = ViewBindings.findChildViewById(rootView, id);
       if (btnUserCenter == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_wallet;
+      id = R.id.btn_wallet;
       AppCompatTextView btnWallet = ViewBindings.findChildViewById(rootView, id);
       if (btnWallet == null) {
         break missingId;
       }
 
-      id = R.ViewId.coin_count;
+      id = R.id.coin_count;
       AppCompatTextView coinCount = ViewBindings.findChildViewById(rootView, id);
       if (coinCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.coin_count_label;
+      id = R.id.coin_count_label;
       AppCompatTextView coinCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (coinCountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.coin_flow;
+      id = R.id.coin_flow;
       // A Flow is a ConstraintLayout helper but still a View with an id. It is therefore looked up
       // and required like every other child.
       Flow coinFlow = ViewBindings.findChildViewById(rootView, id);
@@ -292,49 +292,49 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.flow_functions;
+      id = R.id.flow_functions;
       Flow flowFunctions = ViewBindings.findChildViewById(rootView, id);
       if (flowFunctions == null) {
         break missingId;
       }
 
-      id = R.ViewId.follow_count;
+      id = R.id.follow_count;
       AppCompatTextView followCount = ViewBindings.findChildViewById(rootView, id);
       if (followCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.follow_count_label;
+      id = R.id.follow_count_label;
       AppCompatTextView followCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (followCountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.follow_flow;
+      id = R.id.follow_flow;
       Flow followFlow = ViewBindings.findChildViewById(rootView, id);
       if (followFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.follower_count;
+      id = R.id.follower_count;
       AppCompatTextView followerCount = ViewBindings.findChildViewById(rootView, id);
       if (followerCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.follower_count_label;
+      id = R.id.follower_count_label;
       AppCompatTextView followerCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (followerCountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.follower_flow;
+      id = R.id.follower_flow;
       Flow followerFlow = ViewBindings.findChildViewById(rootView, id);
       if (followerFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.history_recycler_view;
+      id = R.id.history_recycler_view;
       // Lookups search the whole tree below the root. Views nested inside history_section or
       // vip_container are found the same way as direct children.
       RecyclerView historyRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -342,61 +342,61 @@ public final class FragmentProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.history_section;
+      id = R.id.history_section;
       ConstraintLayout historySection = ViewBindings.findChildViewById(rootView, id);
       if (historySection == null) {
         break missingId;
       }
 
-      id = R.ViewId.history_title;
+      id = R.id.history_title;
       AppCompatTextView historyTitle = ViewBindings.findChildViewById(rootView, id);
       if (historyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_red_packet_entry;
+      id = R.id.image_red_packet_entry;
       ImageView imageRedPacketEntry = ViewBindings.findChildViewById(rootView, id);
       if (imageRedPacketEntry == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_user_more;
+      id = R.id.image_user_more;
       ImageView imageUserMore = ViewBindings.findChildViewById(rootView, id);
       if (imageUserMore == null) {
         break missingId;
       }
 
-      id = R.ViewId.nickname;
+      id = R.id.nickname;
       AppCompatTextView nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R.ViewId.relation_flow;
+      id = R.id.relation_flow;
       Flow relationFlow = ViewBindings.findChildViewById(rootView, id);
       if (relationFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_expire;
+      id = R.id.text_expire;
       TextView textExpire = ViewBindings.findChildViewById(rootView, id);
       if (textExpire == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_container;
+      id = R.id.vip_container;
       ConstraintLayout vipContainer = ViewBindings.findChildViewById(rootView, id);
       if (vipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_title;
+      id = R.id.vip_title;
       TextView vipTitle = ViewBindings.findChildViewById(rootView, id);
       if (vipTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.welcome_message;
+      id = R.id.welcome_message;
       AppCompatTextView welcomeMessage = ViewBindings.findChildViewById(rootView, id);
       if (welcomeMessage == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class ItemAdPlaceholderBinding implements ViewBinding {
 
     @NonNull
     public static ItemAdPlaceholderBinding bind(@NonNull View rootView) {
-        final int id_adContainer = R.ViewId.ad_container;
+        final int id_adContainer = R.id.ad_container;
         final FrameLayout adContainerView =
                 ViewBindings.findChildViewById(rootView, id_adContainer);
         // ad_container is checked before loading_placeholder, so if both are missing, only
@@ -74,7 +74,7 @@ public final class ItemAdPlaceholderBinding implements ViewBinding {
                             .concat(rootView.getResources().getResourceName(id_adContainer)));
         }
 
-        final int id_loadingPlaceholder = R.ViewId.loading_placeholder;
+        final int id_loadingPlaceholder = R.id.loading_placeholder;
         final View loadingPlaceholderView =
                 ViewBindings.findChildViewById(rootView, id_loadingPlaceholder);
         if (loadingPlaceholderView == null) {

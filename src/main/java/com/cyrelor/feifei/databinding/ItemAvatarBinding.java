@@ -61,7 +61,7 @@ public final class ItemAvatarBinding implements ViewBinding {
     // Leaving this block by break keeps id set to the view that was not found, so the exception
     // below names that view.
     missingId: {
-      id = R.ViewId.avatar;
+      id = R.id.avatar;
       de.hdodenhof.circleimageview.CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class ItemBuyVipBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. If several views are absent, only the
     // first is named in the exception.
     missingId: {
-      id = R.ViewId.price_container;
+      id = R.id.price_container;
       ConstraintLayout priceContainer = ViewBindings.findChildViewById(rootView, id);
       if (priceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_card_flag;
+      id = R.id.vip_card_flag;
       // vipCardFlag must be an AppCompatTextView. A plain TextView with this id fails the
       // assignment cast with ClassCastException, not the missing-view error.
       AppCompatTextView vipCardFlag = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class ItemBuyVipBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.vip_current_price;
+      id = R.id.vip_current_price;
       TextView vipCurrentPrice = ViewBindings.findChildViewById(rootView, id);
       if (vipCurrentPrice == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_name;
+      id = R.id.vip_name;
       TextView vipName = ViewBindings.findChildViewById(rootView, id);
       if (vipName == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_origin_price;
+      id = R.id.vip_origin_price;
       TextView vipOriginPrice = ViewBindings.findChildViewById(rootView, id);
       if (vipOriginPrice == null) {
         break missingId;

@@ -84,7 +84,7 @@ public final class ItemCollectedDramaBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, and id still holds that value when the block is left.
     missingId: {
-      id = R.ViewId.background;
+      id = R.id.background;
       // background is typed as a plain View, so a view of any class with this id satisfies the
       // lookup.
       View background = ViewBindings.findChildViewById(rootView, id);
@@ -92,7 +92,7 @@ public final class ItemCollectedDramaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_play;
+      id = R.id.btn_play;
       // A view with this id that is not a QMUIRoundButton throws ClassCastException on assignment,
       // not the missing-view NullPointerException.
       QMUIRoundButton btnPlay = ViewBindings.findChildViewById(rootView, id);
@@ -100,25 +100,25 @@ public final class ItemCollectedDramaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.drama_cover;
+      id = R.id.drama_cover;
       QMUIRadiusImageView dramaCover = ViewBindings.findChildViewById(rootView, id);
       if (dramaCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.drama_name;
+      id = R.id.drama_name;
       AppCompatTextView dramaName = ViewBindings.findChildViewById(rootView, id);
       if (dramaName == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_drama_desc;
+      id = R.id.text_drama_desc;
       AppCompatTextView textDramaDesc = ViewBindings.findChildViewById(rootView, id);
       if (textDramaDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_update_info;
+      id = R.id.text_update_info;
       AppCompatTextView textUpdateInfo = ViewBindings.findChildViewById(rootView, id);
       if (textUpdateInfo == null) {
         break missingId;

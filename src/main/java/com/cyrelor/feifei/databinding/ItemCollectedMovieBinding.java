@@ -74,14 +74,14 @@ public final class ItemCollectedMovieBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first miss, so only that id is reported.
     missingId: {
-      id = R.ViewId.btn_collect;
+      id = R.id.btn_collect;
       // btnCollect is declared as TextView, so any TextView subclass with this id is accepted.
       TextView btnCollect = ViewBindings.findChildViewById(rootView, id);
       if (btnCollect == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       // A view with this id that is not a QMUIAspectRatioRadiusImageView throws ClassCastException
       // on assignment.
       QMUIAspectRatioRadiusImageView movieCover = ViewBindings.findChildViewById(rootView, id);
@@ -89,13 +89,13 @@ public final class ItemCollectedMovieBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_update_info;
+      id = R.id.text_update_info;
       AppCompatTextView textUpdateInfo = ViewBindings.findChildViewById(rootView, id);
       if (textUpdateInfo == null) {
         break missingId;

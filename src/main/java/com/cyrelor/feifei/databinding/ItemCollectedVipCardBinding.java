@@ -66,13 +66,13 @@ public final class ItemCollectedVipCardBinding implements ViewBinding {
     int id;
     // text_expire is checked first, so if both views are missing, only text_expire is named.
     missingId: {
-      id = R.ViewId.text_expire;
+      id = R.id.text_expire;
       AppCompatTextView textExpire = ViewBindings.findChildViewById(rootView, id);
       if (textExpire == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_cover;
+      id = R.id.vip_cover;
       // A view with this id of another class fails the assignment cast with ClassCastException,
       // not the missing-view error.
       QMUIAspectRatioRadiusImageView vipCover = ViewBindings.findChildViewById(rootView, id);

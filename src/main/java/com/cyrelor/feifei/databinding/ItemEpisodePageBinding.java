@@ -145,103 +145,103 @@ public final class ItemEpisodePageBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.btn_collection;
+      id = R.id.btn_collection;
       LinearLayout btnCollection = ViewBindings.findChildViewById(rootView, id);
       if (btnCollection == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_comment;
+      id = R.id.btn_comment;
       LinearLayout btnComment = ViewBindings.findChildViewById(rootView, id);
       if (btnComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_favorite;
+      id = R.id.btn_favorite;
       LinearLayout btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_like;
+      id = R.id.btn_like;
       LinearLayout btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_comment;
+      id = R.id.iv_comment;
       ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_favorite;
+      id = R.id.iv_favorite;
       ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_like;
+      id = R.id.iv_like;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_interactions;
+      id = R.id.layout_interactions;
       LinearLayout layoutInteractions = ViewBindings.findChildViewById(rootView, id);
       if (layoutInteractions == null) {
         break missingId;
       }
 
-      id = R.ViewId.seekBar;
+      id = R.id.seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_comment_count;
+      id = R.id.tv_comment_count;
       TextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_episode_description;
+      id = R.id.tv_episode_description;
       TextView tvEpisodeDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_episode_title;
+      id = R.id.tv_episode_title;
       TextView tvEpisodeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEpisodeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_favorite_count;
+      id = R.id.tv_favorite_count;
       TextView tvFavoriteCount = ViewBindings.findChildViewById(rootView, id);
       if (tvFavoriteCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_like_count;
+      id = R.id.tv_like_count;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_series_title;
+      id = R.id.tv_series_title;
       TextView tvSeriesTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSeriesTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_num;
+      id = R.id.tv_video_num;
       TextView tvVideoNum = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoNum == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_view;
+      id = R.id.video_view;
       TXCloudVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class ItemExchangeRecordBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.actual_pay;
+      id = R.id.actual_pay;
       AppCompatTextView actualPay = ViewBindings.findChildViewById(rootView, id);
       if (actualPay == null) {
         break missingId;
       }
 
-      id = R.ViewId.exchange_state;
+      id = R.id.exchange_state;
       AppCompatTextView exchangeState = ViewBindings.findChildViewById(rootView, id);
       if (exchangeState == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_name;
+      id = R.id.vip_name;
       AppCompatTextView vipName = ViewBindings.findChildViewById(rootView, id);
       if (vipName == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_order_id;
+      id = R.id.vip_order_id;
       AppCompatTextView vipOrderId = ViewBindings.findChildViewById(rootView, id);
       if (vipOrderId == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_pay_time;
+      id = R.id.vip_pay_time;
       AppCompatTextView vipPayTime = ViewBindings.findChildViewById(rootView, id);
       if (vipPayTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_price;
+      id = R.id.vip_price;
       AppCompatTextView vipPrice = ViewBindings.findChildViewById(rootView, id);
       if (vipPrice == null) {
         break missingId;

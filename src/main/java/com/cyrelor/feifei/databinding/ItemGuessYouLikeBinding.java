@@ -104,55 +104,55 @@ public final class ItemGuessYouLikeBinding implements ViewBinding {
     // On the first missing view, break out with its id for the error message.
     int id;
     missingId: {
-      id = R.ViewId.background_view;
+      id = R.id.background_view;
       View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_want_to_watch;
+      id = R.id.btn_want_to_watch;
       QMUIRoundButton btnWantToWatch = ViewBindings.findChildViewById(rootView, id);
       if (btnWantToWatch == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_watched;
+      id = R.id.btn_watched;
       QMUIRoundButton btnWatched = ViewBindings.findChildViewById(rootView, id);
       if (btnWatched == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_container;
+      id = R.id.button_container;
       LinearLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       View guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_cover;
+      id = R.id.image_cover;
       ImageView imageCover = ViewBindings.findChildViewById(rootView, id);
       if (imageCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_play_count;
+      id = R.id.text_play_count;
       AppCompatTextView textPlayCount = ViewBindings.findChildViewById(rootView, id);
       if (textPlayCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title;
+      id = R.id.text_title;
       AppCompatTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_year;
+      id = R.id.text_year;
       AppCompatTextView textYear = ViewBindings.findChildViewById(rootView, id);
       if (textYear == null) {
         break missingId;

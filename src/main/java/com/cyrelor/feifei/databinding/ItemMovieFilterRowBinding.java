@@ -53,7 +53,7 @@ public final class ItemMovieFilterRowBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewId.recycler_view_options;
+      id = R.id.recycler_view_options;
       // Null means no view under rootView carries this id. The break reaches the shared throw with
       // id still holding it.
       RecyclerView recyclerViewOptions = ViewBindings.findChildViewById(rootView, id);

@@ -75,7 +75,7 @@ public final class ItemMovieHistoryBinding implements ViewBinding {
     // The six lookups run in field order, and each sets id first. If several views are missing,
     // only the earliest in this order is reported, so reordering them changes the error text.
     missingId: {
-      id = R.ViewId.checkbox;
+      id = R.id.checkbox;
       // findChildViewById is generic, so a view of another type under this id throws
       // ClassCastException at the assignment rather than yielding null.
       AppCompatCheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
@@ -83,31 +83,31 @@ public final class ItemMovieHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       QMUIRadiusImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_movie_desc;
+      id = R.id.text_movie_desc;
       AppCompatTextView textMovieDesc = ViewBindings.findChildViewById(rootView, id);
       if (textMovieDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_update_info;
+      id = R.id.text_update_info;
       AppCompatTextView textUpdateInfo = ViewBindings.findChildViewById(rootView, id);
       if (textUpdateInfo == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class ItemMovieHotCardBinding implements ViewBinding {
     // The eight lookups run in field order, and each assigns id before searching. On a break, id
     // names the first view not found, and the later lookups never run.
     missingId: {
-      id = R.ViewId.bottom_mask;
+      id = R.id.bottom_mask;
       // bottom_mask must be a Flow helper in this layout. A different widget under that id throws
       // ClassCastException at this assignment instead of breaking out.
       Flow bottomMask = ViewBindings.findChildViewById(rootView, id);
@@ -90,13 +90,13 @@ public final class ItemMovieHotCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_favorite;
+      id = R.id.btn_favorite;
       QMUIAlphaImageButton btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       // guideline is typed as a plain View, so any widget with this id satisfies the check. Only
       // its absence fails.
       View guideline = ViewBindings.findChildViewById(rootView, id);
@@ -104,31 +104,31 @@ public final class ItemMovieHotCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       QMUIRadiusImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_score;
+      id = R.id.movie_score;
       AppCompatTextView movieScore = ViewBindings.findChildViewById(rootView, id);
       if (movieScore == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_movie_desc;
+      id = R.id.text_movie_desc;
       AppCompatTextView textMovieDesc = ViewBindings.findChildViewById(rootView, id);
       if (textMovieDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_text;
+      id = R.id.top_text;
       AppCompatTextView topText = ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;

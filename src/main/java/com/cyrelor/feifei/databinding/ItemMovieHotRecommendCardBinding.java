@@ -81,7 +81,7 @@ public final class ItemMovieHotRecommendCardBinding implements ViewBinding {
     // The eight lookups run in field order, and each assigns id before searching. If several views
     // are missing, the error names the earliest in this order.
     missingId: {
-      id = R.ViewId.bottom_mask;
+      id = R.id.bottom_mask;
       // Unlike the hot card and banner bindings, bottom_mask is typed as a plain View here, so any
       // widget with this id is accepted.
       View bottomMask = ViewBindings.findChildViewById(rootView, id);
@@ -89,19 +89,19 @@ public final class ItemMovieHotRecommendCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_favorite;
+      id = R.id.btn_favorite;
       QMUIAlphaImageButton btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       QMUIRadiusImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_cover_small;
+      id = R.id.movie_cover_small;
       // movie_cover and movie_cover_small are distinct ids of the same type. Each must be present,
       // and a missing small cover is reported by its own name.
       QMUIRadiusImageView movieCoverSmall = ViewBindings.findChildViewById(rootView, id);
@@ -109,25 +109,25 @@ public final class ItemMovieHotRecommendCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_score;
+      id = R.id.movie_score;
       AppCompatTextView movieScore = ViewBindings.findChildViewById(rootView, id);
       if (movieScore == null) {
         break missingId;
       }
 
-      id = R.ViewId.recommend_reason;
+      id = R.id.recommend_reason;
       AppCompatTextView recommendReason = ViewBindings.findChildViewById(rootView, id);
       if (recommendReason == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_movie_desc;
+      id = R.id.text_movie_desc;
       AppCompatTextView textMovieDesc = ViewBindings.findChildViewById(rootView, id);
       if (textMovieDesc == null) {
         break missingId;

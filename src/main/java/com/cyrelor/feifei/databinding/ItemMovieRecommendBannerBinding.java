@@ -75,7 +75,7 @@ public final class ItemMovieRecommendBannerBinding implements ViewBinding {
     // The six lookups run in field order, each setting id first. The reported id is the earliest
     // missing view in this sequence.
     missingId: {
-      id = R.ViewId.bottom_mask;
+      id = R.id.bottom_mask;
       // bottom_mask must be a Flow in this layout. Another widget type under that id throws
       // ClassCastException here rather than breaking out.
       Flow bottomMask = ViewBindings.findChildViewById(rootView, id);
@@ -83,31 +83,31 @@ public final class ItemMovieRecommendBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_favorite;
+      id = R.id.btn_favorite;
       QMUIAlphaImageButton btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       QMUIRadiusImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_score;
+      id = R.id.movie_score;
       AppCompatTextView movieScore = ViewBindings.findChildViewById(rootView, id);
       if (movieScore == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_movie_desc;
+      id = R.id.text_movie_desc;
       AppCompatTextView textMovieDesc = ViewBindings.findChildViewById(rootView, id);
       if (textMovieDesc == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class ItemMovieRecommendCardBinding implements ViewBinding {
     // Views are looked up in this fixed order, and only the first missing one is named in the
     // exception.
     missingId: {
-      id = R.ViewId.btn_favorite;
+      id = R.id.btn_favorite;
       // The result is cast to the declared type on assignment. A view of another class under
       // btn_favorite therefore fails with ClassCastException rather than the missing-view error.
       QMUIAlphaImageButton btnFavorite = ViewBindings.findChildViewById(rootView, id);
@@ -96,31 +96,31 @@ public final class ItemMovieRecommendCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       QMUIAspectRatioRadiusImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_score;
+      id = R.id.movie_score;
       AppCompatTextView movieScore = ViewBindings.findChildViewById(rootView, id);
       if (movieScore == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_movie_desc;
+      id = R.id.text_movie_desc;
       AppCompatTextView textMovieDesc = ViewBindings.findChildViewById(rootView, id);
       if (textMovieDesc == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_text;
+      id = R.id.top_text;
       AppCompatTextView topText = ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;

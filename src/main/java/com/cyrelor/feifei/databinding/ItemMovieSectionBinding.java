@@ -64,13 +64,13 @@ public final class ItemMovieSectionBinding implements ViewBinding {
     int id;
     // Both ids must be present. A missing one leaves id set to it and skips the constructor.
     missingId: {
-      id = R.ViewId.icon_section_playing;
+      id = R.id.icon_section_playing;
       AppCompatImageView iconSectionPlaying = ViewBindings.findChildViewById(rootView, id);
       if (iconSectionPlaying == null) {
         break missingId;
       }
 
-      id = R.ViewId.section_title;
+      id = R.id.section_title;
       AppCompatTextView sectionTitle = ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;

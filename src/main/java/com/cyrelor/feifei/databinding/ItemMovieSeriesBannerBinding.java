@@ -74,19 +74,19 @@ public final class ItemMovieSeriesBannerBinding implements ViewBinding {
     // Lookups run in the order scroll_host, tab_layout, view_pager_banner. The first absent one
     // ends the search and is reported.
     missingId: {
-      id = R.ViewId.scroll_host;
+      id = R.id.scroll_host;
       NestedScrollableHost scrollHost = ViewBindings.findChildViewById(rootView, id);
       if (scrollHost == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.view_pager_banner;
+      id = R.id.view_pager_banner;
       ViewPager2 viewPagerBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewPagerBanner == null) {
         break missingId;

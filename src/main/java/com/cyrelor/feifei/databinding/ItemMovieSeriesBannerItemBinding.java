@@ -65,13 +65,13 @@ public final class ItemMovieSeriesBannerItemBinding implements ViewBinding {
     // Only the first missing id is reported, so once that one is restored the next missing view
     // can surface on a later bind.
     missingId: {
-      id = R.ViewId.banner_cover;
+      id = R.id.banner_cover;
       QMUIRadiusImageView bannerCover = ViewBindings.findChildViewById(rootView, id);
       if (bannerCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.banner_title;
+      id = R.id.banner_title;
       AppCompatTextView bannerTitle = ViewBindings.findChildViewById(rootView, id);
       if (bannerTitle == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class ItemMovieSeriesGridBinding implements ViewBinding {
     // Checked in order guideline, movie_cover, movie_episode_count, movie_info, movie_name, and id
     // always holds the one that failed.
     missingId: {
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       // guideline is held as a plain View, so any view class under that id passes. The other views
       // are cast to their declared types and fail with ClassCastException on a mismatch.
       View guideline = ViewBindings.findChildViewById(rootView, id);
@@ -85,25 +85,25 @@ public final class ItemMovieSeriesGridBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       RoundedImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_episode_count;
+      id = R.id.movie_episode_count;
       AppCompatTextView movieEpisodeCount = ViewBindings.findChildViewById(rootView, id);
       if (movieEpisodeCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_info;
+      id = R.id.movie_info;
       AppCompatTextView movieInfo = ViewBindings.findChildViewById(rootView, id);
       if (movieInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;

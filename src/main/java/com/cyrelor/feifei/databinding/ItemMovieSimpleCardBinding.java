@@ -71,19 +71,19 @@ public final class ItemMovieSimpleCardBinding implements ViewBinding {
     int id;
     // The three lookups stop at the first null and report that id.
     missingId: {
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       QMUIAspectRatioRadiusImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_score;
+      id = R.id.movie_score;
       AppCompatTextView movieScore = ViewBindings.findChildViewById(rootView, id);
       if (movieScore == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemRecommendHeaderBinding implements ViewBinding {
     int id;
     // recycler_view is the only required child. If it is missing, it is reported by resource name.
     missingId: {
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -73,7 +73,7 @@ public final class ItemRewardRecordBinding implements ViewBinding {
   public static ItemRewardRecordBinding bind(@NonNull View rootView) {
 
     // 根据视图 ID 查找用户信息文本视图
-    int id = R.ViewId.text_user_info;
+    int id = R.id.text_user_info;
     // The search covers only views below rootView, and a missing view comes back as null rather
     // than throwing.
     TextView textUserInfo = ViewBindings.findChildViewById(rootView, id);

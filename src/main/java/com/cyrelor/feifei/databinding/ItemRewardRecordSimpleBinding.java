@@ -77,7 +77,7 @@ public final class ItemRewardRecordSimpleBinding implements ViewBinding {
   public static ItemRewardRecordSimpleBinding bind(@NonNull View rootView) {
 
     // 根据视图 ID 查找用户信息文本视图
-    int id = R.ViewId.text_user_info;
+    int id = R.id.text_user_info;
     // Only descendants of rootView are searched. If the layout loses text_user_info, this returns
     // null and the throw below runs.
     TextView textUserInfo = ViewBindings.findChildViewById(rootView, id);

@@ -76,13 +76,13 @@ public final class ItemSearchDiscoverBinding implements ViewBinding {
     // Each step stores its ID in id before searching. A break therefore leaves id naming the first
     // missing view. text_index is checked before text_title.
     missingId: {
-      id = R.ViewId.text_index;
+      id = R.id.text_index;
       AppCompatTextView textIndex = ViewBindings.findChildViewById(rootView, id);
       if (textIndex == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title;
+      id = R.id.text_title;
       AppCompatTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;

@@ -168,7 +168,7 @@ public final class ItemShortDramaSuperplayerBinding implements ViewBinding {
     // id still holds the ID of the view that was not found. Only the first missing view in this
     // order is reported.
     missingId: {
-      id = R.ViewId.btn_collection;
+      id = R.id.btn_collection;
       // The lookup searches the views under rootView, not rootView itself. The result takes the
       // type of the variable it is assigned to, so a view with this ID but a different class
       // throws ClassCastException instead of being reported as missing.
@@ -177,122 +177,122 @@ public final class ItemShortDramaSuperplayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_comment;
+      id = R.id.btn_comment;
       LinearLayout btnComment = ViewBindings.findChildViewById(rootView, id);
       if (btnComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_favorite;
+      id = R.id.btn_favorite;
       LinearLayout btnFavorite = ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_like;
+      id = R.id.btn_like;
       LinearLayout btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_play;
+      id = R.id.btn_play;
       ImageView btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       // Kept as a plain View, so a view of any class with this ID is accepted.
       View guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_comment;
+      id = R.id.iv_comment;
       ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_favorite;
+      id = R.id.iv_favorite;
       ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_like;
+      id = R.id.iv_like;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_drama_info;
+      id = R.id.layout_drama_info;
       LinearLayout layoutDramaInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutDramaInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_interactions;
+      id = R.id.layout_interactions;
       LinearLayout layoutInteractions = ViewBindings.findChildViewById(rootView, id);
       if (layoutInteractions == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_shape;
+      id = R.id.layout_shape;
       LinearLayout layoutShape = ViewBindings.findChildViewById(rootView, id);
       if (layoutShape == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       SeekBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_comment_count;
+      id = R.id.tv_comment_count;
       TextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_drama_description;
+      id = R.id.tv_drama_description;
       TextView tvDramaDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDramaDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_drama_title;
+      id = R.id.tv_drama_title;
       TextView tvDramaTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvDramaTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_favorite_count;
+      id = R.id.tv_favorite_count;
       TextView tvFavoriteCount = ViewBindings.findChildViewById(rootView, id);
       if (tvFavoriteCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_like_count;
+      id = R.id.tv_like_count;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_view;
+      id = R.id.video_view;
       TXCloudVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_view_container;
+      id = R.id.video_view_container;
       AspectRatioConstraintLayout videoViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.wx_registration_number;
+      id = R.id.wx_registration_number;
       TextView wxRegistrationNumber = ViewBindings.findChildViewById(rootView, id);
       if (wxRegistrationNumber == null) {
         break missingId;

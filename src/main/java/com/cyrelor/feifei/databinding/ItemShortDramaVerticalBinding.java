@@ -199,7 +199,7 @@ public final class ItemShortDramaVerticalBinding implements ViewBinding {
     // in id first. When one is not found, control leaves the block with id naming that view, and
     // any later views that are also absent go unreported.
     missingId: {
-      id = R.ViewId.danmu_view;
+      id = R.id.danmu_view;
       // findChildViewById looks only at descendants of rootView. If one of these IDs is placed on
       // the root itself, it is not found and is reported as missing. A view found with the wrong
       // class throws ClassCastException at this assignment.
@@ -208,157 +208,157 @@ public final class ItemShortDramaVerticalBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.iv_comment;
+      id = R.id.iv_comment;
       ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_expand;
+      id = R.id.iv_expand;
       ImageView ivExpand = ViewBindings.findChildViewById(rootView, id);
       if (ivExpand == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_favorite;
+      id = R.id.iv_favorite;
       ImageView ivFavorite = ViewBindings.findChildViewById(rootView, id);
       if (ivFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_follow;
+      id = R.id.iv_follow;
       ImageView ivFollow = ViewBindings.findChildViewById(rootView, id);
       if (ivFollow == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_like;
+      id = R.id.iv_like;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_menu;
+      id = R.id.iv_menu;
       ImageView ivMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivMenu == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_red_packet;
+      id = R.id.iv_red_packet;
       ImageView ivRedPacket = ViewBindings.findChildViewById(rootView, id);
       if (ivRedPacket == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_bottom_info;
+      id = R.id.layout_bottom_info;
       LinearLayout layoutBottomInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_bottom_nav;
+      id = R.id.layout_bottom_nav;
       LinearLayout layoutBottomNav = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomNav == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_comment;
+      id = R.id.layout_comment;
       LinearLayout layoutComment = ViewBindings.findChildViewById(rootView, id);
       if (layoutComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_favorite;
+      id = R.id.layout_favorite;
       LinearLayout layoutFavorite = ViewBindings.findChildViewById(rootView, id);
       if (layoutFavorite == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_follow;
+      id = R.id.layout_follow;
       LinearLayout layoutFollow = ViewBindings.findChildViewById(rootView, id);
       if (layoutFollow == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_like;
+      id = R.id.layout_like;
       LinearLayout layoutLike = ViewBindings.findChildViewById(rootView, id);
       if (layoutLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_right_actions;
+      id = R.id.layout_right_actions;
       LinearLayout layoutRightActions = ViewBindings.findChildViewById(rootView, id);
       if (layoutRightActions == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_top_header;
+      id = R.id.layout_top_header;
       LinearLayout layoutTopHeader = ViewBindings.findChildViewById(rootView, id);
       if (layoutTopHeader == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_comment_count;
+      id = R.id.tv_comment_count;
       TextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_disclaimer;
+      id = R.id.tv_disclaimer;
       TextView tvDisclaimer = ViewBindings.findChildViewById(rootView, id);
       if (tvDisclaimer == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_favorite_count;
+      id = R.id.tv_favorite_count;
       TextView tvFavoriteCount = ViewBindings.findChildViewById(rootView, id);
       if (tvFavoriteCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_like_count;
+      id = R.id.tv_like_count;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_publish_date;
+      id = R.id.tv_publish_date;
       TextView tvPublishDate = ViewBindings.findChildViewById(rootView, id);
       if (tvPublishDate == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_series_info;
+      id = R.id.tv_series_info;
       TextView tvSeriesInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvSeriesInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_username;
+      id = R.id.tv_username;
       TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_description;
+      id = R.id.tv_video_description;
       TextView tvVideoDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_tags;
+      id = R.id.tv_video_tags;
       TextView tvVideoTags = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTags == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_title;
+      id = R.id.tv_video_title;
       TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tx_video_view;
+      id = R.id.tx_video_view;
       TXCloudVideoView txVideoView = ViewBindings.findChildViewById(rootView, id);
       if (txVideoView == null) {
         break missingId;

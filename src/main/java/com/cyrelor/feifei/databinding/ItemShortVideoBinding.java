@@ -211,7 +211,7 @@ public final class ItemShortVideoBinding implements ViewBinding {
     // several views are missing.
     int id;
     missingId: {
-      id = R.ViewId.btn_play;
+      id = R.id.btn_play;
       // findChildViewById searches the children of rootView, not rootView itself, and returns null
       // when rootView is not a ViewGroup. If a view with this ID exists but is of another class,
       // it fails here with ClassCastException, not with the missing-ID error.
@@ -220,169 +220,169 @@ public final class ItemShortVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.card_link_entry;
+      id = R.id.card_link_entry;
       QMUIConstraintLayout cardLinkEntry = ViewBindings.findChildViewById(rootView, id);
       if (cardLinkEntry == null) {
         break missingId;
       }
 
-      id = R.ViewId.click_container;
+      id = R.id.click_container;
       FrameLayout clickContainer = ViewBindings.findChildViewById(rootView, id);
       if (clickContainer == null) {
         break missingId;
       }
 
-      id = R.ViewId.collection_note;
+      id = R.id.collection_note;
       TextView collectionNote = ViewBindings.findChildViewById(rootView, id);
       if (collectionNote == null) {
         break missingId;
       }
 
-      id = R.ViewId.expand_collapse;
+      id = R.id.expand_collapse;
       AppCompatTextView expandCollapse = ViewBindings.findChildViewById(rootView, id);
       if (expandCollapse == null) {
         break missingId;
       }
 
-      id = R.ViewId.expandable_text;
+      id = R.id.expandable_text;
       TextView expandableText = ViewBindings.findChildViewById(rootView, id);
       if (expandableText == null) {
         break missingId;
       }
 
-      id = R.ViewId.firstFrame_icon;
+      id = R.id.firstFrame_icon;
       ImageView firstFrameIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstFrameIcon == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_comment;
+      id = R.id.iv_comment;
       ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_follow_plus;
+      id = R.id.iv_follow_plus;
       AppCompatImageView ivFollowPlus = ViewBindings.findChildViewById(rootView, id);
       if (ivFollowPlus == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_like;
+      id = R.id.iv_like;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_link_cover;
+      id = R.id.iv_link_cover;
       QMUIRadiusImageView ivLinkCover = ViewBindings.findChildViewById(rootView, id);
       if (ivLinkCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.iv_user_avatar;
+      id = R.id.iv_user_avatar;
       QMUIRadiusImageView ivUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_bottom_info;
+      id = R.id.layout_bottom_info;
       LinearLayout layoutBottomInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_comment;
+      id = R.id.layout_comment;
       LinearLayout layoutComment = ViewBindings.findChildViewById(rootView, id);
       if (layoutComment == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_like;
+      id = R.id.layout_like;
       LinearLayout layoutLike = ViewBindings.findChildViewById(rootView, id);
       if (layoutLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_right_actions;
+      id = R.id.layout_right_actions;
       LinearLayout layoutRightActions = ViewBindings.findChildViewById(rootView, id);
       if (layoutRightActions == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_shape;
+      id = R.id.layout_shape;
       LinearLayout layoutShape = ViewBindings.findChildViewById(rootView, id);
       if (layoutShape == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_user_info;
+      id = R.id.layout_user_info;
       ConstraintLayout layoutUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       SeekBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.rating_bar;
+      id = R.id.rating_bar;
       AndRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewId.test_text;
+      id = R.id.test_text;
       TextView testText = ViewBindings.findChildViewById(rootView, id);
       if (testText == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_collection_entry;
+      id = R.id.tv_collection_entry;
       TextView tvCollectionEntry = ViewBindings.findChildViewById(rootView, id);
       if (tvCollectionEntry == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_comment_count;
+      id = R.id.tv_comment_count;
       TextView tvCommentCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_like_count;
+      id = R.id.tv_like_count;
       TextView tvLikeCount = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_link_score;
+      id = R.id.tv_link_score;
       TextView tvLinkScore = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkScore == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_link_title;
+      id = R.id.tv_link_title;
       TextView tvLinkTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_description;
+      id = R.id.tv_video_description;
       ExpandableTextView tvVideoDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoDescription == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_video_title;
+      id = R.id.tv_video_title;
       TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_container;
+      id = R.id.video_container;
       FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;

@@ -65,13 +65,13 @@ public final class ItemSimpleHistoryItemBinding implements ViewBinding {
     // On break, id names the view that was not found. movie_cover is checked first, so it is the
     // one reported when both are missing.
     missingId: {
-      id = R.ViewId.movie_cover;
+      id = R.id.movie_cover;
       QMUIRadiusImageView movieCover = ViewBindings.findChildViewById(rootView, id);
       if (movieCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.movie_name;
+      id = R.id.movie_name;
       AppCompatTextView movieName = ViewBindings.findChildViewById(rootView, id);
       if (movieName == null) {
         break missingId;

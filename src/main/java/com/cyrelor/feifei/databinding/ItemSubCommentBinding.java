@@ -111,61 +111,61 @@ public final class ItemSubCommentBinding implements ViewBinding {
     // id is reassigned before each lookup, so the message after the block names the first view not
     // found, in the order listed here.
     missingId: {
-      id = R.ViewId.avatar;
+      id = R.id.avatar;
       QMUIRadiusImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_like;
+      id = R.id.btn_like;
       AppCompatTextView btnLike = ViewBindings.findChildViewById(rootView, id);
       if (btnLike == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_more;
+      id = R.id.btn_more;
       AppCompatImageButton btnMore = ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_reply;
+      id = R.id.btn_reply;
       AppCompatTextView btnReply = ViewBindings.findChildViewById(rootView, id);
       if (btnReply == null) {
         break missingId;
       }
 
-      id = R.ViewId.commentContent;
+      id = R.id.commentContent;
       EmojiTextView commentContent = ViewBindings.findChildViewById(rootView, id);
       if (commentContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.commentTime;
+      id = R.id.commentTime;
       AppCompatTextView commentTime = ViewBindings.findChildViewById(rootView, id);
       if (commentTime == null) {
         break missingId;
       }
 
-      id = R.ViewId.nickname;
+      id = R.id.nickname;
       AppCompatTextView nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_avatar;
+      id = R.id.reply_avatar;
       QMUIRadiusImageView replyAvatar = ViewBindings.findChildViewById(rootView, id);
       if (replyAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_divider;
+      id = R.id.reply_divider;
       ImageView replyDivider = ViewBindings.findChildViewById(rootView, id);
       if (replyDivider == null) {
         break missingId;
       }
 
-      id = R.ViewId.reply_flow;
+      id = R.id.reply_flow;
       // Flow is a ConstraintLayout helper, found by ID like any other child. It is also required,
       // so a layout without reply_flow fails to bind.
       Flow replyFlow = ViewBindings.findChildViewById(rootView, id);
@@ -173,7 +173,7 @@ public final class ItemSubCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.reply_nickname;
+      id = R.id.reply_nickname;
       AppCompatTextView replyNickname = ViewBindings.findChildViewById(rootView, id);
       if (replyNickname == null) {
         break missingId;

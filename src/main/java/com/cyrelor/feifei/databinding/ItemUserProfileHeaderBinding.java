@@ -145,7 +145,7 @@ public final class ItemUserProfileHeaderBinding implements ViewBinding {
     // The labeled block lets each failed lookup jump straight to the error path. id always holds
     // the identifier of the last lookup tried, so after a break it names the missing view.
     missingId: {
-      id = R.ViewId.avatar;
+      id = R.id.avatar;
       // findChildViewById searches the descendants of rootView, not rootView itself. The checks
       // run in field order, so only the first absent view is reported.
       QMUIRadiusImageView2 avatar = ViewBindings.findChildViewById(rootView, id);
@@ -153,103 +153,103 @@ public final class ItemUserProfileHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_follow;
+      id = R.id.btn_follow;
       TextView btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
-      id = R.ViewId.follow_count;
+      id = R.id.follow_count;
       AppCompatTextView followCount = ViewBindings.findChildViewById(rootView, id);
       if (followCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.follow_count_label;
+      id = R.id.follow_count_label;
       AppCompatTextView followCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (followCountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.follow_flow;
+      id = R.id.follow_flow;
       Flow followFlow = ViewBindings.findChildViewById(rootView, id);
       if (followFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.follower_count;
+      id = R.id.follower_count;
       AppCompatTextView followerCount = ViewBindings.findChildViewById(rootView, id);
       if (followerCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.follower_count_label;
+      id = R.id.follower_count_label;
       AppCompatTextView followerCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (followerCountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewId.follower_flow;
+      id = R.id.follower_flow;
       Flow followerFlow = ViewBindings.findChildViewById(rootView, id);
       if (followerFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_sort_tabs;
+      id = R.id.layout_sort_tabs;
       LinearLayout layoutSortTabs = ViewBindings.findChildViewById(rootView, id);
       if (layoutSortTabs == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_user_info;
+      id = R.id.layout_user_info;
       ConstraintLayout layoutUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (layoutUserInfo == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_works;
+      id = R.id.layout_works;
       ConstraintLayout layoutWorks = ViewBindings.findChildViewById(rootView, id);
       if (layoutWorks == null) {
         break missingId;
       }
 
-      id = R.ViewId.relation_flow;
+      id = R.id.relation_flow;
       Flow relationFlow = ViewBindings.findChildViewById(rootView, id);
       if (relationFlow == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_hot;
+      id = R.id.tab_hot;
       TextView tabHot = ViewBindings.findChildViewById(rootView, id);
       if (tabHot == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_newest;
+      id = R.id.tab_newest;
       TextView tabNewest = ViewBindings.findChildViewById(rootView, id);
       if (tabNewest == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_id;
+      id = R.id.user_id;
       TextView userId = ViewBindings.findChildViewById(rootView, id);
       if (userId == null) {
         break missingId;
       }
 
-      id = R.ViewId.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.ViewId.works_count;
+      id = R.id.works_count;
       TextView worksCount = ViewBindings.findChildViewById(rootView, id);
       if (worksCount == null) {
         break missingId;
       }
 
-      id = R.ViewId.works_title;
+      id = R.id.works_title;
       TextView worksTitle = ViewBindings.findChildViewById(rootView, id);
       if (worksTitle == null) {
         break missingId;

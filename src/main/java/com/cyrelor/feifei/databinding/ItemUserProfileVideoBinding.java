@@ -78,31 +78,31 @@ public final class ItemUserProfileVideoBinding implements ViewBinding {
     // On the first null lookup, the break skips the constructor and leaves id naming that view for
     // the error message below.
     missingId: {
-      id = R.ViewId.guideline;
+      id = R.id.guideline;
       View guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_count_overlay;
+      id = R.id.play_count_overlay;
       View playCountOverlay = ViewBindings.findChildViewById(rootView, id);
       if (playCountOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.play_count_text;
+      id = R.id.play_count_text;
       TextView playCountText = ViewBindings.findChildViewById(rootView, id);
       if (playCountText == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_cover;
+      id = R.id.video_cover;
       RoundedImageView videoCover = ViewBindings.findChildViewById(rootView, id);
       if (videoCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_title;
+      id = R.id.video_title;
       TextView videoTitle = ViewBindings.findChildViewById(rootView, id);
       if (videoTitle == null) {
         break missingId;

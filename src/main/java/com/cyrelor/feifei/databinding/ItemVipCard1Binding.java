@@ -65,13 +65,13 @@ public final class ItemVipCard1Binding implements ViewBinding {
     // After a break, id still holds the identifier whose lookup returned null, which the message
     // below turns into a resource name.
     missingId: {
-      id = R.ViewId.text_expire;
+      id = R.id.text_expire;
       AppCompatTextView textExpire = ViewBindings.findChildViewById(rootView, id);
       if (textExpire == null) {
         break missingId;
       }
 
-      id = R.ViewId.vip_cover;
+      id = R.id.vip_cover;
       QMUIRadiusImageView vipCover = ViewBindings.findChildViewById(rootView, id);
       if (vipCover == null) {
         break missingId;

@@ -53,19 +53,19 @@ public final class LayoutDialogSignBinding implements ViewBinding {
     // Each lookup must succeed before the next one runs. The first missing view leaves the block
     // with id still naming that view.
     missingId: {
-      id = R.ViewId.btn_sign;
+      id = R.id.btn_sign;
       QMUIAlphaButton btnSign = ViewBindings.findChildViewById(rootView, id);
       if (btnSign == null) {
         break missingId;
       }
 
-      id = R.ViewId.ic_sign_close;
+      id = R.id.ic_sign_close;
       ImageView icSignClose = ViewBindings.findChildViewById(rootView, id);
       if (icSignClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_sign;
+      id = R.id.image_sign;
       ImageView imageSign = ViewBindings.findChildViewById(rootView, id);
       if (imageSign == null) {
         break missingId;

@@ -53,19 +53,19 @@ public final class LayoutEmptyBinding implements ViewBinding {
     // Lookups run subtitle, title, then image. If several are missing, only the first in this
     // order is named in the exception.
     missingId: {
-      id = R.ViewId.empty_subtitle;
+      id = R.id.empty_subtitle;
       AppCompatTextView emptySubtitle = ViewBindings.findChildViewById(rootView, id);
       if (emptySubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.empty_title;
+      id = R.id.empty_title;
       AppCompatTextView emptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_empty;
+      id = R.id.image_empty;
       AppCompatImageView imageEmpty = ViewBindings.findChildViewById(rootView, id);
       if (imageEmpty == null) {
         break missingId;

@@ -45,7 +45,7 @@ public final class LayoutMovieSeriesTabLabelBinding implements ViewBinding {
     int id;
     // The search stops at the first missing view, and indicator is checked before text1.
     missingId: {
-      id = R.ViewId.indicator;
+      id = R.id.indicator;
       View indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;

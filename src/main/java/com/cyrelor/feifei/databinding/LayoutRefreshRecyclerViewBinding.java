@@ -45,7 +45,7 @@ public final class LayoutRefreshRecyclerViewBinding implements ViewBinding {
     int id;
     // Only recyclerView is looked up. If it is absent, the exception names recycler_view.
     missingId: {
-      id = R.ViewId.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -52,20 +52,20 @@ public final class LayoutRewardActivityEntryBinding implements ViewBinding {
     int id;
     // Checks run close, gold, then gift. The exception names only the first one missing.
     missingId: {
-      id = R.ViewId.button_close;
+      id = R.id.button_close;
       ImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.button_reward_gold;
+      id = R.id.button_reward_gold;
       // Typed as TextView, so any TextView subclass declared in the layout fits here.
       TextView buttonRewardGold = ViewBindings.findChildViewById(rootView, id);
       if (buttonRewardGold == null) {
         break missingId;
       }
 
-      id = R.ViewId.image_gift_complete;
+      id = R.id.image_gift_complete;
       ImageView imageGiftComplete = ViewBindings.findChildViewById(rootView, id);
       if (imageGiftComplete == null) {
         break missingId;

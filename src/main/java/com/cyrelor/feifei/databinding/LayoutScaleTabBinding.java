@@ -61,13 +61,13 @@ public final class LayoutScaleTabBinding implements ViewBinding {
     // Five lookups run in field order. Any miss ends the block at once, and the exception names
     // that id.
     missingId: {
-      id = R.ViewId.iv_table_tv_bg;
+      id = R.id.iv_table_tv_bg;
       ImageView ivTableTvBg = ViewBindings.findChildViewById(rootView, id);
       if (ivTableTvBg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_tab_title;
+      id = R.id.tv_tab_title;
       TextView tvTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitle == null) {
         break missingId;
@@ -75,19 +75,19 @@ public final class LayoutScaleTabBinding implements ViewBinding {
 
       // tvTableLin and tvTableLin2 are typed as plain View, so any view class in the layout is
       // accepted for them.
-      id = R.ViewId.tv_table_lin;
+      id = R.id.tv_table_lin;
       View tvTableLin = ViewBindings.findChildViewById(rootView, id);
       if (tvTableLin == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_table_lin2;
+      id = R.id.tv_table_lin2;
       View tvTableLin2 = ViewBindings.findChildViewById(rootView, id);
       if (tvTableLin2 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_tav_title_dmg;
+      id = R.id.tv_tav_title_dmg;
       ImageView tvTavTitleDmg = ViewBindings.findChildViewById(rootView, id);
       if (tvTavTitleDmg == null) {
         break missingId;

@@ -258,7 +258,7 @@ public final class LayoutVideoLandBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the throw below. A full pass returns from
     // inside the block, so the code after it runs only when a view is missing.
     missingId: {
-      id = R.ViewId.ad_container;
+      id = R.id.ad_container;
       // Lookups run in this order and stop at the first miss. Reordering them changes only which
       // id the error reports.
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
@@ -266,7 +266,7 @@ public final class LayoutVideoLandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.ad_dialog_container;
+      id = R.id.ad_dialog_container;
       ConstraintLayout adDialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (adDialogContainer == null) {
         break missingId;
@@ -280,55 +280,55 @@ public final class LayoutVideoLandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.btn_accept;
+      id = R.id.btn_accept;
       QMUIAlphaTextView btnAccept = ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_buy_vip;
+      id = R.id.btn_buy_vip;
       QMUIAlphaTextView btnBuyVip = ViewBindings.findChildViewById(rootView, id);
       if (btnBuyVip == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_cancel;
+      id = R.id.btn_cancel;
       QMUIRoundButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_change_definition;
+      id = R.id.btn_change_definition;
       AppCompatButton btnChangeDefinition = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeDefinition == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_change_rate;
+      id = R.id.btn_change_rate;
       AppCompatButton btnChangeRate = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeRate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_next;
+      id = R.id.btn_next;
       ImageView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_play;
+      id = R.id.btn_play;
       QMUIAlphaImageButton btnPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnPlay == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_watch_ad;
+      id = R.id.btn_watch_ad;
       QMUIRoundButton btnWatchAd = ViewBindings.findChildViewById(rootView, id);
       if (btnWatchAd == null) {
         break missingId;
       }
 
-      id = R.ViewId.centerGuideLine;
+      id = R.id.centerGuideLine;
       Guideline centerGuideLine = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideLine == null) {
         break missingId;
@@ -340,19 +340,19 @@ public final class LayoutVideoLandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.definition_box;
+      id = R.id.definition_box;
       FlexboxLayout definitionBox = ViewBindings.findChildViewById(rootView, id);
       if (definitionBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_vip_right_1;
+      id = R.id.item_vip_right_1;
       TextView itemVipRight1 = ViewBindings.findChildViewById(rootView, id);
       if (itemVipRight1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.item_vip_right_2;
+      id = R.id.item_vip_right_2;
       TextView itemVipRight2 = ViewBindings.findChildViewById(rootView, id);
       if (itemVipRight2 == null) {
         break missingId;
@@ -382,55 +382,55 @@ public final class LayoutVideoLandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.progress;
+      id = R.id.progress;
       SeekBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_05x;
+      id = R.id.rate_05x;
       AppCompatTextView rate05x = ViewBindings.findChildViewById(rootView, id);
       if (rate05x == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_125x;
+      id = R.id.rate_125x;
       AppCompatTextView rate125x = ViewBindings.findChildViewById(rootView, id);
       if (rate125x == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_15x;
+      id = R.id.rate_15x;
       AppCompatTextView rate15x = ViewBindings.findChildViewById(rootView, id);
       if (rate15x == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_1x;
+      id = R.id.rate_1x;
       AppCompatTextView rate1x = ViewBindings.findChildViewById(rootView, id);
       if (rate1x == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_2x;
+      id = R.id.rate_2x;
       AppCompatTextView rate2x = ViewBindings.findChildViewById(rootView, id);
       if (rate2x == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_3x;
+      id = R.id.rate_3x;
       AppCompatTextView rate3x = ViewBindings.findChildViewById(rootView, id);
       if (rate3x == null) {
         break missingId;
       }
 
-      id = R.ViewId.rate_box;
+      id = R.id.rate_box;
       FlexboxLayout rateBox = ViewBindings.findChildViewById(rootView, id);
       if (rateBox == null) {
         break missingId;
       }
 
-      id = R.ViewId.right_flow;
+      id = R.id.right_flow;
       Flow rightFlow = ViewBindings.findChildViewById(rootView, id);
       if (rightFlow == null) {
         break missingId;
@@ -450,25 +450,25 @@ public final class LayoutVideoLandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewId.text_content;
+      id = R.id.text_content;
       TextView textContent = ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = R.ViewId.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewId.top_ad_container;
+      id = R.id.top_ad_container;
       LinearLayout topAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (topAdContainer == null) {
         break missingId;
@@ -485,13 +485,13 @@ public final class LayoutVideoLandBinding implements ViewBinding {
       // remaining lookups run.
       ConstraintLayout videoControllerContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewId.video_cover;
+      id = R.id.video_cover;
       AppCompatImageView videoCover = ViewBindings.findChildViewById(rootView, id);
       if (videoCover == null) {
         break missingId;
       }
 
-      id = R.ViewId.video_task_view;
+      id = R.id.video_task_view;
       VideoTaskView videoTaskView = ViewBindings.findChildViewById(rootView, id);
       if (videoTaskView == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class LayoutVideoTaskBinding implements ViewBinding {
   public static LayoutVideoTaskBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.button_close;
+      id = R.id.button_close;
       ImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_complete;
+      id = R.id.layout_complete;
       // Found as a plain View because only the include's id is known here. The nested bind then
       // checks the inner views.
       View layoutComplete = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +83,7 @@ public final class LayoutVideoTaskBinding implements ViewBinding {
       // the error may name an id not listed in this class.
       LayoutSignCompleteBinding binding_layoutComplete = LayoutSignCompleteBinding.bind(layoutComplete);
 
-      id = R.ViewId.layout_progress;
+      id = R.id.layout_progress;
       View layoutProgress = ViewBindings.findChildViewById(rootView, id);
       if (layoutProgress == null) {
         break missingId;

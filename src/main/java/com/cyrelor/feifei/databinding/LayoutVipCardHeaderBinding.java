@@ -79,13 +79,13 @@ public final class LayoutVipCardHeaderBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R.ViewId.avatar;
+      id = R.id.avatar;
       QMUIRadiusImageView2 avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewId.card_info;
+      id = R.id.card_info;
       // The include is located by its own id as a plain View. ItemVipCard1Binding then resolves
       // the views inside it.
       View cardInfo = ViewBindings.findChildViewById(rootView, id);
@@ -96,19 +96,19 @@ public final class LayoutVipCardHeaderBinding implements ViewBinding {
       // it never run in that case.
       ItemVipCard1Binding binding_cardInfo = ItemVipCard1Binding.bind(cardInfo);
 
-      id = R.ViewId.nickname;
+      id = R.id.nickname;
       AppCompatTextView nickname = ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
-      id = R.ViewId.tab_layout;
+      id = R.id.tab_layout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewId.welcome_message;
+      id = R.id.welcome_message;
       AppCompatTextView welcomeMessage = ViewBindings.findChildViewById(rootView, id);
       if (welcomeMessage == null) {
         break missingId;

@@ -2,7 +2,7 @@ package com.cyrelor.feifei.ui.main.guess.transformer
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import com.cyrelor.feifei.R.id as ViewId
+import com.cyrelor.feifei.R
 import splitties.dimensions.dip
 
 /**
@@ -18,10 +18,10 @@ class GuessYouLikePageTransformer : ViewPager2.PageTransformer {
 
     override fun transformPage(page: View, position: Float) {
         // Each lookup may return null, so every view below is optional.
-        val contentLayer = page.findViewById<View>(ViewId.background_view)
-        val titleView = page.findViewById<View>(ViewId.text_title)
-        val yearView = page.findViewById<View>(ViewId.text_year)
-        val buttonContainer = page.findViewById<View>(ViewId.button_container)
+        val contentLayer = page.findViewById<View>(R.id.background_view)
+        val titleView = page.findViewById<View>(R.id.text_title)
+        val yearView = page.findViewById<View>(R.id.text_year)
+        val buttonContainer = page.findViewById<View>(R.id.button_container)
 
         // Pixel offset for a page a full position away from the center; nearer pages get a linear
         // share of it.
