@@ -18,7 +18,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * Issue 16 (6): 检查更新 in Settings says 暂无更新 while the server has nothing newer; with a forced update the
+ * 检查更新 in Settings says 暂无更新 while the server has nothing newer; with a forced update the
  * dialog has no cancel, the package is downloaded into the app's files and handed to the installer by FileProvider.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 16 (7): the in-app browser opens a page with its title; a feifei: link tapped in it is handed on as a
+ * The in-app browser opens a page with its title; a feifei: link tapped in it is handed on as a
  * deep link (not loaded), a web link opens a further browser page, and an empty link is ignored.
  */
 @RunWith(RobolectricTestRunner::class)

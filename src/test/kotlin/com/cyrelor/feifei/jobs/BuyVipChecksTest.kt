@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 17 (1): buying needs a card: none offered → 请选择会员卡; the pay screen without a card closes. */
+/** Buying needs a card: none offered → 请选择会员卡; the pay screen without a card closes. */
 @RunWith(RobolectricTestRunner::class)
 class BuyVipChecksTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 17 (1): a card bought by WeChat Pay from the profile's VIP screen; the SDK sends the pay request to WeChat
+ * A card bought by WeChat Pay from the profile's VIP screen; the SDK sends the pay request to WeChat
  * (the host's stand-in), whose answer (cancelled) reaches the pay screen: 支付已取消, no VIP. The order is listed in
  * 兑换记录. Only once the test marks the order paid on the stand-in server does VIP show.
  */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13 (3): a category's detail screen lists that category's titles, hottest first; a film opens the movie player. */
+/** A category's detail screen lists that category's titles, hottest first; a film opens the movie player. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryDetailTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13 (3): the filter screen lists what the chosen filters select, keeps them while away, and 全部 resets a group. */
+/** The filter screen lists what the chosen filters select, keeps them while away, and 全部 resets a group. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryFilterTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 16 (2): the profile avatar opens the server's avatars; another one chosen is ringed and saved. */
+/** The profile avatar opens the server's avatars; another one chosen is ringed and saved. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeAvatarTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 12 (4): a phone user sets a password by SMS code (type 1; mismatched new passwords are refused), then
+ * A phone user sets a password by SMS code (type 1; mismatched new passwords are refused), then
  * changes it by the old password (type 0), which the server accepts only if the first one was stored.
  */
 @RunWith(RobolectricTestRunner::class)

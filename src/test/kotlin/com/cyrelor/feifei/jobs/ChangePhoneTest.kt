@@ -14,7 +14,7 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 12 (5): the bound phone is changed by old phone + code (type 1), then by password + new code (type 0). */
+/** The bound phone is changed by old phone + code (type 1), then by password + new code (type 0). */
 @RunWith(RobolectricTestRunner::class)
 class ChangePhoneTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13 (2): the channels tab shows the server's channel tabs, each listing its own movies; switching is reported. */
+/** The channels tab shows the server's channel tabs, each listing its own movies; switching is reported. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelsTest {
 

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 18 (2): with ads on, the launch's splash ad reports its load and show (stat/adv/trace, one request id);
+ * With ads on, the launch's splash ad reports its load and show (stat/adv/trace, one request id);
  * switching channels reports a click event with the channel's name (stat/click/event).
  */
 @RunWith(RobolectricTestRunner::class)

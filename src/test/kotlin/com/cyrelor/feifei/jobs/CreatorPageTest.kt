@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 15 (7): a creator's page: profile and videos (newest / most viewed, as the server sorts them), follow and
+ * A creator's page: profile and videos (newest / most viewed, as the server sorts them), follow and
  * unfollow reach the server, one's own page has no follow button; the profile's 关注 / 粉丝 lists show the server's.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Issue 16 (5): 客服 on the profile tab shows the QR dialog; saving asks for the image permission, a refusal says
+ * 客服 on the profile tab shows the QR dialog; saving asks for the image permission, a refusal says
  * the permission is needed, and with the permission the QR image is downloaded and saved to the gallery.
  */
 @RunWith(RobolectricTestRunner::class)

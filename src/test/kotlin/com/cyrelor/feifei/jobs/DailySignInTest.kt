@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
 /**
- * Issue 17 (4): the first start of the day opens the backend's sign-in page and claims the login reward from the
+ * The first start of the day opens the backend's sign-in page and claims the login reward from the
  * server; opening the main screen again the same day does neither.
  */
 @RunWith(RobolectricTestRunner::class)

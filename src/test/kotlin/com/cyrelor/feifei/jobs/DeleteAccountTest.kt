@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 (7): Settings → 账号中心 → 注销账号 → confirm: the server forgets the user, the app returns to a guest. */
+/** Settings → 账号中心 → 注销账号 → confirm: the server forgets the user, the app returns to a guest. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
 

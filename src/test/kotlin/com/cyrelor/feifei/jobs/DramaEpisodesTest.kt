@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Issue 15 (5): a drama from the drama home opens the episode player; episode 1 plays on the player stand-in, a swipe
+ * A drama from the drama home opens the episode player; episode 1 plays on the player stand-in, a swipe
  * goes to episode 2 with the reward ad over it (ads on, every third episode from the second) and then the buy-VIP
  * dialog; the episode list (Compose) moves the pager to the chosen episode; like and favourite pass the login gate
  * (the app's own login) and reach the server.

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13 (1): the drama home tab shows the server's drama banner, categories, rows and list; a drama opens the swipe player. */
+/** The drama home tab shows the server's drama banner, categories, rows and list; a drama opens the swipe player. */
 @RunWith(RobolectricTestRunner::class)
 class DramaHomeTest {
 

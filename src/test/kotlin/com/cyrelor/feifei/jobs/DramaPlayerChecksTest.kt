@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 15 (5), the episode player's checks: no drama id → 剧集ID无效 and the screen closes; a missing episode plays
+ * The episode player's checks: no drama id → 剧集ID无效 and the screen closes; a missing episode plays
  * episode 1; a paid episode for a viewer without VIP gets the server's refusal (-2305) and the VIP prompt.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Issue 18 (3): the time the app is in use adds up while it is in the foreground and is reported when it comes back
+ * The time the app is in use adds up while it is in the foreground and is reported when it comes back
  * to the foreground once the total is 10 s or more (user/userAppUseLog, in seconds); a shorter total waits.
  */
 @RunWith(RobolectricTestRunner::class)

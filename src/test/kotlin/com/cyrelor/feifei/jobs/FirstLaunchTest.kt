@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 11 (a): the first launch asks for consent, then opens the main tabs with the server's tab config. */
+/** The first launch asks for consent, then opens the main tabs with the server's tab config. */
 @RunWith(RobolectricTestRunner::class)
 class FirstLaunchTest {
 

@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 11 (f): on the first start the main screen asks about teen mode; declining stores the choice, then the daily
+ * On the first start the main screen asks about teen mode; declining stores the choice, then the daily
  * recommendation pops up and its cover opens the player on the movie the server recommends today.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13 (5): the guess-you-like cards come from the server; 想看 collects after a login (收藏成功) and moves on; a card plays. */
+/** The guess-you-like cards come from the server; 想看 collects after a login (收藏成功) and moves on; a card plays. */
 @RunWith(RobolectricTestRunner::class)
 class GuessYouLikeTest {
 

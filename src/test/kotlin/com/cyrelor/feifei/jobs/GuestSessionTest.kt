@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 11 (c): with no account, the app logs in as a guest with the device's OAID by itself, and later calls carry
+ * With no account, the app logs in as a guest with the device's OAID by itself, and later calls carry
  * the guest's token (the server maps them to the guest).
  */
 @RunWith(RobolectricTestRunner::class)

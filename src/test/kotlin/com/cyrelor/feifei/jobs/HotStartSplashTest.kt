@@ -18,7 +18,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 11 (e): back in the foreground after 10 minutes or more, the hot-start splash shows; after a shorter time it
+ * Back in the foreground after 10 minutes or more, the hot-start splash shows; after a shorter time it
  * does not. With ads switched on, the stand-in server's ad config names a splash id.
  */
 @RunWith(RobolectricTestRunner::class)

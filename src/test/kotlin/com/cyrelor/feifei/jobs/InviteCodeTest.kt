@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 17 (2): the invite-code screen shows and copies the user's own code; a promoter's code takes effect. */
+/** The invite-code screen shows and copies the user's own code; a promoter's code takes effect. */
 @RunWith(RobolectricTestRunner::class)
 class InviteCodeTest {
 

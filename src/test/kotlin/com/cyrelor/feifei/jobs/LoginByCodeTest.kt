@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 (2): a guest logs in with phone + SMS code; the send button then counts down 60 s. */
+/** A guest logs in with phone + SMS code; the send button then counts down 60 s. */
 @RunWith(RobolectricTestRunner::class)
 class LoginByCodeTest {
 

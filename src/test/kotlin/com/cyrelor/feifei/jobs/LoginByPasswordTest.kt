@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 (2): a registered user logs in with phone + password on the 密码登录 tab. */
+/** A registered user logs in with phone + password on the 密码登录 tab. */
 @RunWith(RobolectricTestRunner::class)
 class LoginByPasswordTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 (2), input checks of the login screen: each refused try names its fault and no login is made. */
+/** Input checks of the login screen: each refused try names its fault and no login is made. */
 @RunWith(RobolectricTestRunner::class)
 class LoginChecksTest {
 

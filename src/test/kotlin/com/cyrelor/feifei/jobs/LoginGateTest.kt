@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 (1): a guest opening the wallet is sent to log in; once logged in, the wallet opens. */
+/** A guest opening the wallet is sent to log in; once logged in, the wallet opens. */
 @RunWith(RobolectricTestRunner::class)
 class LoginGateTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 (6): Settings → 退出登录: cancel keeps the session; confirm returns to main with a guest session. */
+/** Settings → 退出登录: cancel keeps the session; confirm returns to main with a guest session. */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
 

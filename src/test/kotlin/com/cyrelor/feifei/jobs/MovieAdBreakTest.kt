@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 14 (2): with ads on, a non-VIP viewer gets the ad break; VIP免此广告 leads to the VIP screen; the reward ad
+ * With ads on, a non-VIP viewer gets the ad break; VIP免此广告 leads to the VIP screen; the reward ad
  * unlocks the episode only once its reward arrives; a VIP viewer gets no break (the break comes at 5 minutes of play).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14 (4): collect a movie on its page; the collected list from the profile shows it and removes it. */
+/** Collect a movie on its page; the collected list from the profile shows it and removes it. */
 @RunWith(RobolectricTestRunner::class)
 class MovieCollectTest {
 

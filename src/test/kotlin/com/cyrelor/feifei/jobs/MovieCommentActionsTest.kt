@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 14 (3): what a signed-in viewer does with the comments of a movie: like and reply to another's comment, sort
+ * What a signed-in viewer does with the comments of a movie: like and reply to another's comment, sort
  * the list (最热 / 最新), copy and delete their own comment, report another's.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 14 (3): movie comments behind the login gate: send stays off while empty; a posted comment reaches the server
+ * Movie comments behind the login gate: send stays off while empty; a posted comment reaches the server
  * and shows in the list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14 (5): watched episodes show in the watch history; tapping one plays it; edit, select all and none, tick one row, delete it. */
+/** Watched episodes show in the watch history; tapping one plays it; edit, select all and none, tick one row, delete it. */
 @RunWith(RobolectricTestRunner::class)
 class MovieHistoryTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 14 (1) checks for a viewer without VIP: play info that fails to load is told; a VIP download link can't be
+ * Checks for a viewer without VIP: play info that fails to load is told; a VIP download link can't be
  * copied; 1080P (offered in the fullscreen player) can't be chosen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 14 (1): a series opens with its detail tab; an episode plays, its progress is saved, the next one follows. */
+/** A series opens with its detail tab; an episode plays, its progress is saved, the next one follows. */
 @RunWith(RobolectricTestRunner::class)
 class MoviePlayTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 18 (3): watching a movie is a duration session (MovieDurationManager, started when the player plays); leaving
+ * Watching a movie is a duration session (MovieDurationManager, started when the player plays); leaving
  * the screen ends it, its trace goes out at once (user/collectLog) and the stored record is sent by the sync service's
  * next pass (user/userWatchLog, in seconds). The service passes once a minute from the app's start (real time), so the
  * test waits up to that long.

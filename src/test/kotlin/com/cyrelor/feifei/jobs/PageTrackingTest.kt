@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 18 (1): a screen's resume and pause (BaseActivity) report stat/page/start and stat/page/end with its name. */
+/** A screen's resume and pause (BaseActivity) report stat/page/start and stat/page/end with its name. */
 @RunWith(RobolectricTestRunner::class)
 class PageTrackingTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 11 (a): refusing the privacy dialog closes the app and stores nothing, so the next launch asks again;
+ * Refusing the privacy dialog closes the app and stores nothing, so the next launch asks again;
  * accepting then opens the main tabs named as the server's home/tab names them (here one tab renamed).
  */
 @RunWith(RobolectricTestRunner::class)

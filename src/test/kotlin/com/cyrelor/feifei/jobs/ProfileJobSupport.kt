@@ -17,7 +17,7 @@ import stubserver.State
 import java.time.Duration
 
 /**
- * Helpers of the profile and settings job tests (issue 16). Login goes through the app's own UserRepository from
+ * Helpers of the profile and settings job tests. Login goes through the app's own UserRepository from
  * Koin (send code, then phone + code), as the brief allows while the login screen is another issue's.
  */
 internal fun AppHost.loginPhone(phone: String): State.User {

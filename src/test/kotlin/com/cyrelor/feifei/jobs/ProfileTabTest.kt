@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubserver.State
 
-/** Issue 16 (1): the profile tab shows the logged-in user's header, counts and history; its buttons open their screens. */
+/** The profile tab shows the logged-in user's header, counts and history; its buttons open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTabTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Issue 18 (4): after consent the push registration id is bound to the user (user/bind_jiguangid), and a new id that
+ * After consent the push registration id is bound to the user (user/bind_jiguangid), and a new id that
  * the push service hands JPushReceiver is bound in its place.
  */
 @RunWith(RobolectricTestRunner::class)

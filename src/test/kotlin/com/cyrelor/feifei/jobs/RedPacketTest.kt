@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 17 (3): the red-packet screen loads the backend's red-packet page and gives it the app's bridge; the page's
+ * The red-packet screen loads the backend's red-packet page and gives it the app's bridge; the page's
  * calls (toast, open a web page, the wallet behind the login gate, the main tabs, close) are made here as the page
  * makes them, since no JavaScript runs under Robolectric. The native red-packet screen wants its rules accepted.
  */

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 12 (3): a new user registers with phone + code and an invite code, and lands on the main screen. */
+/** A new user registers with phone + code and an invite code, and lands on the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 13 (4), input checks: a blank keyword is not searched and asks for one. */
+/** Input checks: a blank keyword is not searched and asks for one. */
 @RunWith(RobolectricTestRunner::class)
 class SearchInputChecksTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 import java.util.Collections
 
-/** Issue 13 (4): results differ by keyword, keywords are kept in the history, collecting needs a login, a result opens its player; an empty box shows today's hot list and a guess chip searches. */
+/** Results differ by keyword, keywords are kept in the history, collecting needs a login, a result opens its player; an empty box shows today's hot list and a guess chip searches. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 

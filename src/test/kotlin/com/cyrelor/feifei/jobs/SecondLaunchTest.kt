@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 11 (b): once consent is given, the next launch shows no privacy dialog and goes straight to the tabs. */
+/** Once consent is given, the next launch shows no privacy dialog and goes straight to the tabs. */
 @RunWith(RobolectricTestRunner::class)
 class SecondLaunchTest {
 

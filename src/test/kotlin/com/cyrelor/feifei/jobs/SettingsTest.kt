@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 16 (3): Settings opens the account center, teen mode, the agreement pages in the in-app browser and about. */
+/** Settings opens the account center, teen mode, the agreement pages in the in-app browser and about. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 

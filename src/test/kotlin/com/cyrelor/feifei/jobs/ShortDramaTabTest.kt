@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Issue 15 (4): the short-drama tab shows the server's dramas; a like reaches the server; swiping on to the second
+ * The short-drama tab shows the server's dramas; a like reaches the server; swiping on to the second
  * drama (every third from there) brings the reward ad, and once it has played out and closes, the buy-VIP dialog,
  * whose 开通会员 opens the VIP screen; 查看全部 opens the current drama's episodes.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 15 (4), the tab's other branch: in teen mode the reward ad still plays, but no buy-VIP dialog follows it. */
+/** The tab's other branch: in teen mode the reward ad still plays, but no buy-VIP dialog follows it. */
 @RunWith(RobolectricTestRunner::class)
 class ShortDramaTeenModeTest {
 

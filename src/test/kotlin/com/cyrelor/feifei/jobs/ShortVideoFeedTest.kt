@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 15 (1): the short-video feed tab: pages load as one swipes on, like and follow behind the login gate reach
+ * The short-video feed tab: pages load as one swipes on, like and follow behind the login gate reach
  * the server, share to WeChat (the share stand-in fails), the collection sheet opens the pager, the link card opens
  * the film and the avatar the author's page.
  */

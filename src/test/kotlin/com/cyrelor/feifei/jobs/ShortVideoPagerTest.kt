@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 15 (2): the short-video pager by source. A creator's page (reached from the feed's avatar) opens it on the
+ * The short-video pager by source. A creator's page (reached from the feed's avatar) opens it on the
  * tapped video with the creator's videos (newest first, as the server sorts them), swiping on plays the next one; a
  * short video in the collected list opens it with that one video only.
  */

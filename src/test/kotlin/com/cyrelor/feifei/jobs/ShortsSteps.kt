@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.cyrelor.feifei.AppHost
 import com.cyrelor.feifei.ui.loginv2.LoginV2Activity
 
-/** Steps shared by the short-video / short-drama job tests (issue 15). */
+/** Steps shared by the short-video / short-drama job tests. */
 object ShortsSteps {
 
     /** Logs [phone] in through the app's own login screen (phone, SMS code from the stand-in server, agreement, 登录). */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 11 (d): the bottom buttons switch the pages; back once shows the exit hint, a second back within 3 s leaves. */
+/** The bottom buttons switch the pages; back once shows the exit hint, a second back within 3 s leaves. */
 @RunWith(RobolectricTestRunner::class)
 class TabsAndExitTest {
 

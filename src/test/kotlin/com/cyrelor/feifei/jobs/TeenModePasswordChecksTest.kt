@@ -16,7 +16,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 16 (4), input checks: an empty first-start password and a short password screen entry are refused. */
+/** Input checks: an empty first-start password and a short password screen entry are refused. */
 @RunWith(RobolectricTestRunner::class)
 class TeenModePasswordChecksTest {
 

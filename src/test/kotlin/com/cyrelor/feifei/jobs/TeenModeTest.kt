@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 16 (4): teen mode turned on at the first start with a 4-digit password, turned off in Settings only with
+ * Teen mode turned on at the first start with a 4-digit password, turned off in Settings only with
  * that password (密码有误 on a wrong one), and turned on again there through the intro and password screens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 15 (3): comments on a short video from the feed's comment button: writing is behind the login gate; a posted
+ * Comments on a short video from the feed's comment button: writing is behind the login gate; a posted
  * comment, a reply to it and a like reach the server and show in the list; 复制 copies (已复制).
  */
 @RunWith(RobolectricTestRunner::class)

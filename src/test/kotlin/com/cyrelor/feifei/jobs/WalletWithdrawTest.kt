@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 17 (5): the wallet (behind the login gate) shows the server's balance; a withdrawal to an Alipay account
+ * The wallet (behind the login gate) shows the server's balance; a withdrawal to an Alipay account
  * is recorded by the server and listed in the wallet with the balance lowered.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * Issue 15 (6): the watch-time coin task on the movie screen: while the film plays the task view counts down the
+ * The watch-time coin task on the movie screen: while the film plays the task view counts down the
  * server's task; when it is done the reward is claimed from the server (成功领取N金币) and the next task counts; the
  * gift opens the red-packet page, the close button puts the task away.
  */

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 17 (5): the withdraw and Alipay-account screens refuse bad input before anything reaches the server. */
+/** The withdraw and Alipay-account screens refuse bad input before anything reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawChecksTest {
 
