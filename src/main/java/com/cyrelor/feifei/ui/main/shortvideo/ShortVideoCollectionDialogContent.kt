@@ -27,7 +27,6 @@ internal class ShortVideoCollectionDialogContent(
         val selectedRangeState = remember { mutableStateOf<EpisodeRange?>(null) }
         val selectedRange by selectedRangeState
         val isLoadingState = remember { mutableStateOf(true) }
-        val isLoading by isLoadingState
         val isDialogVisibleState = remember { mutableStateOf(true) }
         val isDialogVisible by isDialogVisibleState
         val totalEpisodesState = remember { mutableStateOf(0) }
