@@ -174,8 +174,7 @@ class MovieDetailFragment : Fragment(), MovieAdapterCallback {
                     // 12dp and the gaps between columns are 7dp and 8dp. The first and last
                     // columns get the outer-edge insets and every column between them gets 6dp
                     // left and 7dp right; every item gets a 12dp bottom gap.
-                    val column = parent.getChildLayoutPosition(view) % spanCount
-                    when (column) {
+                    when (parent.getChildLayoutPosition(view) % spanCount) {
                         0 -> {
                             outRect.left = dip(12)
                             outRect.right = dip(1)
