@@ -55,6 +55,9 @@ class ForgetPasswordStep1Activity : BaseActivity() {
         binding.topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
+        binding.btnSendCode.onThrottleClick {
+            verifyCodeViewModel.sendCode(binding.editPhone.text?.toString())
+        }
         binding.btnLogin.onThrottleClick {
             goStep2()
         }
