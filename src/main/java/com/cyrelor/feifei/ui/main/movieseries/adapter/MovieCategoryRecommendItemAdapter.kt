@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.cyrelor.feifei.databinding.ItemMovieSeriesGridBinding
 import com.cyrelor.feifei.ui.movie.MovieAdapterCallback
 import com.cyrelor.feifei.utils.image.GlideUtil
@@ -55,12 +56,15 @@ class MovieCategoryRecommendItemAdapter(private val callback: MovieAdapterCallba
                 width = binding.root.context.dip(108)
             }
             // 设置封面图片
-            val coverUrl = movie.vCoverUrl ?: movie.hCoverUrl
+            val coverUrl = movie.vCoverUrl?.takeIf { it.isNotEmpty() } ?: movie.hCoverUrl
             val coverView = binding.movieCover
             // The vertical cover is preferred and the horizontal one is the fallback; if neither
-            // is set, no image load starts.
+            // is set, no image load starts and the recycled view is cleared.
             if (!coverUrl.isNullOrEmpty()) {
                 GlideUtil.loadListIconBig(coverView, coverUrl, coverView)
+            } else {
+                Glide.with(coverView).clear(coverView)
+                coverView.setImageDrawable(null)
             }
             (coverView as? QMUIAspectRatioRadiusImageView)?.setRadio(108, 148)
 
