@@ -58,17 +58,17 @@ class ShortDramaSuperPlayerAdapter(
                 return oldItem == newItem
             }
 
-            // At most one payload is returned. Like fields are checked first, then favorite
-            // fields, then comment count, and the first match wins.
+            // A payload is returned only when the like fields, the favorite fields or the comment
+            // count are the only change; any other change, or several, gives a full rebind.
             override fun getChangePayload(oldItem: ShortVideo, newItem: ShortVideo): Any? {
                 // ✅ 关键：计算哪些字段实际变化了
-                if (oldItem.likeCount != newItem.likeCount || oldItem.isLiked != newItem.isLiked) {
+                if (oldItem.copy(likeCount = newItem.likeCount, isLiked = newItem.isLiked) == newItem) {
                     return DramaActionPayload.ActionLike  // 只更新点赞UI
                 }
-                if (oldItem.favoriteCount != newItem.favoriteCount || oldItem.isFavorited != newItem.isFavorited) {
+                if (oldItem.copy(favoriteCount = newItem.favoriteCount, isFavorited = newItem.isFavorited) == newItem) {
                     return DramaActionPayload.ActionFavorite  // 只更新收藏UI
                 }
-                if (oldItem.commentCount != newItem.commentCount) {
+                if (oldItem.copy(commentCount = newItem.commentCount) == newItem) {
                     return DramaActionPayload.ActionCommentCount(newItem.commentCount)  // 只更新评论UI
                 }
                 // The default payload is null, which makes RecyclerView do a full bind through
