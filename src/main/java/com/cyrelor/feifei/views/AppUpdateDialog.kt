@@ -53,6 +53,7 @@ class AppUpdateDialog(private val context: Context) {
     fun show(content: String, forceUpdate: Boolean, url: String) {
         this.downloadUrl = url
         this.forceUpdate = forceUpdate
+        binding.textContent.text = content
         // With force set, the cancel button is hidden.
         binding.btnCancel.show(!forceUpdate)
         dialog.show()

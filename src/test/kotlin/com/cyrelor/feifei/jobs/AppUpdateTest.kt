@@ -3,11 +3,13 @@ package com.cyrelor.feifei.jobs
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.cyrelor.feifei.AppHost
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +44,7 @@ class AppUpdateTest {
         host.server.state.latestVersion = State.VersionInfo(2, "1.1.0", "新版本", true)
         host.clickText("检查更新")
         assertEquals(View.GONE, host.view("btn_cancel").visibility)
+        assertTrue((host.view("text_content") as TextView).text.endsWith("\n\n新版本"))
         val accept = host.view("btn_accept")
         accept.performClick()
         val app = RuntimeEnvironment.getApplication()

@@ -315,7 +315,7 @@ class SettingsActivity : BaseActivity() {
     }
 
     private fun showUpdateDialog(versionInfo: VersionInfo) {
-        updateDialog.show("", versionInfo.forceUpdate, versionInfo.appUrl)
+        updateDialog.show(versionInfo.updateContent, versionInfo.forceUpdate, versionInfo.appUrl)
     }
 
     private fun uriFromFile(file: File): Uri {
