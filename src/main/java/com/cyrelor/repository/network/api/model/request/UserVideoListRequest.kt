@@ -17,7 +17,7 @@ data class UserVideoListRequest(
      * The string values are sent as-is in sort and are the two values noted on that field.
      */
     companion object {
-        const val SORT_MOST_VIEWED = "newest"
+        const val SORT_NEWEST = "newest"
         const val SORT_MOST_HOT = "most_viewed"
     }
 }
