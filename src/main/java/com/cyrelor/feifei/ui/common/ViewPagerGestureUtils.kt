@@ -26,7 +26,9 @@ fun androidx.viewpager2.widget.ViewPager2.applyStrictVerticalPaging(
     // 是否已确认是垂直手势
     var isVerticalGesture = false
     
-    setOnTouchListener { _, event ->
+    // The listener sits on the pager's inner RecyclerView (its child 0), which takes the touch
+    // stream; on the pager itself it would never see a move.
+    getChildAt(0).setOnTouchListener { _, event ->
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 startX = event.x
