@@ -82,8 +82,11 @@ class AutoScrollTextView @JvmOverloads constructor(
         rewardAdapter.onBindViewHolder(tempViewHolder, 0)
         
         // 测量 item 的实际高度
-        val widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
-        // UNSPECIFIED lets the item report its natural height at the view's exact current width.
+        // Before the first layout the width is still 0, and the item is measured at its natural
+        // width instead.
+        val widthMeasureSpec = if (width > 0) MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY)
+            else MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+        // UNSPECIFIED lets the item report its natural height at that width.
         val heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
         tempViewHolder.itemView.measure(widthMeasureSpec, heightMeasureSpec)
         itemHeightPx = tempViewHolder.itemView.measuredHeight
