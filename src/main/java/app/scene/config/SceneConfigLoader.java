@@ -118,7 +118,7 @@ public class SceneConfigLoader {
                     }
                 }
             }
-            JSONObject nodeMaps = object.optJSONObject("nodeMaps");
+            JSONObject nodeMaps = object.getJSONObject("nodeMaps");
             Iterator<String> nodes = nodeMaps.keys();
             if (nodes != null) {
                 while (nodes.hasNext()) {
@@ -216,7 +216,7 @@ public class SceneConfigLoader {
                     sceneModels.put(key, sceneModel);
                 }
             }
-            JSONObject nodeRouteConfig = object.optJSONObject("nodeRouteConfig");
+            JSONObject nodeRouteConfig = object.getJSONObject("nodeRouteConfig");
             Iterator<String> routers = nodeRouteConfig.keys();
             if (routers != null) {
                 while (routers.hasNext()) {
