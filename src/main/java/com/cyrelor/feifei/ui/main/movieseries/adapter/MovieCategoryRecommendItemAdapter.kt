@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.Glide
 import com.cyrelor.feifei.databinding.ItemMovieSeriesGridBinding
 import com.cyrelor.feifei.ui.movie.MovieAdapterCallback
 import com.cyrelor.feifei.utils.image.GlideUtil
@@ -63,8 +62,7 @@ class MovieCategoryRecommendItemAdapter(private val callback: MovieAdapterCallba
             if (!coverUrl.isNullOrEmpty()) {
                 GlideUtil.loadListIconBig(coverView, coverUrl, coverView)
             } else {
-                Glide.with(coverView).clear(coverView)
-                coverView.setImageDrawable(null)
+                GlideUtil.clear(coverView.context, coverView)
             }
             (coverView as? QMUIAspectRatioRadiusImageView)?.setRadio(108, 148)
 
